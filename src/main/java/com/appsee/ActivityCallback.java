@@ -1,0 +1,21 @@
+package com.appsee;
+
+import android.app.Activity;
+
+public class ActivityCallback implements ThrowingTask
+{
+	public final ActivityLifecycleListener owner;
+	public final Activity activity;
+
+	public ActivityCallback(ActivityLifecycleListener owner, Activity activity)
+	{
+		this.owner = owner;
+		this.activity = activity;
+	}
+
+	@Override
+	public void execute() throws Exception
+	{
+		owner.owner.onActivityVisibility(activity, true);
+	}
+}

@@ -1,0 +1,46 @@
+package com.appsee;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+
+public class ActivityInstrumentation extends Instrumentation
+{
+	public final ForegroundTracker sessionManager;
+	
+	public ActivityInstrumentation(ForegroundTracker _sessionManager)
+	{
+		sessionManager = _sessionManager;
+	}
+	
+	private void postActivityEvent(final Activity activity) {
+		ActivityStateTask stateObserver = new ActivityStateTask(this, activity);
+		TaskDispatcher.runTask(stateObserver);
+	}
+	
+	@Override
+	public void callActivityOnDestroy(Activity activity)
+	{
+		postActivityEvent(activity);
+		ForegroundTracker.removeActivityOf(sessionManager, activity);
+		super.callActivityOnDestroy(activity);
+	}
+	
+	@Override
+	public void callActivityOnPause(Activity activity)
+	{
+		TaskDispatcher.runTask(new TaskAdapter(this));
+		super.callActivityOnPause(activity);
+	}
+
+	@Override
+	public void callActivityOnResume(Activity activity) {
+		TaskDispatcher.runTask(new ActivityTask(this, activity));
+		super.callActivityOnResume(activity);
+	}
+
+	@Override
+	public void callActivityOnStop(Activity activity) {
+		postActivityEvent(activity);
+		super.callActivityOnStop(activity);
+	}
+}

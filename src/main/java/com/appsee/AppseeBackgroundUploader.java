@@ -1,0 +1,109 @@
+package com.appsee;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Appsee's background service that performs the action named in the extras of each intent it receives.
+ */
+public class AppseeBackgroundUploader extends IntentService {
+	
+	/**
+	 * Constructor for the service; the name given to the superclass names its worker thread.
+	 */
+	public AppseeBackgroundUploader()
+	{
+		super(CaptureController.decodeString(""));
+	}
+
+	/**
+	 * Android OS binder object used by the service
+	 */
+	private final IBinder binder = new UploadBinder(this);
+	
+	@Override
+	public void onHandleIntent(Intent intent)
+	{
+		int workType = ServiceAction.NONE.ordinal();
+		ServiceAction type = ServiceAction.values()[workType];
+		try
+		{
+			if(intent == null || intent.getExtras() == null)
+			{
+				Logger2.logMessage(1, Debouncer.unscrambleText(""));
+				return;
+			}
+			workType = intent.getExtras().getInt("");
+			type = ServiceAction.values()[workType];
+			
+			Logger2.logFormatted(1, CaptureController.decodeString(""), type.toString());
+			
+
+			switch (type)
+			{
+				case CRASH_FLUSH:	
+					CrashSender.getInstance().flush();
+					break;
+				case CRASH_PURGE:
+				{	
+					final boolean toBeSent = intent.getExtras().getBoolean("");
+					CrashSender.getInstance().setEnabled(toBeSent);
+					break;
+				}
+				case CRASH_DELETE: 
+					CrashSender.getInstance().clear();
+					break;
+				case TIMER_EXECUTE:
+					ForegroundTracker.getInstance().awaitSessionStart();
+					break;
+				case SESSION_SEND:
+					if (!SessionManager.getInstance().isActive()) 
+						CrashSender.getInstance().send();
+					else Logger2.logMessage(3, Debouncer.unscrambleText(""));
+					break;
+				default:
+				case NONE:
+					break;
+				case DISABLE_ACTIVITY:
+					LabelResolver.getInstance().setEnabled(false);
+					break;
+				case SAFEGUARD_UPDATE_HACK:
+					AppFileUtils.deleteFiltered(null);
+					break;
+			}
+		}
+		catch (final NullPointerException eNp)
+		{
+			if ("".equals(eNp.getMessage()))
+			{
+				Logger2.logMessage(1, CaptureController.decodeString(""));
+				return;
+			}
+			logFailure(eNp, type);
+		}
+		catch (final Exception e)
+		{
+			logFailure(e, type);
+		}
+		
+		Logger2.logFormatted(1, Debouncer.unscrambleText(""), type.toString());
+	}
+	
+	/**
+	 * Logs an exception thrown while performing one of the requested actions
+	 *
+	 * @param exception The exception that was thrown while performing the action
+	 * @param type The type of the action that was being performed
+	 */
+	private void logFailure(final Exception exception, final ServiceAction type)
+	{
+		Logger.logError(exception, Debouncer.unscrambleText(""), new Object[] {type.toString()});
+	}
+	
+	@Override
+	public IBinder onBind(final Intent intent)
+	{
+		return binder;
+	}
+}

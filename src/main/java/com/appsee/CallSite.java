@@ -1,0 +1,26 @@
+package com.appsee;
+
+public class CallSite
+{
+	public static String className;
+	public static String methodName;
+	
+	/** Extracts the class and method names from the caller.
+	 * @throws Exception 
+	 */
+	public static void captureCaller(boolean usingMe, int callerId, boolean flushPendingCallbackTasks) throws Exception {
+		if(!usingMe) {
+			Logger2.logMessage(1, LabelResolver.resolve(""));
+			UncaughtHandler.reportCrash(new CrashReport(callerId, flushPendingCallbackTasks));
+			Logger2.logMessage(1, TimestampedRect.unscramble(""));
+			return;
+		}
+		
+		StackTraceElement traceElement = StackTraces.getCallerStackElement();
+		if(traceElement == null)
+			throw new Exception(TimestampedRect.unscramble(""));
+		
+		className = traceElement.getClassName().replace('.', '/');
+		methodName = traceElement.getMethodName();
+	}
+}

@@ -1,0 +1,7 @@
+package com.appsee;
+
+public final class Constants {
+
+    private Constants() {
+    }
+}

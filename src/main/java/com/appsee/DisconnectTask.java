@@ -1,0 +1,18 @@
+package com.appsee;
+
+public class DisconnectTask implements Runnable
+{
+	public final HttpTransport owner;
+	
+	public DisconnectTask(HttpTransport httpTransport)
+	{
+		owner = httpTransport;
+	}
+	
+	@Override
+	public void run() {
+		HttpTransport
+			.getActiveConnection(owner)
+			.disconnect();
+	}
+}

@@ -1,0 +1,452 @@
+package com.appsee;
+
+import android.annotation.TargetApi;
+import android.graphics.Rect;
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+public class EncoderNames
+{
+	private static final String EMPTY_TEXT = "";
+
+	private static EncoderNames instance;
+
+	private List<WeakReference<View>> visibleRefs = new ArrayList<WeakReference<View>>();
+
+	private List<WeakReference<View>> hiddenRefs = new ArrayList<WeakReference<View>>();
+
+	private final HashSet<Integer> blockedIds = new HashSet<Integer>();
+
+	private final HashSet<Integer> allowedIds = new HashSet<Integer>();
+
+	private final HashMap<View, HashMap<WeakReference<View>, Rect>> rectCache = new HashMap<View, HashMap<WeakReference<View>, Rect>>();
+
+	private ViewSnapshot2 scanner = new ViewSnapshot2( this );
+
+
+
+	private EncoderNames()
+	{
+	}
+
+
+
+	public void trackView( View view )
+	{
+		removeRef( hiddenRefs, view );
+		addRef( visibleRefs, view );
+	}
+
+
+
+	public void blockId( int id )
+	{
+		synchronized ( allowedIds )
+		{
+			allowedIds.remove( id );
+		}
+
+		synchronized ( blockedIds )
+		{
+			blockedIds.add( id );
+		}
+	}
+
+
+
+	public static HashSet getAllowedIds( EncoderNames screenTracker )
+	{
+		return screenTracker.allowedIds;
+	}
+
+
+
+	public static List getVisibleRefs( EncoderNames screenTracker )
+	{
+		return screenTracker.visibleRefs;
+	}
+
+
+
+	public void unblockId( int id )
+	{
+		synchronized ( blockedIds )
+		{
+			blockedIds.remove( id );
+			removeRefById( visibleRefs, id );
+		}
+
+		synchronized ( allowedIds )
+		{
+			allowedIds.add( id );
+		}
+	}
+
+
+
+	public void scan( List<View> decorViews ) throws Exception
+	{
+		synchronized ( rectCache )
+		{
+			rectCache.clear();
+		}
+
+		if ( !SessionManager.getInstance().isActive() || decorViews == null || decorViews.isEmpty() )
+			return;
+
+		scanner.refresh();
+
+		for ( int i = 0; i < decorViews.size(); i++ )
+		{
+			View view = decorViews.get( i );
+			if ( !isLayoutBlocked( view ) && view.isShown() )
+				collectRects( view, decorViews, view );
+		}
+	}
+
+
+
+	private void addRef( List<WeakReference<View>> list, View view )
+	{
+		synchronized ( list )
+		{
+			for ( WeakReference<View> ref : list )
+				if ( ref.get() != null && ref.get().equals( view ) )
+					return;
+
+			list.add( new WeakReference<View>( view ) );
+		}
+	}
+
+
+
+	private boolean isLayoutBlocked( View view )
+	{
+		ViewRoot root = ViewRootMonitor.getInstance().findRoot( view );
+		if ( root == null )
+			return false;
+
+		Window wnd = root.getWindow();
+		if ( wnd == null )
+			return false;
+
+		WindowManager.LayoutParams params = wnd.getAttributes();
+		if ( params == null )
+			return false;
+
+		int flags = params.flags;
+		if ( ( flags & WindowManager.LayoutParams.FLAG_SECURE ) != 0 && !Settings.getInstance().isDialogTrackingEnabled() )
+		{
+			if ( Logger2.shouldLog( 0 ) )
+				Logger2.logFormatted( 0, AppIconLoader.decodeString( EMPTY_TEXT ), ViewUtils.describeView( view ) );
+			putRect( view, null, ViewUtils.getScreenBounds( view ) );
+			return true;
+		}
+
+		return false;
+	}
+
+
+
+	public HashMap<View, HashMap<WeakReference<View>, Rect>> getRectCache()
+	{
+		return rectCache;
+	}
+
+
+
+	private void removeRef( List<WeakReference<View>> list, View view )
+	{
+		removeRefs( list, view, null );
+	}
+
+
+
+	public static synchronized EncoderNames getInstance()
+	{
+		if ( instance == null )
+			instance = new EncoderNames();
+
+		return instance;
+	}
+
+
+
+	private void removeRefById( List<WeakReference<View>> list, int id )
+	{
+		removeRefs( list, null, id );
+	}
+
+
+
+	public static HashSet getBlockedIds( EncoderNames screenTracker )
+	{
+		return screenTracker.blockedIds;
+	}
+
+
+
+	public static List getHiddenRefs( EncoderNames screenTracker )
+	{
+		return screenTracker.hiddenRefs;
+	}
+
+
+
+	public void clearRectCache()
+	{
+		synchronized ( rectCache )
+		{
+			rectCache.clear();
+		}
+	}
+
+
+
+	public void untrackView( View view )
+	{
+		removeRef( visibleRefs, view );
+		addRef( hiddenRefs, view );
+	}
+
+
+
+	private void removeRefs( List<WeakReference<View>> list, View view, Integer id )
+	{
+		synchronized ( list )
+		{
+			for ( int i = list.size() - 1; i >= 0; i-- )
+			{
+				WeakReference<View> wref = list.get( i );
+				View v = wref.get();
+				if ( v == null )
+				{
+					list.remove( i );
+					continue;
+				}
+
+				if ( id == null && v.equals( view ) )
+					list.remove( i );
+				else if ( id != null && v.getId() == id.intValue() )
+					list.remove( i );
+			}
+		}
+	}
+
+
+
+	@TargetApi(11)
+	private void collectRects( View wrapperView, List<View> decorViews, View view )
+	{
+		if ( wrapperView instanceof ViewGroup )
+		{
+			ViewGroup vg = ( ViewGroup )wrapperView;
+			for ( int i = 0; i < vg.getChildCount(); i++ )
+			{
+				View v = vg.getChildAt( i );
+				collectRects( v, decorViews, view );
+			}
+		}
+
+		if ( isTrackable( wrapperView ) && wrapperView.isShown() && wrapperView.getAlpha() > 0 )
+		{
+			boolean addRect = Settings.getInstance().isWholeScreenEnabled() || ( ViewUtils.isVisibleAtCorners( wrapperView ) && !isCoveredBy( wrapperView, decorViews ) );
+			if ( addRect )
+				putRect( view, wrapperView, ViewUtils.getScreenBounds( wrapperView ) );
+		}
+	}
+
+
+
+	private boolean isTrackable( View view )
+	{
+		if ( scanner.maskedIds.contains( view.getId() ) )
+		{
+			if ( Logger2.shouldLog( 0 ) )
+				Logger2.logFormatted( 0, TextDecoder.decode( EMPTY_TEXT ), ViewUtils.describeView( view ) );
+			return false;
+		}
+
+		for ( int i = 0; i < scanner.popupViews.size(); i++ )
+		{
+			WeakReference<View> vr = scanner.popupViews.get( i );
+			if ( vr.get() != null && vr.get().equals( view ) )
+			{
+				if ( Logger2.shouldLog( 0 ) )
+					Logger2.logFormatted( 0, AppIconLoader.decodeString( EMPTY_TEXT ), ViewUtils.describeView( view ) );
+				return false;
+			}
+		}
+
+		if ( Settings.getInstance().isTextInputEnabled() )
+			if ( EditText.class.isInstance( view ) )
+			{
+				EditText edit = ( EditText )view;
+				if ( hasFlag( edit.getInputType(), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD ) ||
+						hasFlag( edit.getInputType(), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD ) ||
+						hasFlag( edit.getInputType(), InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD ) ||
+						hasFlag( edit.getInputType(), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD ) )
+				{
+					if ( Logger2.shouldLog( 0 ) )
+						Logger2.logFormatted( 0, TextDecoder.decode( EMPTY_TEXT ), ViewUtils.describeView( view ) );
+					return true;
+				}
+			}
+
+		if ( Settings.getInstance().isAutoCompleteEnabled() )
+			if ( EditText.class.isInstance( view ) || AutoCompleteTextView.class.isInstance( view ) )
+			{
+				if ( Logger2.shouldLog( 0 ) )
+					Logger2.logFormatted( 0, AppIconLoader.decodeString( EMPTY_TEXT ), ViewUtils.describeView( view ) );
+				return true;
+			}
+
+		List<Object> excludedItems = Settings.getInstance().getExcludedItems( EMPTY_TEXT );
+		if ( excludedItems != null && !excludedItems.isEmpty() )
+			for ( int i = 0; i < excludedItems.size(); i++ )
+			{
+				Object item = excludedItems.get( i );
+				if ( item == null )
+					continue;
+
+				if ( item instanceof Class )
+				{
+					Class clazz = ( Class )item;
+					if ( clazz.isInstance( view ) )
+					{
+						if ( Logger2.shouldLog( 0 ) )
+							Logger2.logFormatted( 0, TextDecoder.decode( EMPTY_TEXT ), clazz.getName(), ViewUtils.describeView( view ) );
+						return true;
+					}
+				}
+			}
+
+		int id = view.getId();
+		if ( scanner.ignoredIds.contains( id ) )
+			trackView( view );
+
+		for ( int i = 0; i < scanner.windowViews.size(); i++ )
+		{
+			WeakReference<View> vr = scanner.windowViews.get( i );
+			if ( vr.get() != null && vr.get().equals( view ) )
+			{
+				if ( Logger2.shouldLog( 0 ) )
+					Logger2.logFormatted( 0, AppIconLoader.decodeString( EMPTY_TEXT ), ViewUtils.describeView( view ) );
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+
+
+	private void putRect( View view, View trackable, Rect rect )
+	{
+		synchronized ( rectCache )
+		{
+			if ( !rectCache.containsKey( view ) )
+				rectCache.put( view, new HashMap<WeakReference<View>, Rect>() );
+
+			WeakReference<View> key = null;
+			if ( trackable != null )
+				key = new WeakReference<View>( trackable );
+
+			rectCache.get( view ).put( key, rect );
+		}
+	}
+
+
+
+	public boolean matchesScreen()
+	{
+		List<Object> excludedItems = Settings.getInstance().getExcludedItems( EMPTY_TEXT );
+		if ( excludedItems == null || excludedItems.isEmpty() )
+			return false;
+
+		TimedEvent screen = ScreenTracker.getInstance().getCurrentScreen();
+		for ( Object item : excludedItems )
+		{
+			String excludedName = item.toString();
+
+			if ( screen != null && excludedName.startsWith( EMPTY_TEXT ) && excludedName.endsWith( screen.getName() ) && excludedName.length() == ( screen.getName().length() + 1 ) )
+			{
+				Logger2.logFormatted( 0, AppIconLoader.decodeString( EMPTY_TEXT ), screen.getName() );
+				return false;
+			}
+
+			if ( excludedName.compareTo( EMPTY_TEXT ) == 0 )
+			{
+				Logger2.logMessage( 0, TextDecoder.decode( EMPTY_TEXT ) );
+				return true;
+			}
+
+			if ( screen != null && screen.getName().equalsIgnoreCase( excludedName ) )
+					return true;
+		}
+
+		return false;
+	}
+
+
+
+	private boolean isCoveredBy( View view, List<View> wndViews )
+	{
+		Settings settings = Settings.getInstance();
+		if ( settings.isKeepOverlapping() )
+			return false;
+
+		for ( int i = wndViews.size() - 1; i >= 0; i-- )
+		{
+			View mainView = wndViews.get( i );
+			if ( view.getRootView() == mainView )
+				break;
+
+			if ( ViewUtils.getScreenBounds( mainView ).contains( ViewUtils.getScreenBounds( view ) ) )
+				return true;
+		}
+
+		return false;
+	}
+
+
+
+	// Decodes a string whose characters were XORed alternately with 3 and 0x55, starting from the end.
+	public static String unscramble( String text )
+	{
+		int length = text.length();
+		char[] result = new char[ length ];
+		int i = length - 1;
+		while ( i >= 0 )
+		{
+			char c = text.charAt( i );
+			int next = i - 1;
+			result[ i ] = ( char )( c ^ 3 );
+			if ( next < 0 )
+				break;
+
+			i = next - 1;
+			result[ next ] = ( char )( text.charAt( next ) ^ 0x55 );
+		}
+
+		return new String( result );
+	}
+
+
+
+	private boolean hasFlag( int flags, int inputTypes )
+	{
+		return ( flags & inputTypes ) == inputTypes;
+	}
+}

@@ -1,0 +1,6 @@
+package com.appsee;
+
+public class ErrorDetails {
+    public Integer code;
+    public String message;
+}

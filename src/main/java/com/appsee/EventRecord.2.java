@@ -1,0 +1,94 @@
+package com.appsee;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EventRecord implements JsonSource
+{
+	private long time, unset = -1;
+	private long duration = unset;
+	private String name;
+	private Map<String, Object> values;
+
+
+	public EventRecord( String name, Map<String, Object> values )
+	{
+		this.name = name;
+		this.values = values;
+	}
+
+
+
+	public void setTime( long time )
+	{
+		this.time = time;
+	}
+
+
+
+	public void setName( String name )
+	{
+		this.name = name;
+	}
+
+
+
+	public void setProperties( Map<String, Object> values )
+	{
+		this.values = values;
+	}
+
+
+
+	public String getName()
+	{
+		return name;
+	}
+
+
+
+	public Map<String, Object> getValues()
+	{
+		return values;
+	}
+
+
+
+	public long getTime()
+	{
+		return time;
+	}
+
+	
+
+	public void setDuration( long duration )
+	{
+		this.duration = duration;
+	}
+
+
+
+	@Override
+	public JSONObject getJson() throws JSONException
+	{
+		JSONObject object = new JSONObject();
+		object.put( EncoderNames.unscramble( "" ), getName() );
+		object.put( BitmapCanvas.decodeXor( "" ), getTime() );
+		if ( duration != unset )
+			object.put( EncoderNames.unscramble( "" ), duration );
+
+		if ( values != null	&& !values.isEmpty() )
+		{
+			JSONObject jsonProperties = new JSONObject();
+			for ( Map.Entry<String, Object> entry : values.entrySet() )
+				jsonProperties.put( entry.getKey(), entry.getValue() );
+			object.put( BitmapCanvas.decodeXor( "" ), jsonProperties );
+		}
+
+		return object;
+	}
+
+
+}

@@ -1,0 +1,21 @@
+package com.appsee;
+
+public class FullscreenToggleTask implements Runnable {
+    public final KeyboardMonitor owner;
+    public final boolean statusBarVisible;
+
+    public FullscreenToggleTask(KeyboardMonitor owner, boolean statusBarVisible)
+    {
+        this.owner = owner;
+        this.statusBarVisible = statusBarVisible;
+    }
+
+    @Override
+    public void run() {
+        boolean old = KeyboardMonitor.isFullscreen(owner);
+        KeyboardMonitor.setFullscreen(owner, DeviceInfo.getSharedState().loadPackageInfoFor(!statusBarVisible) && owner.isKeyboardShown() && KeyboardMonitor.getInputMethodManager(owner).isFullscreenMode());
+        if(old != KeyboardMonitor.isFullscreen(owner) && KeyboardMonitor.getListener(owner) != null) {
+            KeyboardMonitor.getListener(owner).onFullscreenChanged(KeyboardMonitor.isFullscreen(owner));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.appsee;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public interface JsonSource {
+    JSONObject getJson() throws JSONException;
+}

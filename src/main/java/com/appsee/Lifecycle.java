@@ -1,0 +1,6 @@
+package com.appsee;
+
+public interface Lifecycle {
+    void start();
+    void stop();
+}

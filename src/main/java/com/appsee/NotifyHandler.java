@@ -1,0 +1,43 @@
+package com.appsee;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public class NotifyHandler extends Handler
+{
+	public final LooperThread owner;
+
+	public NotifyHandler(LooperThread owner, Looper looper)
+	{
+		super(looper);
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		switch (msg.what)
+		{
+		case 1:
+			try
+			{
+				VideoRecorder.configureEncoderOf(owner.owner);
+			}
+			catch (Exception err)
+			{
+				LooperThread.setError(owner, err);
+			}
+			finally
+			{
+				synchronized (LooperThread.getWaitLock(owner))
+				{
+					LooperThread.getWaitLock(owner).notify();
+				}
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

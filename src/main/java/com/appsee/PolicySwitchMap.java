@@ -1,0 +1,5 @@
+package com.appsee;
+
+public class PolicySwitchMap
+{
+}

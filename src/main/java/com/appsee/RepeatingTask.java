@@ -1,0 +1,46 @@
+package com.appsee;
+
+public class RepeatingTask implements Runnable
+{
+	public final Debouncer owner;
+	public final Task task;
+	public final int delayMs;
+	
+	public RepeatingTask(Debouncer owner, Task task, int delayMs)
+	{
+		this.owner = owner;
+		this.task = task;
+		this.delayMs = delayMs;
+	}
+	
+	@Override
+	public void run() 
+	{
+		try
+		{
+			synchronized (Debouncer.getLock(owner))
+			{
+				if (!Debouncer.isPending(owner))
+				{
+					return;
+				}
+			}
+			
+			task.execute();
+		}
+		catch (Exception e)
+		{
+			ErrorLogger.logException(e, ErrorLogger.decodeXor(""));
+		}
+		
+		// Reschedule even when the task failed
+		try
+		{
+			Debouncer.getHandler(owner).postDelayed(this, delayMs);
+		}
+		catch (Exception e)
+		{
+			ErrorLogger.logException(e, Uploader.xorDecode(""));
+		}
+	}
+}

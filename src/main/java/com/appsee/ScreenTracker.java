@@ -1,0 +1,150 @@
+package com.appsee;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ScreenTracker
+{	
+	private static ScreenTracker instance;
+	
+	private List<TimedEvent> screenEntries = new ArrayList<TimedEvent>();
+	private List<KeyedStringList> pendingEvents = new ArrayList<KeyedStringList>();
+	
+	private ScreenTracker()
+	{
+	}
+	
+	private boolean isTrackedType(CaptureState screenType)
+	{
+		return screenType == CaptureState.ACTIVITY || screenType == CaptureState.FRAGMENT;
+	}
+	
+	public static synchronized ScreenTracker getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new ScreenTracker();
+		}
+		return instance;
+	}
+	
+	public void clear()
+	{
+		synchronized (screenEntries)
+		{
+			screenEntries.clear();
+		}
+		synchronized (pendingEvents)
+		{
+			pendingEvents.clear();
+		}
+	}
+	
+	public void trackScreen(String name, CaptureState type, boolean setDuration) throws Exception
+	{
+		if (null == name)
+		{
+			name = "";
+		}
+		
+		long firstFrameElapsed = ConfigManager.getInstance().getSessionTime();
+		long duration = ConfigManager.getInstance().getElapsedTime();
+		
+		if (setDuration && !isTrackedType(type))
+		{
+			AppseeScreenDetectedInfo obj = new AppseeScreenDetectedInfo(name);
+
+			TaskDispatcher.dispatchListeners(new ScreenDetectedNotification(this, obj), false);
+
+			if (FileNames.isEmpty(obj.getScreenName()))
+			{
+				Logger.logMessage(1, StringDecoderC.unscramble(""));
+				return;
+			}
+			
+			// A listener may rename the detected screen
+			if (!name.equals(obj.getScreenName()))
+			{
+				name = obj.getScreenName();
+				setDuration = false;
+			}
+		}
+		
+		TimedEvent prevScreen = getCurrentScreen();
+				
+		if (prevScreen != null && FileNames.equalsIgnoreCase(prevScreen.getName(), name))
+		{
+			Logger.logFormatted(1, ResourceKeys.unscramble(""), name);
+			return;
+		}
+		
+		TimedEvent currentScreen = new TimedEvent(name, firstFrameElapsed, setDuration, type);
+		if (currentScreen.getTime() < 0)
+		{
+			currentScreen.setTime(0);
+			if (!setDuration)
+			{
+				currentScreen.setDuration(duration);
+			}
+		}
+		
+		if (prevScreen != null && prevScreen.getTime() == currentScreen.getTime() &&  prevScreen.getTime() != 0 && !isTrackedType(prevScreen.getKind()) )
+		{
+			Logger.logMessage(1, StringDecoderC.unscramble(""));
+			synchronized (screenEntries)
+			{
+				screenEntries.remove(prevScreen);
+			}
+		}
+
+		Logger.logFormatted(1, ResourceKeys.unscramble(""), name, type.toString(), currentScreen.getTime());
+		synchronized (screenEntries)
+		{
+			screenEntries.add(currentScreen);
+		}
+		
+		AppseeConfig.getInstance().setCurrentScreen(name);
+	}
+	
+	public TimedEvent getCurrentScreen()
+	{
+		synchronized (screenEntries)
+		{
+			if (screenEntries.isEmpty())
+			{
+				return null;
+			}
+			return screenEntries.get(screenEntries.size() - 1);
+		}
+	}
+	
+	public void addEvent(KeyedStringList pair, String screenName)
+	{
+		synchronized (pendingEvents)
+		{
+			pendingEvents.add(pair);
+		}
+		
+		Logger.logFormatted(1, StringDecoderC.unscramble(""), pair.getSuffix());
+	}
+	
+	public Object[] takeSnapshot(boolean clear)
+	{			
+		Object[] snapshot = new Object[] { screenEntries, pendingEvents };
+		
+		if (clear)
+		{
+			synchronized (screenEntries)
+			{
+				screenEntries = new ArrayList<TimedEvent>();
+			}
+			
+			synchronized (pendingEvents)
+			{
+				pendingEvents = new ArrayList<KeyedStringList>();
+			}
+		}
+		
+		return snapshot;
+	}
+}

@@ -1,0 +1,26 @@
+package com.appsee;
+
+public class SessionFlushTask implements ThrowingTask {
+    public final ViewRootMonitor session;
+
+    public SessionFlushTask(ViewRootMonitor session) {
+
+        this.session = session;
+    }
+
+    @Override
+    public void execute() throws Exception {
+        try {
+            ViewRootMonitor.getFocusMonitor(session).start();
+            synchronized (ViewRootMonitor.getLock(session)) {
+                ViewRootMonitor.syncRootsStatic(session);
+            }
+        } catch (Exception ex) {
+            ErrorLogger.logException(ex, CaptureController.unscramble(""));
+        }
+        finally {
+            ViewRootMonitor.getFocusMonitor(session).stop();
+            ViewRootMonitor.getViews(session).clear();
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.appsee;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SessionRecorder implements SessionListener {
+    private TimingCounter frameTimer = CounterRegistry.getInstance().getCounter(EncoderNames.resolve(""));
+    private int frameCount = 0;
+    private int width;
+    private int height;
+    private String outputPath;
+    private boolean packing;
+    private boolean started;
+    private boolean recordAudio;
+    private List<Long> frameTimestamps = new ArrayList<>();
+    private int frameRate;
+    private int rotation;
+    private String itemId;
+
+    private void writeContainer() throws Exception {
+        File file = FileUtils.getFile(this.outputPath);
+
+        new m.b.a_2().a(file, this.itemId, this.frameTimestamps);
+        FileUtils.deleteRecursively(file);
+    }
+
+    @Override
+    public boolean isActive() {
+        return this.packing;
+    }
+
+    @Override
+    public void recordTouch(int width, int height, int frameRate, int rotation, String itemId, boolean recordAudio) throws Exception {
+        this.width = width;
+        this.height = height;
+        this.frameRate = frameRate;
+        this.rotation = rotation;
+        this.itemId = itemId;
+        this.outputPath = String.format(LabelResolver.resolve(""), Settings.getInstance().getSessionKey(), "");
+        this.recordAudio = recordAudio;
+        this.frameTimestamps.clear();
+        this.frameCount = 0;
+        Logger2.logMessage(1, EncoderNames.resolve(""));
+        List<ErrorDetails> codecInfos = Settings.getInstance().getCodecInfos();
+        String[] codecNames = new String[codecInfos.size()];
+        int[] codecSupport = new int[codecInfos.size()];
+        for (int i = 0; i < codecInfos.size(); i++) {
+            codecNames[i] = codecInfos.get(i).message;
+            codecSupport[i] = codecInfos.get(i).code;
+        }
+        this.started = AppseeNativeExtensions.k(FileUtils.getFile(this.outputPath).getAbsolutePath(), this.width, this.height, this.rotation, this.frameRate, codecNames, codecSupport, Settings.getInstance().getQuality(), Logger2.getLogLevel() <= 1, this.recordAudio);
+        if (!this.started) {
+            throw new Exception(LabelResolver.resolve(""));
+        }
+    }
+
+    @Override
+    public void flush() throws Exception {
+        this.frameTimer.log();
+        if (!this.started) {
+            throw new Exception(EncoderNames.resolve(""));
+        }
+        Logger2.logFormatted(1, LabelResolver.resolve(""), Integer.valueOf(this.frameCount));
+        boolean result = AppseeNativeExtensions.k_4();
+        if (!result) {
+            Logger2.logMessage(1, EncoderNames.resolve(""));
+        }
+        Logger2.logMessage(1, LabelResolver.resolve(""));
+        try {
+            this.packing = true;
+            TimingCounter packingTimer = CounterRegistry.getInstance().getCounter(EncoderNames.resolve(""));
+
+            packingTimer.start();
+            writeContainer();
+            packingTimer.stop();
+            packingTimer.log();
+        } finally {
+            this.packing = false;
+        }
+        if (!result) {
+            throw new Exception(LabelResolver.resolve(""));
+        }
+    }
+
+    @Override
+    public void recordEvent(BitmapCanvas bitmap, long timeSinceStart) throws Exception {
+        if (this.started) {
+            this.frameTimer.start();
+            if (this.recordAudio) {
+                Logger2.logMessage(1, EncoderNames.resolve(""));
+            }
+            this.frameCount++;
+            this.frameTimestamps.add(Long.valueOf(timeSinceStart));
+            AppseeNativeExtensions.k(this.width, this.height, bitmap.getBitmap(), timeSinceStart, this.recordAudio);
+            this.frameTimer.stop();
+            return;
+        }
+        throw new Exception(LabelResolver.resolve(""));
+    }
+}

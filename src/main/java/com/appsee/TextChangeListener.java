@@ -1,0 +1,37 @@
+package com.appsee;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public class TextChangeListener implements TextWatcher
+{
+  public final TouchWatcher target;
+
+  public TextChangeListener(TouchWatcher target)
+  {
+    this.target = target;
+  }
+
+  @Override
+  public void afterTextChanged(Editable editable)
+  {
+    try
+    {
+      InteractionTracker.getInstance().recordEvent(ActionType.TEXT_CHANGE, null, "", null);
+    }
+    catch (Exception e)
+    {
+      Logger.logException(e, AppIconLoader.decodeString(""));
+    }
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3)
+  {
+  }
+
+  @Override
+  public void onTextChanged(CharSequence charSequence, int i, int i2, int i3)
+  {
+  }
+}

@@ -1,0 +1,6 @@
+package com.appsee;
+
+public interface ThrowingTask
+{
+	public void execute() throws Exception;
+}

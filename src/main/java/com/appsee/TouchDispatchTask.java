@@ -1,0 +1,19 @@
+package com.appsee;
+
+import android.view.MotionEvent;
+
+public class TouchDispatchTask implements ThrowingTask {
+
+    public final WindowCallbackWrapper owner;
+    public final MotionEvent event;
+
+    public TouchDispatchTask(WindowCallbackWrapper owner, MotionEvent event) {
+        this.owner = owner;
+        this.event = event;
+    }
+
+    @Override
+    public void execute() throws Exception {
+        TouchWatcher.forwardTouchEvent(owner.host, event);
+    }
+}

@@ -1,0 +1,114 @@
+package com.appsee;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.io.File;
+
+public class VideoFrameRecorder
+{
+  public static final String emptyTag = "";
+
+  private boolean running;
+  private final int[] frameColorsA = new int[]{};
+  private final int[] frameColorsB = new int[]{};
+  private static VideoFrameRecorder instance;
+
+  private VideoFrameRecorder()
+  {
+  }
+
+  public static boolean hasPrefix(String value)
+  {
+    return value.startsWith(emptyTag);
+  }
+
+  public static synchronized VideoFrameRecorder getInstance()
+  {
+    if (instance == null)
+    {
+      instance = new VideoFrameRecorder();
+    }
+
+    return instance;
+  }
+
+  public void record() throws Exception
+  {
+    if (running)
+    {
+      return;
+    }
+
+    running = true;
+    File outFile = AppFileUtils.getFile(String.format(Logger.decodeXor(""), emptyTag, Settings.getInstance().getOutputFileName(), ""));
+    try
+    {
+      Dimension dimensions = new Dimension(Settings.getInstance().getVideoWidth(), Settings.getInstance().getVideoHeight());
+      int videoBitRate = Settings.getInstance().getBitrateKbps() * 1024;
+      int videoFrameRate = (int)Settings.getInstance().getFrameRate();
+      long start = DeviceInfo.getElapsedRealtime();
+      Logger2.logFormatted(1, CaptureController.decodeString(""), dimensions.getWidth(), dimensions.getHeight(), videoFrameRate, outFile.getAbsolutePath());
+      CaptureController fixedRateRecorder = new CaptureController();
+      fixedRateRecorder.startRecording(dimensions.getWidth(), dimensions.getHeight(), videoBitRate, videoFrameRate, outFile.getAbsolutePath(), Settings.getInstance().getFlags().contains(LogFlag.VIDEO));
+      BitmapCanvas bitmapCanvas = new BitmapCanvas(dimensions.getWidth(), dimensions.getHeight());
+
+      Paint paint = new Paint();
+      paint.setStrokeWidth(0.0f);
+      drawColorBars(bitmapCanvas, dimensions, paint, frameColorsA);
+      long nowUs = 0;
+      for (int currentFrame = 0; currentFrame <= (videoFrameRate * 4); currentFrame++)
+      {
+        if (currentFrame == (videoFrameRate * 1) || currentFrame == (videoFrameRate * 3))
+        {
+          drawColorBars(bitmapCanvas, dimensions, paint, frameColorsB);
+        }
+
+        if (currentFrame == (videoFrameRate * 2))
+        {
+          drawColorBars(bitmapCanvas, dimensions, paint, frameColorsA);
+        }
+
+        Logger2.logFormatted(1, Logger.decodeXor(""), currentFrame, nowUs);
+        fixedRateRecorder.captureFrame(bitmapCanvas, nowUs);
+        nowUs += (1000000 / videoFrameRate);
+      }
+
+      Logger2.logMessage(1, CaptureController.decodeString(""));
+
+      fixedRateRecorder.stop();
+      Logger2.logFormatted(1, Logger.decodeXor(""), DeviceInfo.getElapsedRealtime() - start);
+
+      bitmapCanvas.release();
+    }
+    catch (Exception e)
+    {
+      Logger.logException(e, CaptureController.decodeString(""));
+      AppFileUtils.deleteRecursively(outFile);
+    }
+    finally
+    {
+      running = false;
+    }
+  }
+
+  private void drawColorBars(BitmapCanvas bitmapCanvas, Dimension dimensions, Paint paint, int[] pColors)
+  {
+    int w1 = (int)(0.25f * dimensions.getWidth());
+    int w2 = (int)(0.50f * dimensions.getWidth());
+    int w3 = (int)(0.75f * dimensions.getWidth());
+
+    bitmapCanvas.getCanvas().drawColor(0xff000000);
+
+    paint.setColor(pColors[0]);
+    Canvas canvas = bitmapCanvas.getCanvas();
+    canvas.drawRect(0, 0, w1, dimensions.getHeight(), paint);
+    paint.setColor(pColors[1]);
+    bitmapCanvas.getCanvas().drawRect(w1, 0, w2, dimensions.getHeight(), paint);
+    paint.setColor(pColors[2]);
+    bitmapCanvas.getCanvas().drawRect(w2, 0, w3, dimensions.getHeight(), paint);
+    paint.setColor(pColors[3]);
+    bitmapCanvas.getCanvas().drawRect(w3, 0, dimensions.getWidth(), dimensions.getHeight(), paint);
+  }
+
+}

@@ -1,0 +1,10 @@
+package com.appsee;
+
+import android.view.View;
+
+public final class ViewVisibilityCheck implements ViewFilter {
+    @Override // com.appsee.ViewFilter
+    public boolean accept(View view) {
+        return ViewUtils.isRippleVisible(view);
+    }
+}

@@ -1,0 +1,11 @@
+package com.appsee;
+
+import android.view.View;
+
+public final class VisibleViewFilter implements ViewFilter
+{
+	@Override
+	public boolean accept(View view) {
+		return ViewUtils.isBusyView(view);
+	}
+}

@@ -1,0 +1,789 @@
+package io.realm;
+
+import com.freeit.java.models.course.HighlightData;
+import com.freeit.java.models.course.QuestionData;
+
+import f.b.a2.c_2;
+import f.b.a2.g_2;
+import f.b.a2.m_2;
+import f.b.a2.o;
+import f.b.c0;
+import f.b.d0;
+import f.b.f0;
+import f.b.h1;
+import f.b.j0;
+import f.b.n_2;
+import f.b.w;
+import f.b.x;
+
+import io.realm.internal.OsList;
+import io.realm.internal.OsObject;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.OsSharedRealm;
+import io.realm.internal.Property;
+import io.realm.internal.Table;
+import io.realm.internal.UncheckedRow;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Proxy for QuestionData whose getters and setters read and write a native row in the
+ * "QuestionData" table instead of the inherited fields.
+ */
+public class com_freeit_java_models_course_QuestionDataRealmProxy extends QuestionData
+        implements m_2, h1 {
+
+    public static final OsObjectSchemaInfo schemaInfo;
+    public QuestionDataColumnInfo columnInfo;
+    public w<QuestionData> proxyState;
+    /**
+     * Filled on the first call to the highlightData getter.
+     */
+    public c0<HighlightData> highlightDataCache;
+
+    // Expected schema of the "QuestionData" table
+    static {
+        // Five persisted columns, none computed: four strings and highlightData, a LIST link to
+        // the "HighlightData" table, which must also exist in the schema.
+        long[] persistedProperties = new long[5];
+        long[] computedProperties = new long[0];
+        RealmFieldType stringType = RealmFieldType.STRING;
+        persistedProperties[0] = Property.nativeCreatePersistedProperty("infoText", Property.a(stringType, false), false, false);
+        persistedProperties[1] = Property.nativeCreatePersistedProperty("questionType", Property.a(stringType, false), false, false);
+        persistedProperties[2] = Property.nativeCreatePersistedLinkProperty("highlightData", Property.a(RealmFieldType.LIST, false),
+                "HighlightData");
+        persistedProperties[3] = Property.nativeCreatePersistedProperty("url", Property.a(stringType, false), false, false);
+        persistedProperties[4] = Property.nativeCreatePersistedProperty("data", Property.a(stringType, false), false, false);
+        OsObjectSchemaInfo info = new OsObjectSchemaInfo("QuestionData", null);
+        OsObjectSchemaInfo.nativeAddProperties(info.h, persistedProperties, computedProperties);
+        schemaInfo = info;
+    }
+
+    public com_freeit_java_models_course_QuestionDataRealmProxy() {
+        proxyState.c();
+    }
+
+    /**
+     * Copies an unmanaged QuestionData into the realm as a new row and returns its proxy, copying
+     * highlightData items recursively. The cache maps source objects to created proxies, so a
+     * HighlightData shared by several questions is copied once and the same proxy is linked each
+     * time.
+     */
+    public static QuestionData copyOrUpdate(x realm, QuestionDataColumnInfo columnInfo, QuestionData object, boolean update, Map<d0, m_2> cache, Set<n_2> limits) {
+        if (object instanceof m_2) {
+            m_2 realmObjectProxy = (m_2) object;
+            if (realmObjectProxy.a().f_3 != null) {
+                f.b.a_2 otherRealm = realmObjectProxy.a().f_3;
+                // An object whose realm differs in field m is rejected rather than copied.
+                if (otherRealm.m != realm.m) {
+                    throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+                }
+                // An object already managed by a realm whose compared string equals this one's is
+                // returned as is, with no copy.
+                if (otherRealm.n.f_3.equals(realm.n.f_3)) {
+                    return object;
+                }
+            }
+        }
+        ThreadLocal objectContextHolder = f.b.a_2.i;
+        f.b.a_2.c_2 objectContext = (f.b.a_2.c_2) objectContextHolder.get();
+        m_2 cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (QuestionData) cachedRealmObject;
+        }
+        m_2 cachedProxy = cache.get(object);
+        QuestionData result;
+        if (cachedProxy != null) {
+            result = (QuestionData) cachedProxy;
+        } else {
+            Table table = realm.u.i(QuestionData.class);
+            long maxColumnIndex = columnInfo.maxColumnIndexValue;
+            OsSharedRealm sharedRealm = table.o;
+            long sharedRealmPtr = sharedRealm.getNativePtr();
+            long tablePtr = table.m;
+            // The builder gets one slot per column index from 0 to the maximum; for example, a
+            // maximum of 4 gives 5 slots.
+            long builderPtr = OsObjectBuilder.nativeCreateBuilder(maxColumnIndex + 1L);
+            g_2 nativeContext = sharedRealm.context;
+            limits.contains(n_2.CHECK_SAME_VALUES_BEFORE_SET);
+            long infoTextIndex = columnInfo.infoTextIndex;
+            String infoText = object.realmGet$infoText();
+            if (infoText == null) {
+                OsObjectBuilder.nativeAddNull(builderPtr, infoTextIndex);
+            } else {
+                OsObjectBuilder.nativeAddString(builderPtr, infoTextIndex, infoText);
+            }
+            long questionTypeIndex = columnInfo.questionTypeIndex;
+            String questionType = object.realmGet$questionType();
+            if (questionType == null) {
+                OsObjectBuilder.nativeAddNull(builderPtr, questionTypeIndex);
+            } else {
+                OsObjectBuilder.nativeAddString(builderPtr, questionTypeIndex, questionType);
+            }
+            long urlIndex = columnInfo.urlIndex;
+            String url = object.realmGet$url();
+            if (url == null) {
+                OsObjectBuilder.nativeAddNull(builderPtr, urlIndex);
+            } else {
+                OsObjectBuilder.nativeAddString(builderPtr, urlIndex, url);
+            }
+            long dataIndex = columnInfo.dataIndex;
+            String data = object.realmGet$data();
+            if (data == null) {
+                OsObjectBuilder.nativeAddNull(builderPtr, dataIndex);
+            } else {
+                OsObjectBuilder.nativeAddString(builderPtr, dataIndex, data);
+            }
+            // The builder is native memory and is destroyed in finally, even when row creation
+            // throws. The row object is only built from a pointer that was returned.
+            UncheckedRow row;
+            try {
+                long rowPtr = OsObjectBuilder.nativeCreateOrUpdate(sharedRealmPtr, tablePtr, builderPtr,
+                        false, false);
+                row = new UncheckedRow(nativeContext, table, rowPtr);
+            } finally {
+                OsObjectBuilder.nativeDestroyBuilder(builderPtr);
+            }
+            // b() copies fields a, b, c, d and e from this same thread-local context into a new
+            // proxy's state, so they are filled in here before the proxy is created. excludeFields
+            // is empty, so the highlightData setter's exclusion check never matches for proxies
+            // made here.
+            f.b.a_2.c_2 proxyContext = (f.b.a_2.c_2) objectContextHolder.get();
+            j0 realmSchema = realm.u;
+            realmSchema.a();
+            c_2 proxyColumnInfo = realmSchema.f.a(QuestionData.class);
+            List<String> excludeFields = Collections.emptyList();
+            proxyContext.a = realm;
+            proxyContext.b = row;
+            proxyContext.c = proxyColumnInfo;
+            proxyContext.d = false;
+            proxyContext.e = excludeFields;
+            com_freeit_java_models_course_QuestionDataRealmProxy proxy = new com_freeit_java_models_course_QuestionDataRealmProxy();
+            proxyContext.a();
+            // The source is put in the cache before its list is copied, so a later lookup of this
+            // object during the recursive HighlightData copy returns this proxy instead of making
+            // a second row.
+            cache.put(object, proxy);
+            c0<HighlightData> highlightDataList = object.realmGet$highlightData();
+            // A null source list leaves the proxy's list untouched; a non-null one replaces its
+            // contents in source order.
+            if (highlightDataList != null) {
+                c0<HighlightData> proxyHighlightDataList = proxy.realmGet$highlightData();
+                proxyHighlightDataList.clear();
+                for (int index = 0; index < highlightDataList.size(); index++) {
+                    HighlightData linkedModel = highlightDataList.get(index);
+                    HighlightData cachedHighlightData = (HighlightData) cache.get(linkedModel);
+                    if (cachedHighlightData != null) {
+                        proxyHighlightDataList.add(cachedHighlightData);
+                    } else {
+                        j0 linkedSchema = realm.u;
+                        linkedSchema.a();
+                        proxyHighlightDataList.add(com_freeit_java_models_course_HighlightDataRealmProxy.copyOrUpdate(realm,
+                                (com_freeit_java_models_course_HighlightDataRealmProxy.HighlightDataColumnInfo) linkedSchema.f.a(HighlightData.class),
+                                linkedModel, update, cache, limits));
+                    }
+                }
+            }
+            result = proxy;
+        }
+        return result;
+    }
+
+    /**
+     * Builds an unmanaged copy of a managed object, following highlightData down to maxDepth. It
+     * returns null when realmObject is null or currentDepth is past maxDepth. The cache records,
+     * for each source object, its copy and the shallowest depth it was reached at. A repeat visit
+     * at the same or a deeper depth reuses that copy unchanged. A visit at a shallower depth
+     * refills the same instance so its list can go deeper. For example, with maxDepth 2, an object
+     * first met at depth 2 gets a null list; met again at depth 1, it is refilled and its list
+     * items are copied at depth 2.
+     */
+    public static QuestionData createDetachedCopy(QuestionData realmObject, int currentDepth, int maxDepth, Map<d0, m_2.a_2<d0>> cache) {
+        if (currentDepth <= maxDepth && realmObject != null) {
+            m_2.a_2<d0> cached = cache.get(realmObject);
+            QuestionData unmanagedObject;
+            if (cached == null) {
+                unmanagedObject = new QuestionData();
+                cache.put(realmObject, new m_2.a_2<>(currentDepth, unmanagedObject));
+            } else {
+                if (currentDepth >= cached.a) {
+                    return (QuestionData) cached.b;
+                }
+                unmanagedObject = (QuestionData) cached.b;
+                cached.a = currentDepth;
+            }
+            unmanagedObject.realmSet$infoText(realmObject.realmGet$infoText());
+            unmanagedObject.realmSet$questionType(realmObject.realmGet$questionType());
+            // At the depth limit the list is set to null, not empty, so in a detached copy a null
+            // list can mean "not copied" as well as "absent".
+            if (currentDepth == maxDepth) {
+                unmanagedObject.realmSet$highlightData(null);
+            } else {
+                c0<HighlightData> managedHighlightDataList = realmObject.realmGet$highlightData();
+                c0<HighlightData> unmanagedHighlightDataList = new c0<>();
+                unmanagedObject.realmSet$highlightData(unmanagedHighlightDataList);
+                int nextDepth = currentDepth + 1;
+                int size = managedHighlightDataList.size();
+                for (int index = 0; index < size; index++) {
+                    unmanagedHighlightDataList.add(com_freeit_java_models_course_HighlightDataRealmProxy.createDetachedCopy(
+                            managedHighlightDataList.get(index), nextDepth, maxDepth, cache));
+                }
+            }
+            unmanagedObject.realmSet$url(realmObject.realmGet$url());
+            unmanagedObject.realmSet$data(realmObject.realmGet$data());
+            return unmanagedObject;
+        }
+        return null;
+    }
+
+    /**
+     * Writes the object as a new row without making a proxy and returns the row index. An object
+     * already managed by a realm whose compared string equals this one's keeps its existing row.
+     * Null strings are not written, so those columns keep the new row's initial value.
+     */
+    public static long insert(x realm, QuestionData object, Map<d0, Long> cache) {
+        if (object instanceof m_2) {
+            m_2 realmObjectProxy = (m_2) object;
+            if (realmObjectProxy.a().f_3 != null && realmObjectProxy.a().f_3.n.f_3.equals(realm.n.f_3)) {
+                return realmObjectProxy.a().d.p();
+            }
+        }
+        Table table = realm.u.i(QuestionData.class);
+        long tablePtr = table.m;
+        j0 realmSchema = realm.u;
+        realmSchema.a();
+        QuestionDataColumnInfo columnInfo = (QuestionDataColumnInfo) realmSchema.f.a(QuestionData.class);
+        long rowIndex = OsObject.createRow(table);
+        // The row index is cached before links are written, so repeated references to this object
+        // reuse the row.
+        cache.put(object, rowIndex);
+        String infoText = object.realmGet$infoText();
+        if (infoText != null) {
+            Table.nativeSetString(tablePtr, columnInfo.infoTextIndex, rowIndex, infoText, false);
+        }
+        String questionType = object.realmGet$questionType();
+        if (questionType != null) {
+            Table.nativeSetString(tablePtr, columnInfo.questionTypeIndex, rowIndex, questionType, false);
+        }
+        c0<HighlightData> highlightDataList = object.realmGet$highlightData();
+        if (highlightDataList != null) {
+            // Links are appended in list order. An item already in the cache reuses its row; any
+            // other item is inserted first.
+            OsList linkView = new OsList(table.o(rowIndex), columnInfo.highlightDataIndex);
+            for (HighlightData linkedObject : highlightDataList) {
+                Long cacheIndex = cache.get(linkedObject);
+                if (cacheIndex == null) {
+                    cacheIndex = com_freeit_java_models_course_HighlightDataRealmProxy.insert(realm, linkedObject, cache);
+                }
+                OsList.nativeAddRow(linkView.h, cacheIndex);
+            }
+        }
+        String url = object.realmGet$url();
+        if (url != null) {
+            Table.nativeSetString(tablePtr, columnInfo.urlIndex, rowIndex, url, false);
+        }
+        String data = object.realmGet$data();
+        if (data != null) {
+            Table.nativeSetString(tablePtr, columnInfo.dataIndex, rowIndex, data, false);
+        }
+        return rowIndex;
+    }
+
+    /**
+     * Like insert, but null strings are written as explicit nulls. The link list is rewritten from
+     * the source list.
+     */
+    public static long insertOrUpdate(x realm, QuestionData object, Map<d0, Long> cache) {
+        if (object instanceof m_2) {
+            m_2 realmObjectProxy = (m_2) object;
+            if (realmObjectProxy.a().f_3 != null && realmObjectProxy.a().f_3.n.f_3.equals(realm.n.f_3)) {
+                return realmObjectProxy.a().d.p();
+            }
+        }
+        Table table = realm.u.i(QuestionData.class);
+        long tablePtr = table.m;
+        j0 realmSchema = realm.u;
+        realmSchema.a();
+        QuestionDataColumnInfo columnInfo = (QuestionDataColumnInfo) realmSchema.f.a(QuestionData.class);
+        long rowIndex = OsObject.createRow(table);
+        cache.put(object, rowIndex);
+        String infoText = object.realmGet$infoText();
+        if (infoText != null) {
+            Table.nativeSetString(tablePtr, columnInfo.infoTextIndex, rowIndex, infoText, false);
+        } else {
+            Table.nativeSetNull(tablePtr, columnInfo.infoTextIndex, rowIndex, false);
+        }
+        String questionType = object.realmGet$questionType();
+        if (questionType != null) {
+            Table.nativeSetString(tablePtr, columnInfo.questionTypeIndex, rowIndex, questionType, false);
+        } else {
+            Table.nativeSetNull(tablePtr, columnInfo.questionTypeIndex, rowIndex, false);
+        }
+        OsList linkView = new OsList(table.o(rowIndex), columnInfo.highlightDataIndex);
+        c0<HighlightData> highlightDataList = object.realmGet$highlightData();
+        if (highlightDataList != null && highlightDataList.size() == linkView.c()) {
+            // Same size: overwrite the links in place
+            int objCount = highlightDataList.size();
+            for (int i = 0; i < objCount; i++) {
+                HighlightData linkedObject = highlightDataList.get(i);
+                Long cacheIndex = cache.get(linkedObject);
+                if (cacheIndex == null) {
+                    cacheIndex = com_freeit_java_models_course_HighlightDataRealmProxy.insertOrUpdate(realm, linkedObject, cache);
+                }
+                linkView.b(i, cacheIndex);
+            }
+        } else {
+            // Taken when the sizes differ or the source list is null; after the clear, a null
+            // source list leaves an empty link list.
+            OsList.nativeRemoveAll(linkView.h);
+            if (highlightDataList != null) {
+                for (HighlightData linkedObject : highlightDataList) {
+                    Long cacheIndex = cache.get(linkedObject);
+                    if (cacheIndex == null) {
+                        cacheIndex = com_freeit_java_models_course_HighlightDataRealmProxy.insertOrUpdate(realm, linkedObject, cache);
+                    }
+                    OsList.nativeAddRow(linkView.h, cacheIndex);
+                }
+            }
+        }
+        String url = object.realmGet$url();
+        if (url != null) {
+            Table.nativeSetString(tablePtr, columnInfo.urlIndex, rowIndex, url, false);
+        } else {
+            Table.nativeSetNull(tablePtr, columnInfo.urlIndex, rowIndex, false);
+        }
+        String data = object.realmGet$data();
+        if (data != null) {
+            Table.nativeSetString(tablePtr, columnInfo.dataIndex, rowIndex, data, false);
+        } else {
+            Table.nativeSetNull(tablePtr, columnInfo.dataIndex, rowIndex, false);
+        }
+        return rowIndex;
+    }
+
+    /**
+     * Table and column info are looked up once for the whole batch. Every element is cast to
+     * QuestionData, so the iterator must yield only that type.
+     */
+    public static void insertOrUpdate(x realm, Iterator<? extends d0> objects, Map<d0, Long> cache) {
+        Table table = realm.u.i(QuestionData.class);
+        long tablePtr = table.m;
+        j0 realmSchema = realm.u;
+        realmSchema.a();
+        QuestionDataColumnInfo columnInfo = (QuestionDataColumnInfo) realmSchema.f.a(QuestionData.class);
+        while (objects.hasNext()) {
+            QuestionData object = (QuestionData) objects.next();
+            // Objects already in the cache are skipped, so an object repeated in the iterator gets
+            // one row.
+            if (cache.containsKey(object)) {
+                continue;
+            }
+            if (object instanceof m_2) {
+                m_2 realmObjectProxy = (m_2) object;
+                if (realmObjectProxy.a().f_3 != null && realmObjectProxy.a().f_3.n.f_3.equals(realm.n.f_3)) {
+                    // A managed object of the matching realm is recorded with its existing row, so
+                    // later links to it point there.
+                    cache.put(object, realmObjectProxy.a().d.p());
+                    continue;
+                }
+            }
+            long rowIndex = OsObject.createRow(table);
+            cache.put(object, rowIndex);
+            String infoText = object.realmGet$infoText();
+            if (infoText != null) {
+                Table.nativeSetString(tablePtr, columnInfo.infoTextIndex, rowIndex, infoText, false);
+            } else {
+                Table.nativeSetNull(tablePtr, columnInfo.infoTextIndex, rowIndex, false);
+            }
+            String questionType = object.realmGet$questionType();
+            if (questionType != null) {
+                Table.nativeSetString(tablePtr, columnInfo.questionTypeIndex, rowIndex, questionType, false);
+            } else {
+                Table.nativeSetNull(tablePtr, columnInfo.questionTypeIndex, rowIndex, false);
+            }
+            OsList linkView = new OsList(table.o(rowIndex), columnInfo.highlightDataIndex);
+            c0<HighlightData> highlightDataList = object.realmGet$highlightData();
+            if (highlightDataList != null && highlightDataList.size() == linkView.c()) {
+                // Same size: overwrite the links in place
+                int objCount = highlightDataList.size();
+                for (int i = 0; i < objCount; i++) {
+                    HighlightData linkedObject = highlightDataList.get(i);
+                    Long cacheIndex = cache.get(linkedObject);
+                    if (cacheIndex == null) {
+                        cacheIndex = com_freeit_java_models_course_HighlightDataRealmProxy.insertOrUpdate(realm, linkedObject, cache);
+                    }
+                    linkView.b(i, cacheIndex);
+                }
+            } else {
+                OsList.nativeRemoveAll(linkView.h);
+                if (highlightDataList != null) {
+                    for (HighlightData linkedObject : highlightDataList) {
+                        Long cacheIndex = cache.get(linkedObject);
+                        if (cacheIndex == null) {
+                            cacheIndex = com_freeit_java_models_course_HighlightDataRealmProxy.insertOrUpdate(realm, linkedObject, cache);
+                        }
+                        OsList.nativeAddRow(linkView.h, cacheIndex);
+                    }
+                }
+            }
+            String url = object.realmGet$url();
+            if (url != null) {
+                Table.nativeSetString(tablePtr, columnInfo.urlIndex, rowIndex, url, false);
+            } else {
+                Table.nativeSetNull(tablePtr, columnInfo.urlIndex, rowIndex, false);
+            }
+            String data = object.realmGet$data();
+            if (data != null) {
+                Table.nativeSetString(tablePtr, columnInfo.dataIndex, rowIndex, data, false);
+                // Skips the null write below when data was set.
+                continue;
+            }
+            Table.nativeSetNull(tablePtr, columnInfo.dataIndex, rowIndex, false);
+        }
+    }
+
+    @Override
+    public w<?> a() {
+        return this.proxyState;
+    }
+
+    /**
+     * Runs at most once per proxy: after proxyState is set, later calls return at once.
+     */
+    @Override
+    public void b() {
+        if (this.proxyState != null) {
+            return;
+        }
+        f.b.a_2.c_2 objectContext = (f.b.a_2.c_2) f.b.a_2.i.get();
+        this.columnInfo = (QuestionDataColumnInfo) objectContext.c;
+        this.proxyState = new w<>(this);
+        w proxyState = this.proxyState;
+        proxyState.f_3 = objectContext.a;
+        proxyState.d = objectContext.b;
+        proxyState.g = objectContext.d;
+        proxyState.h = objectContext.e;
+    }
+
+    /**
+     * Two proxies are equal only when they are of the same class and their compared realm string,
+     * table name and row index all match. A null string matches only another null.
+     */
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (object != null && getClass() == object.getClass()) {
+            com_freeit_java_models_course_QuestionDataRealmProxy other = (com_freeit_java_models_course_QuestionDataRealmProxy) object;
+            String path = this.proxyState.f_3.n.f_3;
+            String otherPath = other.proxyState.f_3.n.f_3;
+            if (path != null ? !path.equals(otherPath) : otherPath != null) {
+                return false;
+            }
+            String tableName = this.proxyState.d.h().m();
+            String otherTableName = other.proxyState.d.h().m();
+            if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) {
+                return false;
+            }
+            return this.proxyState.d.p() == other.proxyState.d.p();
+        }
+        return false;
+    }
+
+    /**
+     * Built from the same three values as equals, so equal proxies hash alike. With a null realm
+     * string, a null table name and row 0, the result is (527 × 31) × 31 = 506447. The row index
+     * folds its high 32 bits into its low 32 bits by XOR.
+     */
+    @Override
+    public int hashCode() {
+        String realmName = this.proxyState.f_3.n.f_3;
+        String tableName = this.proxyState.d.h().m();
+        long rowIndex = this.proxyState.d.p();
+        int result = realmName != null ? realmName.hashCode() : 0;
+        result = ((((result + 527) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) (rowIndex ^ (rowIndex >>> 32)));
+        return result;
+    }
+
+    @Override
+    public String realmGet$data() {
+        this.proxyState.f_3.c();
+        return this.proxyState.d.v(this.columnInfo.dataIndex);
+    }
+
+    /**
+     * The list wrapper is created from the native list on the first call and cached, so later
+     * calls return the same instance.
+     */
+    @Override
+    public c0<HighlightData> realmGet$highlightData() {
+        this.proxyState.f_3.c();
+        c0<HighlightData> cached = this.highlightDataCache;
+        if (cached != null) {
+            return cached;
+        }
+        Class<HighlightData> cls = HighlightData.class;
+        OsList osList = this.proxyState.d.y(this.columnInfo.highlightDataIndex);
+        this.highlightDataCache = new c0<>(cls, osList, this.proxyState.f_3);
+        return this.highlightDataCache;
+    }
+
+    @Override
+    public String realmGet$infoText() {
+        this.proxyState.f_3.c();
+        return this.proxyState.d.v(this.columnInfo.infoTextIndex);
+    }
+
+    @Override
+    public String realmGet$questionType() {
+        this.proxyState.f_3.c();
+        return this.proxyState.d.v(this.columnInfo.questionTypeIndex);
+    }
+
+    @Override
+    public String realmGet$url() {
+        this.proxyState.f_3.c();
+        return this.proxyState.d.v(this.columnInfo.urlIndex);
+    }
+
+    /**
+     * When proxyState.c is set, the write is ignored unless proxyState.g is set, and goes through
+     * the row's table with a final true flag. Otherwise a null value goes through l() and any
+     * other value through e().
+     */
+    @Override
+    public void realmSet$data(String value) {
+        w<QuestionData> proxyState = this.proxyState;
+        if (proxyState.c) {
+            if (!proxyState.g) {
+                return;
+            }
+            o row = proxyState.d;
+            if (value == null) {
+                row.h().w(this.columnInfo.dataIndex, row.p(), true);
+                return;
+            }
+            row.h().x(this.columnInfo.dataIndex, row.p(), value, true);
+            return;
+        }
+        proxyState.f_3.c();
+        if (value == null) {
+            this.proxyState.d.l(this.columnInfo.dataIndex);
+            return;
+        }
+        this.proxyState.d.e(this.columnInfo.dataIndex, value);
+    }
+
+    @Override
+    public void realmSet$highlightData(c0<HighlightData> value) {
+        w<QuestionData> proxyState = this.proxyState;
+        c0<HighlightData> highlightData = value;
+        if (proxyState.c) {
+            if (!proxyState.g) {
+                return;
+            }
+            // Fields listed in proxyState.h, which b() takes from the context's field e, are left
+            // unchanged.
+            if (proxyState.h.contains("highlightData")) {
+                return;
+            }
+            // Unmanaged items are copied into the realm with B() before linking; null items and
+            // managed items are added unchanged.
+            if (highlightData != null && !highlightData.k()) {
+                // Copy unmanaged items into the Realm before linking them
+                x realm = (x) this.proxyState.f_3;
+                c0<HighlightData> managedList = new c0<>();
+                for (HighlightData item : highlightData) {
+                    if (item != null && !f0.isManaged(item)) {
+                        managedList.add(realm.B(item));
+                        continue;
+                    }
+                    managedList.add(item);
+                }
+                highlightData = managedList;
+            }
+        }
+        this.proxyState.f_3.c();
+        OsList linkList = this.proxyState.d.y(this.columnInfo.highlightDataIndex);
+        // With equal sizes, each slot is overwritten in place; otherwise the list is cleared and
+        // rebuilt.
+        if (highlightData != null && highlightData.size() == linkList.c()) {
+            int objCount = highlightData.size();
+            for (int i = 0; i < objCount; i++) {
+                HighlightData linkedObject = highlightData.get(i);
+                this.proxyState.a(linkedObject);
+                // Each item is cast to m_2 here, so by now every element must be a proxy with a
+                // row.
+                linkList.b(i, ((m_2) linkedObject).a().d.p());
+            }
+        } else {
+            OsList.nativeRemoveAll(linkList.h);
+            // A null value leaves the link list empty.
+            if (highlightData == null) {
+                return;
+            }
+            int objCount = highlightData.size();
+            for (int i = 0; i < objCount; i++) {
+                HighlightData linkedObject = highlightData.get(i);
+                this.proxyState.a(linkedObject);
+                long rowIndex = ((m_2) linkedObject).a().d.p();
+                OsList.nativeAddRow(linkList.h, rowIndex);
+            }
+        }
+    }
+
+    @Override
+    public void realmSet$infoText(String value) {
+        w<QuestionData> proxyState = this.proxyState;
+        if (proxyState.c) {
+            if (!proxyState.g) {
+                return;
+            }
+            o row = proxyState.d;
+            if (value == null) {
+                row.h().w(this.columnInfo.infoTextIndex, row.p(), true);
+                return;
+            }
+            row.h().x(this.columnInfo.infoTextIndex, row.p(), value, true);
+            return;
+        }
+        proxyState.f_3.c();
+        if (value == null) {
+            this.proxyState.d.l(this.columnInfo.infoTextIndex);
+            return;
+        }
+        this.proxyState.d.e(this.columnInfo.infoTextIndex, value);
+    }
+
+    @Override
+    public void realmSet$questionType(String value) {
+        w<QuestionData> proxyState = this.proxyState;
+        if (proxyState.c) {
+            if (!proxyState.g) {
+                return;
+            }
+            o row = proxyState.d;
+            if (value == null) {
+                row.h().w(this.columnInfo.questionTypeIndex, row.p(), true);
+                return;
+            }
+            row.h().x(this.columnInfo.questionTypeIndex, row.p(), value, true);
+            return;
+        }
+        proxyState.f_3.c();
+        if (value == null) {
+            this.proxyState.d.l(this.columnInfo.questionTypeIndex);
+            return;
+        }
+        this.proxyState.d.e(this.columnInfo.questionTypeIndex, value);
+    }
+
+    @Override
+    public void realmSet$url(String value) {
+        w<QuestionData> proxyState = this.proxyState;
+        if (proxyState.c) {
+            if (!proxyState.g) {
+                return;
+            }
+            o row = proxyState.d;
+            if (value == null) {
+                row.h().w(this.columnInfo.urlIndex, row.p(), true);
+                return;
+            }
+            row.h().x(this.columnInfo.urlIndex, row.p(), value, true);
+            return;
+        }
+        proxyState.f_3.c();
+        if (value == null) {
+            this.proxyState.d.l(this.columnInfo.urlIndex);
+            return;
+        }
+        this.proxyState.d.e(this.columnInfo.urlIndex, value);
+    }
+
+    /**
+     * Returns the fixed text "Invalid object" when the validity check fails. Otherwise the output
+     * looks like QuestionData =
+     * proxy[{infoText:a},{questionType:null},{highlightData:RealmList<HighlightData>[2]},{url:null},{data:b}].
+     * The list shows only its size.
+     */
+    @Override
+    public String toString() {
+        if (!f0.isValid(this)) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("QuestionData = proxy[");
+        stringBuilder.append("{infoText:");
+        stringBuilder.append(realmGet$infoText() != null ? realmGet$infoText() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{questionType:");
+        stringBuilder.append(realmGet$questionType() != null ? realmGet$questionType() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{highlightData:");
+        stringBuilder.append("RealmList<HighlightData>[");
+        stringBuilder.append(realmGet$highlightData().size());
+        stringBuilder.append("]");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{url:");
+        stringBuilder.append(realmGet$url() != null ? realmGet$url() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{data:");
+        stringBuilder.append(realmGet$data() != null ? realmGet$data() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    /**
+     * Column indices of the "QuestionData" table, looked up by property name, so they do not
+     * depend on the order in which the schema declares them.
+     */
+    public static final class QuestionDataColumnInfo extends c_2 {
+        public long dataIndex;
+        public long highlightDataIndex;
+        public long infoTextIndex;
+        public long maxColumnIndexValue;
+        public long questionTypeIndex;
+        public long urlIndex;
+
+        public QuestionDataColumnInfo(OsSchemaInfo schemaInfo) {
+            super(5, true);
+            OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("QuestionData");
+            this.infoTextIndex = a("infoText", "infoText", objectSchemaInfo);
+            this.questionTypeIndex = a("questionType", "questionType", objectSchemaInfo);
+            this.highlightDataIndex = a("highlightData", "highlightData", objectSchemaInfo);
+            this.urlIndex = a("url", "url", objectSchemaInfo);
+            this.dataIndex = a("data", "data", objectSchemaInfo);
+            // Used by copyOrUpdate to size its object builder.
+            this.maxColumnIndexValue = objectSchemaInfo.a();
+        }
+
+        /**
+         * Copies every index, including the maximum, from src to dst; both must be
+         * QuestionDataColumnInfo or the casts throw.
+         */
+        @Override
+        public final void b(c_2 src, c_2 dst) {
+            QuestionDataColumnInfo srcInfo = (QuestionDataColumnInfo) src;
+            QuestionDataColumnInfo dstInfo = (QuestionDataColumnInfo) dst;
+            dstInfo.infoTextIndex = srcInfo.infoTextIndex;
+            dstInfo.questionTypeIndex = srcInfo.questionTypeIndex;
+            dstInfo.highlightDataIndex = srcInfo.highlightDataIndex;
+            dstInfo.urlIndex = srcInfo.urlIndex;
+            dstInfo.dataIndex = srcInfo.dataIndex;
+            dstInfo.maxColumnIndexValue = srcInfo.maxColumnIndexValue;
+        }
+    }
+}
