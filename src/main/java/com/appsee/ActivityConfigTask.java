@@ -15,7 +15,7 @@ public class ActivityConfigTask implements ThrowingTask {
 
     @Override
 	public void execute() throws Exception {
-		ActivityTracker.updateActivityOf(listener.owner,activity,false,activity.isChangingConfigurations());
-		ActivityTracker.removeActivityOf(listener.owner,activity);
+		Uploader.updateActivityOf(listener.owner,activity,false,activity.isChangingConfigurations());
+		Uploader.removeActivityOf(listener.owner,activity);
 	}
 }

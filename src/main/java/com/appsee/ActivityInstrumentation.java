@@ -5,9 +5,9 @@ import android.app.Instrumentation;
 
 public class ActivityInstrumentation extends Instrumentation
 {
-	public final ForegroundTracker sessionManager;
+	public final Uploader sessionManager;
 	
-	public ActivityInstrumentation(ForegroundTracker _sessionManager)
+	public ActivityInstrumentation(Uploader _sessionManager)
 	{
 		sessionManager = _sessionManager;
 	}
@@ -21,7 +21,7 @@ public class ActivityInstrumentation extends Instrumentation
 	public void callActivityOnDestroy(Activity activity)
 	{
 		postActivityEvent(activity);
-		ForegroundTracker.removeActivityOf(sessionManager, activity);
+		Uploader.removeActivityOf(sessionManager, activity);
 		super.callActivityOnDestroy(activity);
 	}
 	

@@ -3,7 +3,7 @@ package com.appsee;
 import android.annotation.TargetApi;
 import android.app.Activity;
 
-public class ActivityStateTask implements Task
+public class ActivityStateTask implements ThrowingTask
 {
 	public final ActivityInstrumentation owner;
 	public final Activity activity;

@@ -13,6 +13,6 @@ public class ActivityStopTask implements ThrowingTask {
 
 	@Override
 	public void execute() throws Exception {
-		ForegroundTracker.updateActivityOf(owner.owner, activity, false, activity.isChangingConfigurations());
+		Uploader.updateActivityOf(owner.owner, activity, false, activity.isChangingConfigurations());
 	}
 }

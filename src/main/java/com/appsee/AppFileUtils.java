@@ -37,11 +37,11 @@ public class AppFileUtils
 
   public static final String emptyFolder = "";
   public static final String emptyFileName = "";
-  public static final String logTag = String.format(BitmapCanvas.decodeString(""), Appsee.h);
+  public static final String logTag = String.format(BitmapCanvas.decodeXor(""), Appsee.h);
   public static final String emptyTag = "";
 
   public static final String emptyPath = "";
-  private static final String logFilePath = String.format(StringCodec.decodeString(""), logDirName);
+  private static final String logFilePath = String.format(AppIconLoader.decodeString(""), logDirName);
   public static final int maxLogSize = 1024 * 1024;
   public static final String emptyKey = "";
 
@@ -72,11 +72,11 @@ public class AppFileUtils
         return;
       }
 
-      writeBytes(file, StringUtils.toBytes(String.format(Locale.US, BitmapCanvas.decodeString(""), SessionManager.getInstance().getSessionTime(), logMessage)), true);
+      writeBytes(file, StringUtils.toBytes(String.format(Locale.US, BitmapCanvas.decodeXor(""), SessionManager.getInstance().getSessionTime(), logMessage)), true);
     }
     catch (Exception e)
     {
-      Log.e("", StringCodec.decodeString(""), e);
+      Log.e("", AppIconLoader.decodeString(""), e);
     }
   }
 
@@ -93,7 +93,7 @@ public class AppFileUtils
 
   public static File getSubFile(String folder, String path)
   {
-    String baseDirPath = String.format(StringCodec.decodeString(""), getBaseDir(), File.separator, folder);
+    String baseDirPath = String.format(AppIconLoader.decodeString(""), getBaseDir(), File.separator, folder);
     File folderFile = new File(baseDirPath);
     if (!folderFile.exists())
     {
@@ -107,21 +107,21 @@ public class AppFileUtils
   {
     if (source.getName().endsWith(ZIP_EXTENSION))
     {
-      Logger.logInfo(StringCodec.decodeString(""));
+      Logger.logInfo(AppIconLoader.decodeString(""));
       return source;
     }
 
     if (!source.exists())
     {
-      Logger.logInfo(BitmapCanvas.decodeString(""));
+      Logger.logInfo(BitmapCanvas.decodeXor(""));
       return null;
     }
 
     boolean hasError = false;
-    TimingCounter waitForProcessTimer = CounterRegistry.getInstance().getCounter(StringCodec.decodeString(""));
+    TimingCounter waitForProcessTimer = CounterRegistry.getInstance().getCounter(AppIconLoader.decodeString(""));
     waitForProcessTimer.start();
-    String destPath = String.format(BitmapCanvas.decodeString(""), source.getAbsolutePath(), ZIP_EXTENSION);
-    Logger2.logFormatted(1, StringCodec.decodeString(""), destPath);
+    String destPath = String.format(BitmapCanvas.decodeXor(""), source.getAbsolutePath(), ZIP_EXTENSION);
+    Logger2.logFormatted(1, AppIconLoader.decodeString(""), destPath);
     File output = new File(destPath);
     FileOutputStream fos = null;
     FileInputStream bis = null;
@@ -151,7 +151,7 @@ public class AppFileUtils
     catch (Exception e)
     {
       hasError = true;
-      Logger.logError(e, BitmapCanvas.decodeString(""), new Object[]{source.getName()});
+      Logger.logError(e, BitmapCanvas.decodeXor(""), new Object[]{source.getName()});
       return source;
     }
     finally
@@ -183,7 +183,7 @@ public class AppFileUtils
       }
     }
 
-    Logger2.logFormatted(1, StringCodec.decodeString(""), destPath);
+    Logger2.logFormatted(1, AppIconLoader.decodeString(""), destPath);
 
     waitForProcessTimer.stop();
     waitForProcessTimer.log();
@@ -196,12 +196,12 @@ public class AppFileUtils
     boolean result = dir.mkdirs();
     if (result)
     {
-      Logger2.logFormatted(1, StringCodec.decodeString(""), "");
+      Logger2.logFormatted(1, AppIconLoader.decodeString(""), "");
     }
 
     if (!result && (!dir.exists() || !dir.isDirectory()))
     {
-      throw new IOException(BitmapCanvas.decodeString(""));
+      throw new IOException(BitmapCanvas.decodeXor(""));
     }
   }
 
@@ -224,7 +224,7 @@ public class AppFileUtils
 
   private static void deleteNamedFiles(String... fileName)
   {
-    deleteRecursively(getFile((StringUtils.joinArray(fileName, BitmapCanvas.decodeString("")))));
+    deleteRecursively(getFile((StringUtils.joinArray(fileName, BitmapCanvas.decodeXor("")))));
   }
 
   public static void deleteRecursively(File file)
@@ -250,8 +250,8 @@ public class AppFileUtils
   {
     if (baseDir == null)
     {
-      File noBackupDir = AppContext.getContext().getNoBackupFilesDir();
-      baseDir = new File(String.format(BitmapCanvas.decodeString(""), noBackupDir, File.separator, emptyFolder));
+      File noBackupDir = AppContextHolder.getContext().getNoBackupFilesDir();
+      baseDir = new File(String.format(BitmapCanvas.decodeXor(""), noBackupDir, File.separator, emptyFolder));
     }
 
     return baseDir;
@@ -261,19 +261,19 @@ public class AppFileUtils
   {
     if (StringUtils.isEmpty(assetFolder))
     {
-      throw new IllegalArgumentException(StringCodec.decodeString(""));
+      throw new IllegalArgumentException(AppIconLoader.decodeString(""));
     }
 
-    String assetDir = String.format(BitmapCanvas.decodeString(""), emptyFolder, File.separator, assetFolder);
-    AssetManager assets = AppContext.getContext().getAssets();
+    String assetDir = String.format(BitmapCanvas.decodeXor(""), emptyFolder, File.separator, assetFolder);
+    AssetManager assets = AppContextHolder.getContext().getAssets();
     String[] appsFiles = assets.list(assetDir);
     for (String appFile : appsFiles)
     {
-      File existingFile = getSubFile(logTag, String.format(StringCodec.decodeString(""), appFile));
+      File existingFile = getSubFile(logTag, String.format(AppIconLoader.decodeString(""), appFile));
       if (!existingFile.exists())
       {
-        String filePath = String.format(BitmapCanvas.decodeString(""), assetDir, File.separator, appFile);
-        Logger2.logFormatted(1, StringCodec.decodeString(""), filePath);
+        String filePath = String.format(BitmapCanvas.decodeXor(""), assetDir, File.separator, appFile);
+        Logger2.logFormatted(1, AppIconLoader.decodeString(""), filePath);
         OutputStream fos = new FileOutputStream(existingFile, false);
         InputStream fis = assets.open(filePath);
         copyStream(fos, fis);
@@ -284,7 +284,7 @@ public class AppFileUtils
   public static byte[] readAssetBytes() throws IOException
   {
     // Mode 3 is AssetManager.ACCESS_BUFFER
-    InputStream assetStream = AppContext.getContext().getAssets().open("", 3);
+    InputStream assetStream = AppContextHolder.getContext().getAssets().open("", 3);
     ByteArrayOutputStream outStream = new ByteArrayOutputStream(assetStream.available());
     copyStream(outStream, assetStream);
     return outStream.toByteArray();
@@ -319,7 +319,7 @@ public class AppFileUtils
 
   public static void clearAllFiles()
   {
-    deleteFiltered(new AcceptAllFilter());
+    deleteFiltered(new PrefixFileFilter());
   }
 
   public static void deleteFiltered(FilenameFilter filter)
@@ -335,7 +335,7 @@ public class AppFileUtils
         }
         catch (Throwable e)
         {
-          Logger2.logFormatted(1, BitmapCanvas.decodeString(""), file.getAbsolutePath(), e.getMessage());
+          Logger2.logFormatted(1, BitmapCanvas.decodeXor(""), file.getAbsolutePath(), e.getMessage());
         }
       }
     }
@@ -375,7 +375,7 @@ public class AppFileUtils
       return;
     }
 
-    Logger2.logFormatted(1, StringCodec.decodeString(""), name);
+    Logger2.logFormatted(1, AppIconLoader.decodeString(""), name);
     writeFile(name, drawableToPng(drawable));
   }
 
@@ -396,14 +396,14 @@ public class AppFileUtils
           final File sourceFile = new File(sourceLocation, child);
           final File targetFile = new File(targetLocation, child);
 
-          Logger2.logFormatted(1, BitmapCanvas.decodeString(""), sourceFile.toString(), targetFile.toString());
+          Logger2.logFormatted(1, BitmapCanvas.decodeXor(""), sourceFile.toString(), targetFile.toString());
           copyRecursively(sourceFile, targetFile);
           deleteRecursively(sourceFile);
         }
       }
       else
       {
-        Logger2.logFormatted(1, StringCodec.decodeString(""), sourceLocation.toString());
+        Logger2.logFormatted(1, AppIconLoader.decodeString(""), sourceLocation.toString());
       }
     }
     else
@@ -493,10 +493,10 @@ public class AppFileUtils
     List<File> resultList = listFilesFiltered(new FileSuffixFilter());
     if (resultList != null)
     {
-      String tempFileName = String.format(BitmapCanvas.decodeString(""), emptyFileName);
+      String tempFileName = String.format(BitmapCanvas.decodeXor(""), emptyFileName);
       for (File file : resultList)
       {
-        file.renameTo(new File(file.getParentFile(), file.getName().replace(StringCodec.decodeString(""), tempFileName)));
+        file.renameTo(new File(file.getParentFile(), file.getName().replace(AppIconLoader.decodeString(""), tempFileName)));
       }
     }
   }
@@ -538,7 +538,7 @@ public class AppFileUtils
     {
       for (File file : files)
       {
-        String newName = String.format(BitmapCanvas.decodeString(""), newPrefix, StringUtils.getSuffix(file.getName(), true));
+        String newName = String.format(BitmapCanvas.decodeXor(""), newPrefix, StringUtils.getSuffix(file.getName(), true));
         file.renameTo(new File(file.getParentFile(), newName));
       }
     }
@@ -562,22 +562,22 @@ public class AppFileUtils
     }
     catch (JSONException e)
     {
-      Logger.logError(e, StringCodec.decodeString(""), new Object[]{sessionName});
+      Logger.logError(e, AppIconLoader.decodeString(""), new Object[]{sessionName});
     }
   }
 
   public static void publishFile(String dataToWrite, String outputFileName, boolean isCritical) throws IOException, JSONException
   {
-    String fileMask = String.format(StringCodec.decodeString(""), outputFileName, isCritical ? emptyMarker : emptyKey);
+    String fileMask = String.format(AppIconLoader.decodeString(""), outputFileName, isCritical ? emptyMarker : emptyKey);
     File outputFile = getFile(fileMask);
-    File outputFileTmp = getFile(String.format(BitmapCanvas.decodeString(""), fileMask));
+    File outputFileTmp = getFile(String.format(BitmapCanvas.decodeXor(""), fileMask));
     if (!isCritical && outputFile.exists())
     {
-      Logger.logInfo(StringCodec.decodeString(""));
+      Logger.logInfo(AppIconLoader.decodeString(""));
       return;
     }
 
-    Logger2.logFormatted(isCritical ? 0 : 1, BitmapCanvas.decodeString(""), outputFileTmp.getAbsolutePath());
+    Logger2.logFormatted(isCritical ? 0 : 1, BitmapCanvas.decodeXor(""), outputFileTmp.getAbsolutePath());
     writeBytes(outputFileTmp, StringUtils.toBytes(dataToWrite), false);
     outputFileTmp.renameTo(outputFile);
   }
@@ -585,15 +585,15 @@ public class AppFileUtils
   @TargetApi(21)
   public static void moveFilesToNoBackup() throws IOException
   {
-    File oldBaseDir = new File(String.format(BitmapCanvas.decodeString(""), AppContext.getContext().getFilesDir(), File.separator, emptyFolder));
+    File oldBaseDir = new File(String.format(BitmapCanvas.decodeXor(""), AppContextHolder.getContext().getFilesDir(), File.separator, emptyFolder));
     if (!oldBaseDir.exists())
     {
       return;
     }
 
-    Logger2.logMessage(1, StringCodec.decodeString(""));
+    Logger2.logMessage(1, AppIconLoader.decodeString(""));
 
-    File targetFile = new File(String.format(BitmapCanvas.decodeString(""), AppContext.getContext().getNoBackupFilesDir(), File.separator, emptyFolder));
+    File targetFile = new File(String.format(BitmapCanvas.decodeXor(""), AppContextHolder.getContext().getNoBackupFilesDir(), File.separator, emptyFolder));
 
     copyRecursively(oldBaseDir, targetFile);
     deleteRecursively(oldBaseDir);

@@ -11,17 +11,17 @@ public class AppIconLoader
   @TargetApi(15)
   private static Drawable getDefaultAppIcon()
   {
-    Context ctx = AppContext.getContext();
+    Context ctx = AppContextHolder.getContext();
     Drawable drawable = null;
     try
     {
-        ActivityManager am = (ActivityManager)ctx.getSystemService(EncoderNames.decodeString(""));
+        ActivityManager am = (ActivityManager)ctx.getSystemService(EncoderNames.unscramble(""));
         int density = am.getLauncherLargeIconDensity();
         drawable = Resources.getSystem().getDrawableForDensity(android.R.mipmap.sym_def_app_icon, density);
     }
     catch (Resources.NotFoundException e)
     {
-      Logger.logException(e, TextCodec.decodeString(""));
+      Logger.logException(e, AppIconLoader.decodeString(""));
     }
 
     return drawable;
@@ -29,7 +29,7 @@ public class AppIconLoader
 
   public static Drawable getAppIcon()
   {
-    Context ctx = AppContext.getContext();
+    Context ctx = AppContextHolder.getContext();
     return ctx.getApplicationInfo().loadIcon(ctx.getPackageManager());
   }
 

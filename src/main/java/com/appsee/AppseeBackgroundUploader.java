@@ -14,7 +14,7 @@ public class AppseeBackgroundUploader extends IntentService {
 	 */
 	public AppseeBackgroundUploader()
 	{
-		super(CaptureController.decodeString(""));
+		super(AppIconLoader.decodeString(""));
 	}
 
 	/**
@@ -25,8 +25,8 @@ public class AppseeBackgroundUploader extends IntentService {
 	@Override
 	public void onHandleIntent(Intent intent)
 	{
-		int workType = ServiceAction.NONE.ordinal();
-		ServiceAction type = ServiceAction.values()[workType];
+		int workType = UploadReason.NONE.ordinal();
+		UploadReason type = UploadReason.values()[workType];
 		try
 		{
 			if(intent == null || intent.getExtras() == null)
@@ -35,9 +35,9 @@ public class AppseeBackgroundUploader extends IntentService {
 				return;
 			}
 			workType = intent.getExtras().getInt("");
-			type = ServiceAction.values()[workType];
+			type = UploadReason.values()[workType];
 			
-			Logger2.logFormatted(1, CaptureController.decodeString(""), type.toString());
+			Logger2.logFormatted(1, AppIconLoader.decodeString(""), type.toString());
 			
 
 			switch (type)
@@ -55,7 +55,7 @@ public class AppseeBackgroundUploader extends IntentService {
 					CrashSender.getInstance().clear();
 					break;
 				case TIMER_EXECUTE:
-					ForegroundTracker.getInstance().awaitSessionStart();
+					Uploader.getInstance().awaitSessionStart();
 					break;
 				case SESSION_SEND:
 					if (!SessionManager.getInstance().isActive()) 
@@ -77,7 +77,7 @@ public class AppseeBackgroundUploader extends IntentService {
 		{
 			if ("".equals(eNp.getMessage()))
 			{
-				Logger2.logMessage(1, CaptureController.decodeString(""));
+				Logger2.logMessage(1, AppIconLoader.decodeString(""));
 				return;
 			}
 			logFailure(eNp, type);
@@ -96,7 +96,7 @@ public class AppseeBackgroundUploader extends IntentService {
 	 * @param exception The exception that was thrown while performing the action
 	 * @param type The type of the action that was being performed
 	 */
-	private void logFailure(final Exception exception, final ServiceAction type)
+	private void logFailure(final Exception exception, final UploadReason type)
 	{
 		Logger.logError(exception, Debouncer.unscrambleText(""), new Object[] {type.toString()});
 	}

@@ -2,7 +2,7 @@ package com.appsee;
 
 import android.view.KeyEvent;
 
-public class BackKeyTask implements Task
+public class BackKeyTask implements ThrowingTask
 {
 	public final WindowCallbackWrapper owner;
 	public final KeyEvent event;
@@ -18,7 +18,7 @@ public class BackKeyTask implements Task
 	{
 		if (KeyEvent.KEYCODE_BACK == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction())
 		{
-			EventSender.getInstance().recordKeyEvent(ActionType.BACK, null, null, null);
+			InteractionTracker.getInstance().recordEvent(ActionType.BACK, null, null, null);
 		}
 	}
 }

@@ -10,13 +10,13 @@ public class CallSite
 	 */
 	public static void captureCaller(boolean usingMe, int callerId, boolean flushPendingCallbackTasks) throws Exception {
 		if(!usingMe) {
-			Logger2.logMessage(1, LabelResolver.resolve(""));
-			UncaughtHandler.reportCrash(new CrashReport(callerId, flushPendingCallbackTasks));
+			Logger2.logMessage(1, Uploader.decode(""));
+			NetworkState.reportCrash(new CrashReport(callerId, flushPendingCallbackTasks));
 			Logger2.logMessage(1, TimestampedRect.unscramble(""));
 			return;
 		}
 		
-		StackTraceElement traceElement = StackTraces.getCallerStackElement();
+		StackTraceElement traceElement = ReflectUtils.getCallerStackElement();
 		if(traceElement == null)
 			throw new Exception(TimestampedRect.unscramble(""));
 		

@@ -81,7 +81,7 @@ public class Clock {
     }
 
     public static String getPackageName2() {
-        if (packageName == null && FileNames.isEmpty(packageName = AppContextHolder.getContext().getPackageName())) {
+        if (packageName == null && StringUtils.isEmpty(packageName = AppContextHolder.getContext().getPackageName())) {
             packageName = "";
         }
         return packageName;
@@ -115,36 +115,36 @@ public class Clock {
     public static JSONObject getBuildInfo() {
         JSONObject buildInfo = new JSONObject();
         try {
-            buildInfo.put(StringTable.decodeString(""), Build.VERSION.CODENAME);
+            buildInfo.put(AppIconLoader.decodeString(""), Build.VERSION.CODENAME);
             if (Build.VERSION.SDK_INT >= 23) {
                 buildInfo.put(Debouncer.unscrambleText(""), Build.VERSION.SECURITY_PATCH);
-                buildInfo.put(StringTable.decodeString(""), Build.VERSION.BASE_OS);
+                buildInfo.put(AppIconLoader.decodeString(""), Build.VERSION.BASE_OS);
                 buildInfo.put(Debouncer.unscrambleText(""), Build.VERSION.PREVIEW_SDK_INT);
             }
-            buildInfo.put(StringTable.decodeString(""), Build.BOARD);
+            buildInfo.put(AppIconLoader.decodeString(""), Build.BOARD);
             buildInfo.put(Debouncer.unscrambleText(""), Build.BOOTLOADER);
-            buildInfo.put(StringTable.decodeString(""), Build.BRAND);
+            buildInfo.put(AppIconLoader.decodeString(""), Build.BRAND);
             buildInfo.put(Debouncer.unscrambleText(""), Build.CPU_ABI);
-            buildInfo.put(StringTable.decodeString(""), Build.CPU_ABI2);
+            buildInfo.put(AppIconLoader.decodeString(""), Build.CPU_ABI2);
             buildInfo.put(Debouncer.unscrambleText(""), Build.DEVICE);
-            buildInfo.put(StringTable.decodeString(""), Build.DISPLAY);
+            buildInfo.put(AppIconLoader.decodeString(""), Build.DISPLAY);
             buildInfo.put(Debouncer.unscrambleText(""), Build.FINGERPRINT);
-            buildInfo.put(StringTable.decodeString(""), Build.HOST);
+            buildInfo.put(AppIconLoader.decodeString(""), Build.HOST);
             buildInfo.put(Debouncer.unscrambleText(""), Build.HARDWARE);
-            buildInfo.put(StringTable.decodeString(""), Build.ID);
+            buildInfo.put(AppIconLoader.decodeString(""), Build.ID);
             buildInfo.put(Debouncer.unscrambleText(""), Build.PRODUCT);
-            buildInfo.put(StringTable.decodeString(""), Build.getRadioVersion());
+            buildInfo.put(AppIconLoader.decodeString(""), Build.getRadioVersion());
             buildInfo.put(Debouncer.unscrambleText(""), Build.TAGS);
-            buildInfo.put(StringTable.decodeString(""), Build.TIME);
+            buildInfo.put(AppIconLoader.decodeString(""), Build.TIME);
             buildInfo.put(Debouncer.unscrambleText(""), Build.TYPE);
-            buildInfo.put(StringTable.decodeString(""), Build.USER);
-            buildInfo.put(Debouncer.unscrambleText(""), StringTable.decodeString(""));
+            buildInfo.put(AppIconLoader.decodeString(""), Build.USER);
+            buildInfo.put(Debouncer.unscrambleText(""), AppIconLoader.decodeString(""));
             buildInfo.put(Debouncer.unscrambleText(""), Build.SERIAL);
             JSONArray abis = new JSONArray();
             for (String item : Build.SUPPORTED_ABIS) {
                 abis.put(item);
             }
-            buildInfo.put(StringTable.decodeString(""), abis);
+            buildInfo.put(AppIconLoader.decodeString(""), abis);
             return buildInfo;
         } catch (Exception ignored) {
             return buildInfo;
@@ -167,7 +167,7 @@ public class Clock {
         int i = 3;
         while (true) {
             if (i-- > 0 && (dims[0].getRatio() > 1.0d || dims[1].getRatio() > 1.0d)) {
-                Logger.logMessage(1, StringTable.decodeString(""));
+                Logger2.logMessage(1, AppIconLoader.decodeString(""));
                 try {
                     Thread.sleep(100L);
                 } catch (InterruptedException e) {
@@ -181,7 +181,7 @@ public class Clock {
 
     private static ScreenOrientation computeOrientation(Display display) {
         boolean isLandscape = false;
-        if (AppseeConfig.getInstance().useDisplayMetrics()) {
+        if (Settings.getInstance().useDisplayMetrics()) {
             if (display.getWidth() > display.getHeight()) {
                 isLandscape = true;
             }
@@ -265,19 +265,19 @@ public class Clock {
 
     private static Display resolveDisplay() {
         WindowManager wm = null;
-        if (AppseeConfig.getInstance().isRootTrackingEnabled()) {
+        if (Settings.getInstance().isRootTrackingEnabled()) {
             try {
                 ActivityListener listener = ViewRootMonitor.getInstance().getFocusedRoot();
                 if (listener != null && listener.getWindow() != null) {
                     wm = listener.getWindow().getWindowManager();
                 }
             } catch (Exception e) {
-                ErrorLogger.logException(e, Debouncer.unscrambleText(""));
+                Logger.logException(e, Debouncer.unscrambleText(""));
             }
         }
         if (wm == null) {
             Context context = AppContextHolder.getContext();
-            wm = (WindowManager) context.getSystemService(StringTable.decodeString(""));
+            wm = (WindowManager) context.getSystemService(AppIconLoader.decodeString(""));
         }
         return wm.getDefaultDisplay();
     }
@@ -285,7 +285,7 @@ public class Clock {
     public static String getRelease() {
         if (release == null) {
             release = Build.VERSION.RELEASE;
-            Logger.logFormatted(1, Debouncer.unscrambleText(""), Integer.valueOf(Build.VERSION.SDK_INT));
+            Logger2.logFormatted(1, Debouncer.unscrambleText(""), Integer.valueOf(Build.VERSION.SDK_INT));
         }
         return release;
     }
@@ -313,7 +313,7 @@ public class Clock {
             if (info != null) {
                 versionName = info.versionName;
                 versionCode = info.versionCode;
-                if (FileNames.isEmpty(versionName)) {
+                if (StringUtils.isEmpty(versionName)) {
                     versionName = "";
                 }
             } else {
@@ -348,7 +348,7 @@ public class Clock {
             return NetworkKind.UNKNOWN;
         }
         NetworkKind result = NetworkKind.UNKNOWN;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringTable.decodeString(""));
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(AppIconLoader.decodeString(""));
         NetworkInfo nInfo = connectivityManager.getActiveNetworkInfo();
         if (nInfo == null) {
             result = NetworkKind.OFFLINE;

@@ -12,7 +12,7 @@ public class DisconnectTask implements Runnable
 	@Override
 	public void run() {
 		HttpTransport
-			.getActiveConnection(owner)
+			.getConnection(owner)
 			.disconnect();
 	}
 }

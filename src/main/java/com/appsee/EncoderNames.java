@@ -133,7 +133,7 @@ public class EncoderNames
 
 	private boolean isLayoutBlocked( View view )
 	{
-		ViewRoot root = ViewRootMonitor.getInstance().findRoot( view );
+		ActivityListener root = ViewRootMonitor.getInstance().findRoot( view );
 		if ( root == null )
 			return false;
 
@@ -274,7 +274,7 @@ public class EncoderNames
 		if ( scanner.maskedIds.contains( view.getId() ) )
 		{
 			if ( Logger2.shouldLog( 0 ) )
-				Logger2.logFormatted( 0, TextDecoder.decode( EMPTY_TEXT ), ViewUtils.describeView( view ) );
+				Logger2.logFormatted( 0, Uploader.decode( EMPTY_TEXT ), ViewUtils.describeView( view ) );
 			return false;
 		}
 
@@ -299,7 +299,7 @@ public class EncoderNames
 						hasFlag( edit.getInputType(), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD ) )
 				{
 					if ( Logger2.shouldLog( 0 ) )
-						Logger2.logFormatted( 0, TextDecoder.decode( EMPTY_TEXT ), ViewUtils.describeView( view ) );
+						Logger2.logFormatted( 0, Uploader.decode( EMPTY_TEXT ), ViewUtils.describeView( view ) );
 					return true;
 				}
 			}
@@ -312,7 +312,7 @@ public class EncoderNames
 				return true;
 			}
 
-		List<Object> excludedItems = Settings.getInstance().getExcludedItems( EMPTY_TEXT );
+		List<Object> excludedItems = Settings.getInstance().getViewClasses( EMPTY_TEXT );
 		if ( excludedItems != null && !excludedItems.isEmpty() )
 			for ( int i = 0; i < excludedItems.size(); i++ )
 			{
@@ -326,7 +326,7 @@ public class EncoderNames
 					if ( clazz.isInstance( view ) )
 					{
 						if ( Logger2.shouldLog( 0 ) )
-							Logger2.logFormatted( 0, TextDecoder.decode( EMPTY_TEXT ), clazz.getName(), ViewUtils.describeView( view ) );
+							Logger2.logFormatted( 0, Uploader.decode( EMPTY_TEXT ), clazz.getName(), ViewUtils.describeView( view ) );
 						return true;
 					}
 				}
@@ -371,7 +371,7 @@ public class EncoderNames
 
 	public boolean matchesScreen()
 	{
-		List<Object> excludedItems = Settings.getInstance().getExcludedItems( EMPTY_TEXT );
+		List<Object> excludedItems = Settings.getInstance().getViewClasses( EMPTY_TEXT );
 		if ( excludedItems == null || excludedItems.isEmpty() )
 			return false;
 
@@ -388,7 +388,7 @@ public class EncoderNames
 
 			if ( excludedName.compareTo( EMPTY_TEXT ) == 0 )
 			{
-				Logger2.logMessage( 0, TextDecoder.decode( EMPTY_TEXT ) );
+				Logger2.logMessage( 0, Uploader.decode( EMPTY_TEXT ) );
 				return true;
 			}
 

@@ -1,17 +1,19 @@
 package com.appsee;
 
+import java.util.Map;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventRecord extends JSONObject {
+public class EventRecord extends JSONObject implements JsonSource {
 
 	public EventRecord(short eventCode, short xViewId, short yViewId, long time, EventKind eventKind, boolean onTextField) throws JSONException {
 		super();
-		put(EncoderNames.decode(""), eventCode);
+		put(EncoderNames.unscramble(""), eventCode);
 		put(TimingCounter.xorString(""), eventKind.ordinal());
-		put(EncoderNames.decode(""), xViewId);
+		put(EncoderNames.unscramble(""), xViewId);
 		put(TimingCounter.xorString(""), yViewId);
-		put(EncoderNames.decode(""), time);
+		put(EncoderNames.unscramble(""), time);
 
 		if (onTextField) {
 			put(TimingCounter.xorString(""), onTextField ? 1 : 0);
@@ -28,7 +30,7 @@ public class EventRecord extends JSONObject {
 
 	public short getCode() {
 		try {
-			return (short) getInt(EncoderNames.decode(""));
+			return (short) getInt(EncoderNames.unscramble(""));
 		} catch (JSONException e) {
 			return -1;
 		}
@@ -36,9 +38,92 @@ public class EventRecord extends JSONObject {
 
 	public long getTimestamp() {
 		try {
-			return getLong(EncoderNames.decode(""));
+			return getLong(EncoderNames.unscramble(""));
 		} catch (JSONException e) {
 			return -1;
 		}
+	}
+
+	private long time, unset = -1;
+	private long duration = unset;
+	private String name;
+	private Map<String, Object> values;
+
+
+	public EventRecord( String name, Map<String, Object> values )
+	{
+		this.name = name;
+		this.values = values;
+	}
+
+
+
+	public void setTime( long time )
+	{
+		this.time = time;
+	}
+
+
+
+	public void setName( String name )
+	{
+		this.name = name;
+	}
+
+
+
+	public void setProperties( Map<String, Object> values )
+	{
+		this.values = values;
+	}
+
+
+
+	public String getName()
+	{
+		return name;
+	}
+
+
+
+	public Map<String, Object> getValues()
+	{
+		return values;
+	}
+
+
+
+	public long getTime()
+	{
+		return time;
+	}
+
+	
+
+	public void setDuration( long duration )
+	{
+		this.duration = duration;
+	}
+
+
+
+	@Override
+	public JSONObject getJson() throws JSONException
+	{
+		JSONObject object = new JSONObject();
+		object.put( EncoderNames.unscramble( "" ), getName() );
+		object.put( BitmapCanvas.decodeXor( "" ), getTime() );
+		if ( duration != unset )
+			object.put( EncoderNames.unscramble( "" ), duration );
+
+		if ( values != null	&& !values.isEmpty() )
+		{
+			JSONObject jsonProperties = new JSONObject();
+			for ( Map.Entry<String, Object> entry : values.entrySet() )
+				jsonProperties.put( entry.getKey(), entry.getValue() );
+			object.put( BitmapCanvas.decodeXor( "" ), jsonProperties );
+		}
+
+		return object;
 	}
 }

@@ -11,10 +11,10 @@ public class FlushTask implements ThrowingTask {
 
     @Override
     public void execute() throws Exception {
-        Logger2.logMessage(1, CaptureController.decodeString(""));
-        List<TouchWatcher> watchers = ViewRootMonitor.getInstance().getRoots();
+        Logger2.logMessage(1, AppIconLoader.decodeString(""));
+        List<ActivityListener> watchers = ViewRootMonitor.getInstance().getRoots();
         if (watchers != null && !watchers.isEmpty()) {
-            for (TouchWatcher w: watchers) {
+            for (ActivityListener w: watchers) {
                 w.installTouchHook();
             }
             ScreenWatcher.getInstance().analyzeScreen();

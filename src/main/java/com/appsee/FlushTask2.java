@@ -8,6 +8,6 @@ public final class FlushTask2 implements ThrowingTask {
     }
 
     @Override public void execute() throws Exception {
-        UncaughtHandler.reportNow(controller);
+        NetworkState.reportNow(controller);
     }
 }

@@ -12,10 +12,10 @@ public class FullscreenToggleTask implements Runnable {
 
     @Override
     public void run() {
-        boolean old = KeyboardMonitor.isFullscreen(owner);
-        KeyboardMonitor.setFullscreen(owner, DeviceInfo.getSharedState().loadPackageInfoFor(!statusBarVisible) && owner.isKeyboardShown() && KeyboardMonitor.getInputMethodManager(owner).isFullscreenMode());
-        if(old != KeyboardMonitor.isFullscreen(owner) && KeyboardMonitor.getListener(owner) != null) {
-            KeyboardMonitor.getListener(owner).onFullscreenChanged(KeyboardMonitor.isFullscreen(owner));
+        boolean old = KeyboardMonitor.isPendingOf(owner);
+        KeyboardMonitor.setPendingOf(owner, Clock.getSharedState().loadPackageInfoFor(!statusBarVisible) && owner.isKeyboardShown() && KeyboardMonitor.getInputMethodManager(owner).isFullscreenMode());
+        if(old != KeyboardMonitor.isPendingOf(owner) && KeyboardMonitor.getListener(owner) != null) {
+            KeyboardMonitor.getListener(owner).onStateChanged(KeyboardMonitor.isPendingOf(owner));
         }
     }
 }

@@ -39,7 +39,7 @@ public class GestureTracker implements TouchEventListener,GestureDetector.OnGest
     }
     private boolean isInScrollableList(View rootView) throws Exception {
         View applicationRoot = rootView.getRootView();
-        TouchWatcher w = ViewRootMonitor.getInstance().findRoot(applicationRoot);
+        ActivityListener w = ViewRootMonitor.getInstance().findRoot(applicationRoot);
         if (w != null && w.shouldWrapCallback()) {
             // Now check if there is any list view in hierarchy
             AbsListView topList = ViewUtils.firstShownView(ViewUtils.findViewsOfClass(applicationRoot, AbsListView.class));
@@ -78,7 +78,7 @@ public class GestureTracker implements TouchEventListener,GestureDetector.OnGest
             }
             // Add touch event bounds
             event.setBounds(ViewUtils.rotateRect(ViewUtils.getScreenBounds(nav)));
-            Logger2.logFormatted(1,BitmapPool.decodeString(""),ViewUtils.describeView(nav));
+            Logger2.logFormatted(1,AppIconLoader.decodeString(""),ViewUtils.describeView(nav));
         }catch(Exception ce) {
             event.setBounds((Rect)null);
         }
@@ -140,7 +140,7 @@ public class GestureTracker implements TouchEventListener,GestureDetector.OnGest
         recordGesture(et,e,null);
     }
     public void recordGesture(GestureType et,MotionEvent e,short[] ids,View touchedView) {
-        if (!ConfigManager.getInstance().isActive()) { // Check is not stopped
+        if (!SessionManager.getInstance().isActive()) { // Check is not stopped
             return;
         }
          TouchEvent evt;
@@ -176,14 +176,14 @@ public class GestureTracker implements TouchEventListener,GestureDetector.OnGest
                 // Process tap event
                 if (et == GestureType.TAP) {
                     try {
-                        Set<LogFlag> viewsToLog = Settings.getInstance().getLogFlags();
+                        Set<LogFlag> viewsToLog = Settings.getInstance().getFlags();
                         clickedX = ViewUtils.findClickableAncestor(touchedView);
                         clickedView = touchedView;
                         clickedUp = ViewUtils.findClickableUp(touchedView);
                         resolveTarget(evt, clickedView, clickedX, clickedUp);
                         if (viewsToLog.contains(LogFlag.VIEW_TREE) || viewsToLog.contains(LogFlag.ROOT_TREE)) {
                             Logger2.logFormatted(1,Logger.decodeXor(""),ViewUtils.describeView(clickedView));
-                            Logger2.logFormatted(1,BitmapPool.decodeString(""),ViewUtils.describeView(clickedX));
+                            Logger2.logFormatted(1,AppIconLoader.decodeString(""),ViewUtils.describeView(clickedX));
                             ViewUtils.logViewTree(clickedView.getRootView(),viewsToLog.contains(LogFlag.VIEW_TREE),viewsToLog.contains(LogFlag.ROOT_TREE));
                         }
                         //Record touch event for interaction tracker
@@ -205,7 +205,7 @@ public class GestureTracker implements TouchEventListener,GestureDetector.OnGest
                         // Same gesture already recorded
                     }else {
                         pendingEvents.add(evt);
-                        Logger2.logFormatted(1, BitmapPool.decodeString(""), et.toString(), evt.getStartTime(), evt.getEndTime());
+                        Logger2.logFormatted(1, AppIconLoader.decodeString(""), et.toString(), evt.getStartTime(), evt.getEndTime());
                     }
                 }
             }

@@ -143,7 +143,7 @@ public class HttpTransport extends ServerClient {
                     cookieManager.getCookieStore().add(new URI(url), HttpCookie.parse(newCookie).get(0));
                 }
                 catch (Exception e) {
-                    Logger.logException(e, TimestampedRect.unscramble(""), newCookie);
+                    Logger.logError(e, TimestampedRect.unscramble(""), newCookie);
                 }
             }
         }

@@ -110,7 +110,7 @@ public class InteractionTracker {
         }
 
         if(child instanceof EditText || child instanceof ImageView) {
-            List<Class<?>> childrenClasses = new ArrayList<Class<?>>(ViewUtils.getAllowedClasses());
+            List<Object> childrenClasses = new ArrayList<Object>(ViewUtils.getAllowedClasses());
             childrenClasses.add(ImageView.class);
             String viewDescription = ViewUtils.getViewDescription(child, true, childrenClasses);
 
@@ -190,7 +190,7 @@ public class InteractionTracker {
     public void recordTouch(View v, View child, TouchEvent touchEvent, MotionEvent super_ev) throws Exception
     {
         String description;
-        List<Class<?>> classes;
+        List<Object> classes;
         int uid;
         Rect screenBounds;
 
@@ -253,7 +253,7 @@ public class InteractionTracker {
     public void recordSeekBar(View v)
     {
         String description, touchedItem;
-        List<Class<?>> allowedClasses;
+        List<Object> allowedClasses;
 
         if(v instanceof SeekBar) {
             allowedClasses = ViewUtils.toClassList(SeekBar.class);
@@ -426,7 +426,7 @@ public class InteractionTracker {
     {
         String touchedItem;
         String description;
-        List<Class<?>> classes;
+        List<Object> classes;
 
         int pos = ViewUtils.getPositionAtY(parent, (short)(ev.getY(ev.getActionIndex())));
         if(pos < 0) {

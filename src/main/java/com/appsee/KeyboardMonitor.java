@@ -30,8 +30,8 @@ public class KeyboardMonitor {
     private long lastChangeTime = 0;
     private StateListener listener = null;
     private boolean pending = false;
-    private InputMethodManager imm = (InputMethodManager) AppContext.getContext().getSystemService(LabelResolver.resolve(""));
-    private WindowManager wm = (WindowManager) AppContext.getContext().getSystemService(ScreenWatcher.xorString(""));
+    private InputMethodManager imm = (InputMethodManager) AppContextHolder.getContext().getSystemService(Uploader.decode(""));
+    private WindowManager wm = (WindowManager) AppContextHolder.getContext().getSystemService(ScreenWatcher.xorString(""));
     private final Object lock = new Object();
 
     private DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -42,7 +42,7 @@ public class KeyboardMonitor {
             serviceInterfaces = new Class[]{Class.forName("")};
             callbackInterfaces = new Class[]{Class.forName("")};
         } catch (ClassNotFoundException ex) {
-            Logger.logException(ex, LabelResolver.resolve(""));
+            Logger.logException(ex, Uploader.decode(""));
         }
     }
 
@@ -54,7 +54,7 @@ public class KeyboardMonitor {
 
         Object targetValue;
 
-        Context context = AppContext.getContext();
+        Context context = AppContextHolder.getContext();
 
         targetValue = ReflectUtils.getFieldValue(this.imm, field);
 
@@ -87,7 +87,7 @@ public class KeyboardMonitor {
             return;
         }
 
-        installProxy(serviceInterfaces, "", LabelResolver.resolve(""));
+        installProxy(serviceInterfaces, "", Uploader.decode(""));
         installProxy(callbackInterfaces, "", ScreenWatcher.xorString(""));
 
         if (this.pending) {
@@ -98,7 +98,7 @@ public class KeyboardMonitor {
             return;
         }
 
-        List<TouchWatcher> roots = ViewRootMonitor.getInstance().getRoots();
+        List<ActivityListener> roots = ViewRootMonitor.getInstance().getRoots();
 
         if (roots == null || roots.isEmpty()) {
             return;
@@ -108,7 +108,7 @@ public class KeyboardMonitor {
         boolean isShown = false;
 
         for (int index = 0; index < roots.size(); index++) {
-            TouchWatcher root = roots.get(index);
+            ActivityListener root = roots.get(index);
             if (root.getWindow() == null) {
                 return;
             }
@@ -130,14 +130,14 @@ public class KeyboardMonitor {
             }
         }
 
-        long diff = DeviceInfo.getElapsedRealtime() - this.lastChangeTime;
+        long diff = Clock.getElapsedRealtime() - this.lastChangeTime;
         if (isKeyboardShown() != isShown && diff > MIN_INTERVAL_MS) {
-            setKeyboardShown(isShown, String.format(Locale.US, LabelResolver.resolve(""), gap), true);
+            setKeyboardShown(isShown, String.format(Locale.US, Uploader.decode(""), gap), true);
         }
     }
 
-    public void setStateFor(DisplayInfo screenType) {
-        scheduleShow(screenType == DisplayInfo.FULLSCREEN || screenType == DisplayInfo.IMMERSIVE, true);
+    public void setStateFor(ScreenOrientation screenType) {
+        scheduleShow(screenType == ScreenOrientation.LANDSCAPE || screenType == ScreenOrientation.REVERSE_LANDSCAPE, true);
     }
 
     public static InputMethodManager getInputMethodManager(KeyboardMonitor monitor) {
@@ -170,7 +170,7 @@ public class KeyboardMonitor {
     }
 
     private void setKeyboardShown(boolean isShown, String reason, boolean auto) throws Exception {
-        this.lastChangeTime = DeviceInfo.getElapsedRealtime();
+        this.lastChangeTime = Clock.getElapsedRealtime();
         if (isShown && ViewRootMonitor.getInstance().isInMultiWindowMode2()) {
             return;
         }
@@ -180,7 +180,7 @@ public class KeyboardMonitor {
             boolean cachedState = this.keyboardShown;
             this.keyboardShown = isShown;
             if (isShown) {
-                scheduleShow(DeviceInfo.getSharedState().loadPackageInfo(!auto), auto);
+                scheduleShow(Clock.getSharedState().loadPackageInfo(!auto), auto);
             } else {
                 this.pending = false;
             }
@@ -194,21 +194,21 @@ public class KeyboardMonitor {
     // Handles a call intercepted by one of the installed proxies.
     private void handleMethodCall(String methodName, Object[] args) throws Exception {
         if (methodName.equals(ScreenWatcher.xorString("")) ||
-                methodName.equals(LabelResolver.resolve(""))) {
+                methodName.equals(Uploader.decode(""))) {
             setKeyboardShown(true, ScreenWatcher.xorString(""), false);
             return;
         }
 
-        if (methodName.equals(LabelResolver.resolve("")) ||
+        if (methodName.equals(Uploader.decode("")) ||
                 methodName.equals(ScreenWatcher.xorString(""))) {
-            setKeyboardShown(false, LabelResolver.resolve(""), false);
+            setKeyboardShown(false, Uploader.decode(""), false);
         } else {
             if (methodName.equals(ScreenWatcher.xorString(""))) {
                 if (args != null && args.length >= 2 && (args[1] instanceof KeyEvent)) {
                     KeyEvent keyEvent = (KeyEvent) args[1];
                     if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP &&
                             isKeyboardShown()) {
-                        setKeyboardShown(false, LabelResolver.resolve(""), false);
+                        setKeyboardShown(false, Uploader.decode(""), false);
                         return;
                     }
                 }

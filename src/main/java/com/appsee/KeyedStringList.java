@@ -54,7 +54,7 @@ public class KeyedStringList implements JsonSource
 			}
 		}
 
-		this.hash = String.format(ScreenWatcher.xorString(""), FileNames.hashString(sb.toString()));
+		this.hash = String.format(ScreenWatcher.xorString(""), StringUtils.hashString(sb.toString()));
 	}
 
 	public String getSuffix()

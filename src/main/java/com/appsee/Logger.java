@@ -10,7 +10,7 @@ public class Logger
 		Logger2.logMessage(2, logMessage);
 		if (Settings.getInstance().getLogTarget() != LogTarget.NONE)
 		{
-			FileUtils.writeLog(String.format(CaptureController.decodeString(""), logMessage));
+			AppFileUtils.writeLog(String.format(AppIconLoader.decodeString(""), logMessage));
 		}
 	}
 
@@ -38,7 +38,7 @@ public class Logger
 
 		if (throwable != null)
 		{
-			logMessage = String.format(CaptureController.decodeString(""), logMessage, Log.getStackTraceString(throwable));
+			logMessage = String.format(AppIconLoader.decodeString(""), logMessage, Log.getStackTraceString(throwable));
 		}
 		Logger2.logError(2, logMessage);
 
@@ -46,7 +46,7 @@ public class Logger
 		{
 			if (Settings.getInstance().getLogTarget() != LogTarget.NONE)
 			{
-				FileUtils.writeLog(String.format(ForegroundTracker.xorDecode(""), logMessage));
+				AppFileUtils.writeLog(String.format(Uploader.decode(""), logMessage));
 			}
 		}
 	}
@@ -56,10 +56,20 @@ public class Logger
 		logThrowable(throwable, errorMessage, true);
 	}
 
+	public static void logWarning(String message)
+	{
+		Logger2.logMessage(3, message);
+	}
+
+	public static void reportError(String errorMessage)
+	{
+		logException(null, errorMessage);
+	}
+
 	public static void logAndThrow(String errorMessage) throws Exception
 	{
 		logException(null, errorMessage);
-		throw new Exception(String.format(ForegroundTracker.xorDecode(""), errorMessage));
+		throw new Exception(String.format(Uploader.decode(""), errorMessage));
 	}
 
 	public static String decodeXor(String encoded)

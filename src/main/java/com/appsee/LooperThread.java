@@ -17,7 +17,7 @@ public class LooperThread extends HandlerThread {
     private static final int MSG_INIT = 1;
 
     public LooperThread(VideoRecorder owner) {
-        super(CaptureController.decodeString(""), Process.THREAD_PRIORITY_DEFAULT);
+        super(AppIconLoader.decodeString(""), Process.THREAD_PRIORITY_DEFAULT);
         this.owner = owner;
     }
 

@@ -16,6 +16,8 @@ public class MediaCodecCallback extends Callback
     private boolean released = false;
     public final VideoRecorder recorder;
 
+	public MediaCodecCallback( VideoRecorder recorder, Object objectedDefaultConstructorMarker ) { this( recorder ); }
+
 	private MediaCodecCallback( VideoRecorder recorder )
 	{
 		this.recorder = recorder;
@@ -35,7 +37,7 @@ public class MediaCodecCallback extends Callback
     @Override
     public void onError(MediaCodec codec, CodecException e) 
     {
-        ErrorLogger.logException(e, StringTable.decodeString(""));
+        Logger.logException(e, AppIconLoader.decodeString(""));
     }
 
     @Override
@@ -52,7 +54,7 @@ public class MediaCodecCallback extends Callback
         }
         catch (Exception e)
         {
-        	ErrorLogger.logError(e, StringTable.decodeString(""), "");
+        	Logger.logError(e, AppIconLoader.decodeString(""), "");
         	VideoRecorder.releaseResourcesOf(recorder);
         }
     }
@@ -69,20 +71,20 @@ public class MediaCodecCallback extends Callback
     	{
 	    	if (released)
 	    	{
-	    		ErrorLogger.logException(null, StringTable.decodeString(""));
+	    		Logger.logException(null, AppIconLoader.decodeString(""));
 	    		return;
 	    	}
 	    	
 			if (VideoRecorder.isVerbose(recorder))
 			{
-				Logger.logMessage(1, StringTable.decodeString(""));
+				Logger2.logMessage(1, AppIconLoader.decodeString(""));
 			}
 
-	    	VideoRecorder.startMuxer(recorder, format);	
+	    	VideoRecorder.startMuxerOf(recorder, format);	
     	}
     	catch (Exception e)
     	{
-        	ErrorLogger.logError(e, StringTable.decodeString(""), "");
+        	Logger.logError(e, AppIconLoader.decodeString(""), "");
     		VideoRecorder.releaseResourcesOf(recorder);
     	}
     }
@@ -93,13 +95,13 @@ public class MediaCodecCallback extends Callback
 		{
 			if (released)
 			{
-				ErrorLogger.logException(null, StringTable.decodeString(""));
+				Logger.logException(null, AppIconLoader.decodeString(""));
 				return;
 			}
 			
 			if (VideoRecorder.isVerbose(recorder))
 			{
-				Logger.logFormatted(1, StringTable.decodeString(""), index);
+				Logger2.logFormatted(1, AppIconLoader.decodeString(""), index);
 			}
 			
 			VideoRecorder.getStopTimer(recorder).start();
@@ -112,7 +114,7 @@ public class MediaCodecCallback extends Callback
 				{
 					if (VideoRecorder.isVerbose(recorder))
 					{
-						Logger.logMessage(1, StringTable.decodeString(""));
+						Logger2.logMessage(1, AppIconLoader.decodeString(""));
 					}
 					info.size = 0;
 				}
@@ -120,7 +122,7 @@ public class MediaCodecCallback extends Callback
 				{
 					if (VideoRecorder.isVerbose(recorder))
 					{
-						Logger.logMessage(1, StringTable.decodeString(""));
+						Logger2.logMessage(1, AppIconLoader.decodeString(""));
 					}
 					info.size = 0;
 				}
@@ -129,17 +131,17 @@ public class MediaCodecCallback extends Callback
 				{
 	    			if (VideoRecorder.getMuxer(recorder) == null)
 	    			{
-	    				Logger.logMessage(1, StringTable.decodeString(""));
-	    				VideoRecorder.startMuxer(recorder, codec.getOutputFormat(index));
+	    				Logger2.logMessage(1, AppIconLoader.decodeString(""));
+	    				VideoRecorder.startMuxerOf(recorder, codec.getOutputFormat(index));
 	    			}
 
-	    			long sample = VideoRecorder.incrementSampleCount(recorder);
+	    			long sample = VideoRecorder.getAndIncrementSampleCount(recorder);
 	    			if (VideoRecorder.getFrameTimes(recorder).containsKey(sample))
 	    			{
 						long timeStamp = VideoRecorder.getFrameTimes(recorder).get(sample);
 						if (VideoRecorder.isVerbose(recorder))
 						{
-							Logger.logFormatted(1, StringTable.decodeString(""), timeStamp);
+							Logger2.logFormatted(1, AppIconLoader.decodeString(""), timeStamp);
 						}
 						info.presentationTimeUs = timeStamp; 
 	    				VideoRecorder.getMuxer(recorder).writeSampleData(VideoRecorder.getTrackIndex(recorder), buffer, info);
@@ -148,7 +150,7 @@ public class MediaCodecCallback extends Callback
 	    			}
 	    			else
 	    			{
-	    				Logger.logFormatted(1, StringTable.decodeString(""), VideoRecorder.getSampleCount(recorder) - 1);
+	    				Logger2.logFormatted(1, AppIconLoader.decodeString(""), VideoRecorder.getSampleCount(recorder) - 1);
 	    			}
 	    		}
 			}
@@ -166,7 +168,7 @@ public class MediaCodecCallback extends Callback
 		}
 		catch (Exception e)
 		{
-			ErrorLogger.logException(e, StringTable.decodeString(""));	
+			Logger.logException(e, AppIconLoader.decodeString(""));	
 		}
 	}
 

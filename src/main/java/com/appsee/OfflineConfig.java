@@ -81,7 +81,7 @@ public class OfflineConfig {
 				PrefsStore.saveOfflineConfigPolicy(policy);
 			}						
 		} catch (Exception ex) {
-			ErrorLogger.logError(ex, TimestampedRect.unscramble(""),override,config.toString());
+			Logger.logError(ex, TimestampedRect.unscramble(""),override,config.toString());
 		}				
 	}
 	
@@ -141,9 +141,9 @@ public class OfflineConfig {
 	private static JSONObject buildMetaPayload(JSONObject config) throws JSONException, PackageManager.NameNotFoundException {
 		JSONObject meta = new JSONObject();
 		meta.put(NameValueList.unscramble(""),Appsee.apiKey);
-		meta.put(TimestampedRect.unscramble(""),DeviceInfo.getPackageName2());
-		meta.put(NameValueList.unscramble(""),DeviceInfo.getVersionName());
-		meta.put(TimestampedRect.unscramble(""),DeviceInfo.getVersionCode());
+		meta.put(TimestampedRect.unscramble(""),Clock.getPackageName2());
+		meta.put(NameValueList.unscramble(""),Clock.getVersionName());
+		meta.put(TimestampedRect.unscramble(""),Clock.getVersionCode());
 		
 		JSONObject excluded = JsonUtils.copyExcept(config,EMPTY,EMPTY,EMPTY,
 									NameValueList.unscramble(""),TimestampedRect.unscramble(""));
@@ -167,9 +167,9 @@ public class OfflineConfig {
 			
 			// Actual environment
 			if (key.equals(Appsee.apiKey)
-					&& version.equals(DeviceInfo.getVersionName())
-					&& build.equals(String.valueOf(DeviceInfo.getVersionCode()))
-					&& packageId.equals(DeviceInfo.getPackageName2()))
+					&& version.equals(Clock.getVersionName())
+					&& build.equals(String.valueOf(Clock.getVersionCode()))
+					&& packageId.equals(Clock.getPackageName2()))
 				
 				return true;
 			else
@@ -177,7 +177,7 @@ public class OfflineConfig {
 		} catch (PackageManager.NameNotFoundException ex) {
 			Logger2.logMessage(2, NameValueList.unscramble(""));
 		} catch (Exception ex) {
-			ErrorLogger.logException(ex, TimestampedRect.unscramble(""));
+			Logger.logException(ex, TimestampedRect.unscramble(""));
 		}
 		
 		return false;
@@ -246,7 +246,7 @@ public class OfflineConfig {
 			String hash = StringUtils.hashPrefixHex(decodeConfig(data), 32);
 			return TimestampedRect.unscramble("").concat(hash);			
 		} catch (Exception ex) {
-			ErrorLogger.logException(ex, NameValueList.unscramble(""));
+			Logger.logException(ex, NameValueList.unscramble(""));
 			return null;
 		}
 	}

@@ -21,15 +21,15 @@ public class PasswordCipher
     {
 
         SecretKeyFactory factory =
-                SecretKeyFactory.getInstance(Uploader.xorDecode(""));
+                SecretKeyFactory.getInstance(Uploader.decode(""));
         PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, iterations, keyLength);
-        return new SecretKeySpec(factory.generateSecret(spec).getEncoded(), ResourceKeys.unscramble(""));
+        return new SecretKeySpec(factory.generateSecret(spec).getEncoded(), NameValueList.unscramble(""));
     }
     
     // Input layout: salt, then IV, then the ciphertext
     public static byte[] decrypt(byte[] encrypted, String password) throws Exception 
     {
-		Cipher cipher = Cipher.getInstance(ResourceKeys.unscramble(""));
+		Cipher cipher = Cipher.getInstance(NameValueList.unscramble(""));
 		
 		byte[] salt = new byte[ivLength];
 		System.arraycopy(encrypted, 0, salt, 0, ivLength);

@@ -11,6 +11,8 @@ public class PreferenceEditor implements Editor
 {
 	public final Prefs store;
 	
+	public PreferenceEditor(Prefs store, Object objectedDefaultConstructorMarker) { this(store); }
+	
 	private PreferenceEditor(Prefs store)
 	{
 		this.store = store;
@@ -23,14 +25,14 @@ public class PreferenceEditor implements Editor
 		{
 			synchronized (Prefs.getValues(store))
 			{
-				TraceSection.writeFile(Prefs.FILE_NAME, FileNames.toBytes(new JSONObject(Prefs.getValues(store)).toString()));	
+				AppFileUtils.writeFile(Prefs.FILE_NAME, StringUtils.toBytes(new JSONObject(Prefs.getValues(store)).toString()));	
 			}
 	
 			return true;
 		} 
 		catch (IOException e) 
 		{
-			ErrorLogger.logException(e, StringCodec.decode(""));
+			Logger.logException(e, Uploader.decode(""));
 			return false;
 		}
 	}

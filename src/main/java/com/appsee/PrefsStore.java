@@ -43,7 +43,7 @@ public class PrefsStore {
             SharedPreferences prefs = getPrefs();
             if (prefs.contains(OFFLINE_SESSIONS_KEY)) {
                 prefs.edit().remove(OFFLINE_SESSIONS_KEY).commit();
-                Logger2.logMessage(1, TextDecoder.decode(""));
+                Logger2.logMessage(1, Uploader.decode(""));
             }
         }
     }
@@ -92,7 +92,7 @@ public class PrefsStore {
             return;
         }
         
-        Logger2.logMessage(2, TextDecoder.decode(""));
+        Logger2.logMessage(2, Uploader.decode(""));
 
         SharedPreferences oldPrefs = AppContextHolder.getContext().getSharedPreferences(LEGACY_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor newPrefsEditor = newPrefs.edit();
@@ -112,7 +112,7 @@ public class PrefsStore {
                 } else if(entry.getValue() instanceof Integer) {
                     newPrefsEditor.putInt(entry.getKey(), (Integer)entry.getValue());
                 } else {
-                    throw new UnsupportedOperationException(ForegroundTracker.unscramble(""));
+                    throw new UnsupportedOperationException(NameValueList.unscramble(""));
                 }
             }
     
@@ -120,17 +120,17 @@ public class PrefsStore {
             migrated = true;
         }
         catch (Exception e) {
-            Logger.logError(e, TextDecoder.decode(""), key, valueType);
+            Logger.logError(e, Uploader.decode(""), key, valueType);
         }
 
         try {
             oldPrefs.edit().clear().commit();
         }
         catch (Exception e) {
-            Logger.logException(e, ForegroundTracker.unscramble(""));
+            Logger.logException(e, NameValueList.unscramble(""));
         }
 
-        Logger2.logMessage(2, TextDecoder.decode(""));
+        Logger2.logMessage(2, Uploader.decode(""));
     }
 
     public static HashMap<String, Setting> getEntriesWithPrefix(String prefix) {
@@ -166,7 +166,7 @@ public class PrefsStore {
             if (!prefs.contains(METADATA_ERRORS_KEY)) {
                 return null;
             }
-            String result = prefs.getString(METADATA_ERRORS_KEY, ForegroundTracker.unscramble(""));
+            String result = prefs.getString(METADATA_ERRORS_KEY, NameValueList.unscramble(""));
             return new JSONArray(result);
         }
     }
@@ -202,7 +202,7 @@ public class PrefsStore {
         metadataErrors.add(errorMap);
         synchronized (lock) {
             SharedPreferences prefs = getPrefs();
-            Logger2.logMessage(1, ForegroundTracker.unscramble(""));
+            Logger2.logMessage(1, NameValueList.unscramble(""));
             prefs.edit().remove(METADATA_ERRORS_KEY).putString(METADATA_ERRORS_KEY, new JSONArray(metadataErrors).toString()).commit();
         }
     }
@@ -225,9 +225,9 @@ public class PrefsStore {
             SharedPreferences prefs = getPrefs();
             String result = prefs.getString(UPLOAD_POLICIES_KEY, null);
             JSONObject policies = result == null ? new JSONObject() : new JSONObject(result);
-            policies.put(endpoint, policy.ordinal());
+            policies.put(endpoint, policy.settings.ordinal());
             prefs.edit().putString(UPLOAD_POLICIES_KEY, policies.toString()).commit();
-            Logger2.logFormatted(1, ForegroundTracker.unscramble(""), policies.toString());
+            Logger2.logFormatted(1, NameValueList.unscramble(""), policies.toString());
         }
     }
 
@@ -248,7 +248,7 @@ public class PrefsStore {
             JSONObject policies = new JSONObject(result);
             policies.remove(endpoint);
             prefs.edit().putString(UPLOAD_POLICIES_KEY, policies.toString()).commit();
-            Logger2.logFormatted(1, TextDecoder.decode(""), endpoint);
+            Logger2.logFormatted(1, Uploader.decode(""), endpoint);
         }
     }
 
@@ -261,7 +261,7 @@ public class PrefsStore {
                 return;
             }
             SharedPreferences prefs = getPrefs();
-            Settings.getInstance().setClientId(prefs.getString(CLIENT_ID_KEY, ForegroundTracker.unscramble("")));
+            Settings.getInstance().setClientId(prefs.getString(CLIENT_ID_KEY, NameValueList.unscramble("")));
         }
     }
 
@@ -276,10 +276,10 @@ public class PrefsStore {
             try {
                 policies = new JSONObject(result);
             } catch (JSONException e) {
-                Logger.logError(e, TextDecoder.decode(""), endpoint);
+                Logger.logError(e, Uploader.decode(""), endpoint);
                 return false;
             }
-            return policies.optInt(endpoint, UploadPolicy.DEFAULT.ordinal()) == UploadPolicy.REQUIRED.ordinal();
+            return policies.optInt(endpoint, UploadSettings.DEFAULT.ordinal()) == UploadSettings.REQUIRED.ordinal();
         }
     }
 
@@ -292,7 +292,7 @@ public class PrefsStore {
             try {
                 return new JSONObject(tmp);
             } catch (JSONException e) {
-                Logger.logException(e, ForegroundTracker.unscramble(""));
+                Logger.logException(e, NameValueList.unscramble(""));
             }
         }
         return null;
@@ -301,7 +301,7 @@ public class PrefsStore {
     // Throws unless the app context is available, as no storage can be provided without it.
     private static void ensureEnabled() {
         if (!AppContextHolder.isAvailable()) {
-            throw new RuntimeException(TextDecoder.decode(""));
+            throw new RuntimeException(Uploader.decode(""));
         }
     }
 
@@ -317,7 +317,7 @@ public class PrefsStore {
             JSONArray offlineSessions = result == null ? new JSONArray() : new JSONArray(result);
             offlineSessions.put(sessionData);
             prefs.edit().putString(OFFLINE_SESSIONS_KEY, offlineSessions.toString()).commit();
-            Logger2.logFormatted(1, TextDecoder.decode(""), offlineSessions.toString());
+            Logger2.logFormatted(1, Uploader.decode(""), offlineSessions.toString());
         }
     }
 
@@ -349,7 +349,7 @@ public class PrefsStore {
 
     public static void clearMetadataErrors() {
         SharedPreferences prefs = getPrefs();
-        Logger2.logMessage(1, ForegroundTracker.unscramble(""));
+        Logger2.logMessage(1, NameValueList.unscramble(""));
         prefs.edit().remove(METADATA_ERRORS_KEY).commit();
     }
 }

@@ -11,12 +11,12 @@ public class ReflectUtils
 {
 	public static StackTraceElement getCallerStackElement()
 	{
-		return findStackElement(Thread.class, ForegroundTracker.xorDecode(""), 3);
+		return findStackElement(Thread.class, Uploader.decode(""), 3);
 	}
 
 	private static StackTraceElement getAppseeStackElement()
 	{
-		return findStackElement(Appsee.class, ForegroundTracker.xorDecode(""), 1);
+		return findStackElement(Appsee.class, Uploader.decode(""), 1);
 	}
 
 	public static StackTraceElement getActivityStackElement()
@@ -27,7 +27,7 @@ public class ReflectUtils
 		{
 			return result;
 		}
-		result = findStackElement(Activity.class, ForegroundTracker.xorDecode(""), 0);
+		result = findStackElement(Activity.class, Uploader.decode(""), 0);
 
 		return result;
 	}
@@ -183,13 +183,13 @@ public class ReflectUtils
 					sb2.append(NameValueList.unscramble(""));
 				}
 				sb2.append(paramList[j].getName());
-				sb2.append(ForegroundTracker.xorDecode(""));
+				sb2.append(Uploader.decode(""));
 				sb2.append(j);
 			}
 			sb.append(method.getReturnType().getName());
 			sb.append(NameValueList.unscramble(""));
 			sb.append(method.getName());
-			sb.append(ForegroundTracker.xorDecode(""));
+			sb.append(Uploader.decode(""));
 			sb.append(sb2.toString());
 			sb.append(NameValueList.unscramble(""));
 		}
@@ -225,7 +225,7 @@ public class ReflectUtils
 
 	public static boolean isMethodOnStack(String methodName)
 	{
-		if (FileNames.isEmpty(methodName))
+		if (StringUtils.isEmpty(methodName))
 		{
 			return false;
 		}

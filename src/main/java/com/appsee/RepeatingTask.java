@@ -3,10 +3,10 @@ package com.appsee;
 public class RepeatingTask implements Runnable
 {
 	public final Debouncer owner;
-	public final Task task;
+	public final ThrowingTask task;
 	public final int delayMs;
 	
-	public RepeatingTask(Debouncer owner, Task task, int delayMs)
+	public RepeatingTask(Debouncer owner, ThrowingTask task, int delayMs)
 	{
 		this.owner = owner;
 		this.task = task;
@@ -30,7 +30,7 @@ public class RepeatingTask implements Runnable
 		}
 		catch (Exception e)
 		{
-			ErrorLogger.logException(e, ErrorLogger.decodeXor(""));
+			Logger.logException(e, Logger.decodeXor(""));
 		}
 		
 		// Reschedule even when the task failed
@@ -40,7 +40,7 @@ public class RepeatingTask implements Runnable
 		}
 		catch (Exception e)
 		{
-			ErrorLogger.logException(e, Uploader.xorDecode(""));
+			Logger.logException(e, Uploader.decode(""));
 		}
 	}
 }

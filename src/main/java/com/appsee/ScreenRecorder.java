@@ -55,15 +55,15 @@ public class ScreenRecorder {
     private Thread worker;
     private BitmapPool renderer;
 
-    private TimingCounter drawTimer = CounterRegistry.getInstance().getCounter(EncoderNames.decode(""));
+    private TimingCounter drawTimer = CounterRegistry.getInstance().getCounter(EncoderNames.unscramble(""));
     private TimingCounter captureTimer = CounterRegistry.getInstance().getCounter(TimingCounter.xorString(""));
-    private TimingCounter layoutTimer = CounterRegistry.getInstance().getCounter(EncoderNames.decode(""));
+    private TimingCounter layoutTimer = CounterRegistry.getInstance().getCounter(EncoderNames.unscramble(""));
     private TimingCounter flushTimer = CounterRegistry.getInstance().getCounter(TimingCounter.xorString(""));
-    private TimingCounter encodeTimer = CounterRegistry.getInstance().getCounter(EncoderNames.decode(""));
+    private TimingCounter encodeTimer = CounterRegistry.getInstance().getCounter(EncoderNames.unscramble(""));
     private TimingCounter sendTimer = CounterRegistry.getInstance().getCounter(TimingCounter.xorString(""));
-    private TimingCounter hierarchyTimer = CounterRegistry.getInstance().getCounter(EncoderNames.decode(""));
+    private TimingCounter hierarchyTimer = CounterRegistry.getInstance().getCounter(EncoderNames.unscramble(""));
     private TimingCounter renderTimer = CounterRegistry.getInstance().getCounter(TimingCounter.xorString(""));
-    private TimingCounter walkTimer = CounterRegistry.getInstance().getCounter(EncoderNames.decode(""));
+    private TimingCounter walkTimer = CounterRegistry.getInstance().getCounter(EncoderNames.unscramble(""));
     private TimingCounter saveTimer = CounterRegistry.getInstance().getCounter(TimingCounter.xorString(""));
     private final List<ViewSnapshot> frameQueue = new ArrayList<>();
 
@@ -73,8 +73,8 @@ public class ScreenRecorder {
     }
 
     private void deleteOutput() {
-        Logger2.log(2, EncoderNames.decode(""));
-        FileUtils.deleteRecursively(new File(outputPath));
+        Logger2.log(2, EncoderNames.unscramble(""));
+        AppFileUtils.deleteRecursively(new File(outputPath));
     }
 
     private void drainQueue() {
@@ -91,7 +91,7 @@ public class ScreenRecorder {
     private void markStopped() {
         encoder = null;
         error = null;
-        Logger2.log(1, EncoderNames.decode(""));
+        Logger2.log(1, EncoderNames.unscramble(""));
         reset();
         stopped = true;
     }
@@ -99,10 +99,10 @@ public class ScreenRecorder {
     private void runLoop() {
         try {
             while (running) {
-                long frameStart = DeviceInfo.getElapsedRealtime();
+                long frameStart = Clock.getElapsedRealtime();
                 logStats();
                 drainQueue();
-                long elapsed = DeviceInfo.getElapsedRealtime() - frameStart;
+                long elapsed = Clock.getElapsedRealtime() - frameStart;
                 long remaining = 1000 / frameRate - elapsed;
                 if (remaining > 0) Thread.sleep(remaining);
             }
@@ -110,7 +110,7 @@ public class ScreenRecorder {
             Logger2.log(1, TimingCounter.xorString(""));
             encodeFrames();
         } catch (Exception e) {
-            ErrorLogger.logException(e, EncoderNames.decode(""));
+            Logger.logException(e, EncoderNames.unscramble(""));
         }
     }
 
@@ -130,7 +130,7 @@ public class ScreenRecorder {
                 Logger2.log(1, TimingCounter.xorString(""), next.getTimestamp());
                 processFrame(next);
             } else {
-                Logger2.log(2, EncoderNames.decode(""));
+                Logger2.log(2, EncoderNames.unscramble(""));
                 renderer.allocateOne();
             }
         }
@@ -138,7 +138,7 @@ public class ScreenRecorder {
         try {
             encoder.release();
         } catch (Exception e) {
-            ErrorLogger.logException(e, TimingCounter.xorString(""));
+            Logger.logException(e, TimingCounter.xorString(""));
             deleteOutput();
         }
         if (Thread.currentThread().isInterrupted()) return;
@@ -147,11 +147,11 @@ public class ScreenRecorder {
 
     private void logStats() {
         try {
-            long now = DeviceInfo.getElapsedRealtime();
+            long now = Clock.getElapsedRealtime();
             if (now - lastLogTime > LOG_INTERVAL_MS) {
                 if (Logger2.shouldLog(0)) {
                     Logger2.log(0, TimingCounter.xorString(""),
-                            DeviceInfo.getMemoryUsagePercent());
+                            Clock.getMemoryUsagePercent());
                 }
                 lastLogTime = now;
             }
@@ -227,7 +227,7 @@ public class ScreenRecorder {
         ViewRootMonitor.getInstance().cancelUpdates();
         hierarchyTimer.stop();
         renderTimer.start();
-        DeviceInfo.getSharedState().isLargeScreen();
+        Clock.getSharedState().isLargeScreen();
         renderTimer.stop();
 
         List<? extends WeakReference<View>> refs;
@@ -235,7 +235,7 @@ public class ScreenRecorder {
             saveTimer.start();
             Object[] roots = ViewRootMonitor.getInstance().fetchObjects();
             if (hasSurfaceView(roots)) {
-                Logger2.log(1, EncoderNames.decode(""));
+                Logger2.log(1, EncoderNames.unscramble(""));
                 return;
             }
             refs = ViewUtils.sortWindowViews(roots);
@@ -261,12 +261,12 @@ public class ScreenRecorder {
             }
             if (skip) return;
 
-            boolean mediaPlaying = EncoderNames.getInstance().isMediaPlaying();
+            boolean mediaPlaying = EncoderNames.getInstance().matchesScreen();
             if (paused || mediaPlaying || visibleViews.isEmpty()) {
                 String reason = TimingCounter.xorString("");
-                if (mediaPlaying) reason = EncoderNames.decode("");
+                if (mediaPlaying) reason = EncoderNames.unscramble("");
                 if (visibleViews.isEmpty()) reason = TimingCounter.xorString("");
-                Logger2.log(1, EncoderNames.decode(""), reason);
+                Logger2.log(1, EncoderNames.unscramble(""), reason);
                 queueFrame();
                 return;
             }
@@ -274,19 +274,19 @@ public class ScreenRecorder {
             captureAll(visibleViews);
         } finally {
             visibleViews.clear();
-            EncoderNames.getInstance().clearFrameState();
+            EncoderNames.getInstance().clearRectCache();
         }
     }
 
     public void start() throws Exception {
         if (worker != null)
-            throw new Exception(EncoderNames.decode(""));
+            throw new Exception(EncoderNames.unscramble(""));
         if (running) {
-            ErrorLogger.logWarning(TimingCounter.xorString(""));
+            Logger.logWarning(TimingCounter.xorString(""));
             return;
         }
         if (screenSize == null)
-            screenSize = DeviceInfo.getSharedState().getScreenSize(true);
+            screenSize = Clock.getSharedState().getScreenSize(true);
         surfaceSize = new Dimension(Settings.getInstance().getVideoWidth(), Settings.getInstance().getVideoHeight());
         bitrate = Settings.getInstance().getBitrateKb() * 1024;
         frameRate = (int) Settings.getInstance().getFrameRate();
@@ -300,14 +300,14 @@ public class ScreenRecorder {
         synchronized (frameQueue) {
             frameQueue.clear();
         }
-        outputPath = FileUtils.getFile(
-                String.format(EncoderNames.decode(""),
-                        Settings.getInstance().getRecordingId(),
+        outputPath = AppFileUtils.getFile(
+                String.format(EncoderNames.unscramble(""),
+                        Settings.getInstance().getSessionId(),
                         Settings.getInstance().useAlternateFormat() ? "" : "")
         ).getAbsolutePath();
         Logger2.log(1, TimingCounter.xorString(""), outputPath);
         final CountDownLatch latch = new CountDownLatch(1);
-        worker = new Thread(new CaptureTask(this, latch), EncoderNames.decode(""));
+        worker = new Thread(new CaptureTask(this, latch), EncoderNames.unscramble(""));
         running = true;
         stopped = false;
         worker.start();
@@ -386,8 +386,8 @@ public class ScreenRecorder {
 
     private ViewSnapshot createFrame() throws Exception {
         ViewSnapshot snapshot = new ViewSnapshot();
-        snapshot.setTimestamp(DeviceInfo.getElapsedRealtime());
-        snapshot.setRoot(DeviceInfo.getSharedState().resolveDisplay());
+        snapshot.setTimestamp(Clock.getElapsedRealtime());
+        snapshot.setRoot(Clock.getSharedState().resolveDisplay());
         snapshot.setSource(renderer.acquire());
         if (snapshot.getSource() == null) return null;
         return snapshot;
@@ -420,12 +420,12 @@ public class ScreenRecorder {
         if (topLevelViews == null || topLevelViews.isEmpty()) return;
         drawTimer.start();
         sendTimer.start();
-        EncoderNames.getInstance().trackViews(visibleViews);
+        EncoderNames.getInstance().scan(visibleViews);
         sendTimer.stop();
 
         ViewSnapshot snapshot = new ViewSnapshot();
-        snapshot.setTimestamp(DeviceInfo.getElapsedRealtime());
-        snapshot.setRoot(DeviceInfo.getSharedState().resolveDisplay());
+        snapshot.setTimestamp(Clock.getElapsedRealtime());
+        snapshot.setRoot(Clock.getSharedState().resolveDisplay());
 
         BitmapCanvas cached = takeFrame();
         boolean needsRender = true;
@@ -438,7 +438,7 @@ public class ScreenRecorder {
 
         if (snapshot.getSource() == null) return;
         if (!snapshot.getSource().tryLock()) {
-            Logger2.log(1, EncoderNames.decode(""));
+            Logger2.log(1, EncoderNames.unscramble(""));
             enqueueFrame(snapshot, topLevelViews);
             return;
         }
@@ -459,7 +459,7 @@ public class ScreenRecorder {
             shouldEnqueue = false;
             if (snapshot.getSource() != null)
                 renderer.recycle(snapshot.getSource());
-            ErrorLogger.logException(err, TimingCounter.xorString(""));
+            Logger.logException(err, TimingCounter.xorString(""));
         } finally {
             snapshot.getSource().unlock();
             for (Map.Entry<View, Float> entry : hidden.entrySet()) {
@@ -505,7 +505,7 @@ public class ScreenRecorder {
     public void stop(boolean keep) throws Exception {
         try {
             if (!running) {
-                ErrorLogger.logWarning(TimingCounter.xorString(""));
+                Logger.logWarning(TimingCounter.xorString(""));
                 return;
             }
             drawTimer.log();
@@ -525,7 +525,7 @@ public class ScreenRecorder {
             }
             failed = true;
             running = false;
-            Logger2.log(1, EncoderNames.decode(""));
+            Logger2.log(1, EncoderNames.unscramble(""));
             // wait for the worker to finish; allow longer while the encoder is still recording
             int attempts = 0;
             int limit = 100;
@@ -543,12 +543,12 @@ public class ScreenRecorder {
                 if (ScreenRecorder.this.worker != null) {
                     ScreenRecorder.this.worker.interrupt();
                 } else {
-                    ErrorLogger.logException(null, EncoderNames.decode(""));
+                    Logger.logException(null, EncoderNames.unscramble(""));
                 }
                 deleteOutput();
-                ErrorLogger.reportError(TimingCounter.xorString(""));
+                Logger.reportError(TimingCounter.xorString(""));
             } else {
-                FileUtils.renameFile(outputPath, outputPath.replace("", ""));
+                AppFileUtils.renameFile(outputPath, outputPath.replace("", ""));
             }
         }
     }
@@ -564,52 +564,52 @@ public class ScreenRecorder {
         boolean found = false;
         for (Object root : roots) {
             View view = (View) root;
-            if (ViewUtils.containsViewOfClass(view, SurfaceView.class)
-                    || ViewUtils.containsViewOfClass(view, TextureView.class)) {
+            if (ViewUtils.hasVisibleDescendant(view, SurfaceView.class)
+                    || ViewUtils.hasVisibleDescendant(view, TextureView.class)) {
                 found = true;
                 break;
             }
         }
         if (found) {
-            if (surfaceSeenAt == 0L) surfaceSeenAt = DeviceInfo.getElapsedRealtime();
-            return DeviceInfo.getElapsedRealtime() - surfaceSeenAt < 750L;
+            if (surfaceSeenAt == 0L) surfaceSeenAt = Clock.getElapsedRealtime();
+            return Clock.getElapsedRealtime() - surfaceSeenAt < 750L;
         }
         surfaceSeenAt = 0L;
         return false;
     }
 
     private boolean shouldSkipCapture(List<View> views) {
-        String message = EncoderNames.decode("");
+        String message = EncoderNames.unscramble("");
         if (!Settings.getInstance().recordVideoViews()) {
-            View view = ViewUtils.findVideoView(views);
+            View view = ViewUtils.findFirstFocusable(views);
             if (view != null) {
                 Logger2.log(1, message, String.format(TimingCounter.xorString(""), ViewUtils.describeView(view)));
                 return true;
             }
         }
         if (!Settings.getInstance().recordMapViews()) {
-            View view = ViewUtils.findMapView(views);
+            View view = ViewUtils.findFirstClickableFilter(views);
             if (view != null) {
                 Logger2.log(1, message,
-                        String.format(EncoderNames.decode(""),
+                        String.format(EncoderNames.unscramble(""),
                                 String.format(TimingCounter.xorString(""), ViewUtils.describeView(view))));
                 return true;
             }
         }
         if (!Settings.getInstance().recordSecureViews()) {
-            View view = ViewUtils.findSecureView(views);
+            View view = ViewUtils.findFirstText(views);
             if (view != null) {
                 Logger2.log(1, message,
-                        String.format(EncoderNames.decode(""),
+                        String.format(EncoderNames.unscramble(""),
                                 String.format(TimingCounter.xorString(""), ViewUtils.describeView(view))));
                 return true;
             }
         }
         if (!Settings.getInstance().recordCameraViews()) {
-            View view = ViewUtils.findCameraView(views);
+            View view = ViewUtils.findFirstScrollable(views);
             if (view != null) {
                 Logger2.log(1, message,
-                        String.format(EncoderNames.decode(""),
+                        String.format(EncoderNames.unscramble(""),
                                 String.format(TimingCounter.xorString(""), ViewUtils.describeView(view))));
                 return true;
             }
@@ -626,7 +626,7 @@ public class ScreenRecorder {
                 }
                 if (match != null) {
                     Logger2.log(1, message,
-                            String.format(EncoderNames.decode(""),
+                            String.format(EncoderNames.unscramble(""),
                                     String.format(TimingCounter.xorString(""), match.getClass().getName())));
                     return true;
                 }
@@ -650,7 +650,7 @@ public class ScreenRecorder {
                 ScreenRecorder.this.frameCount = ScreenRecorder.this.frameCount + 1;
                 ScreenRecorder.this.lastFrameTime = relativeUs;
             } catch (Exception e) {
-                ErrorLogger.logException(e, EncoderNames.decode(""));
+                Logger.logException(e, EncoderNames.unscramble(""));
             }
         }
         snapshot.setSource((BitmapCanvas) null);
@@ -662,7 +662,7 @@ public class ScreenRecorder {
         clipRects.clear();
         try {
             for (Map.Entry<View, HashMap<WeakReference<View>, Rect>> entry
-                    : EncoderNames.getInstance().getTrackedViews().entrySet()) {
+                    : EncoderNames.getInstance().getRectCache().entrySet()) {
                 if (target != null && !target.equals(entry.getKey())) continue;
                 for (Map.Entry<WeakReference<View>, Rect> ref : entry.getValue().entrySet()) {
                     View mask = null;
@@ -680,10 +680,10 @@ public class ScreenRecorder {
                 }
             }
             if (Settings.getInstance().maskUntrackedViews()) {
-                EncoderNames.getInstance().trackViews(views);
+                EncoderNames.getInstance().scan(views);
                 HashSet<View> tracked = new HashSet<>();
                 for (Map.Entry<View, HashMap<WeakReference<View>, Rect>> entry
-                        : EncoderNames.getInstance().getTrackedViews().entrySet()) {
+                        : EncoderNames.getInstance().getRectCache().entrySet()) {
                     if (target != null && !target.equals(entry.getKey())) continue;
                     for (Map.Entry<WeakReference<View>, Rect> ref : entry.getValue().entrySet()) {
                         View mask = null;
@@ -715,7 +715,7 @@ public class ScreenRecorder {
             try {
                 src.lock();
             } catch (Exception e) {
-                ErrorLogger.logException(e, TimingCounter.xorString(""));
+                Logger.logException(e, TimingCounter.xorString(""));
                 return;
             }
         }
@@ -782,16 +782,16 @@ public class ScreenRecorder {
         }
     }
 
-    private void applyRotation(Rect frame, DisplayInfo mode, Canvas surface) {
+    private void applyRotation(Rect frame, ScreenOrientation mode, Canvas surface) {
         int angle;
         switch (mode) {
-            case RIGHT:
+            case LANDSCAPE:
                 angle = 90;
                 break;
-            case LEFT:
+            case REVERSE_LANDSCAPE:
                 angle = 270;
                 break;
-            case INVERSE:
+            case REVERSE_PORTRAIT:
                 angle = 180;
                 break;
             default:
@@ -825,7 +825,7 @@ public class ScreenRecorder {
             collectClips(views, null, snapshot);
         synchronized (frameQueue) {
             if (frameQueue.size() > MAX_PENDING) {
-                ErrorLogger.logWarning(EncoderNames.decode(""));
+                Logger.logWarning(EncoderNames.unscramble(""));
             } else
                 frameQueue.add(snapshot);
         }

@@ -47,8 +47,8 @@ public class ScreenTracker
 			name = "";
 		}
 		
-		long firstFrameElapsed = ConfigManager.getInstance().getSessionTime();
-		long duration = ConfigManager.getInstance().getElapsedTime();
+		long firstFrameElapsed = SessionManager.getInstance().getSessionTime();
+		long duration = SessionManager.getInstance().getElapsedTime();
 		
 		if (setDuration && !isTrackedType(type))
 		{
@@ -56,9 +56,9 @@ public class ScreenTracker
 
 			TaskDispatcher.dispatchListeners(new ScreenDetectedNotification(this, obj), false);
 
-			if (FileNames.isEmpty(obj.getScreenName()))
+			if (StringUtils.isEmpty(obj.getScreenName()))
 			{
-				Logger.logMessage(1, StringDecoderC.unscramble(""));
+				Logger2.logMessage(1, NameValueList.unscramble(""));
 				return;
 			}
 			
@@ -72,9 +72,9 @@ public class ScreenTracker
 		
 		TimedEvent prevScreen = getCurrentScreen();
 				
-		if (prevScreen != null && FileNames.equalsIgnoreCase(prevScreen.getName(), name))
+		if (prevScreen != null && StringUtils.equalsIgnoreCase(prevScreen.getName(), name))
 		{
-			Logger.logFormatted(1, ResourceKeys.unscramble(""), name);
+			Logger2.logFormatted(1, NameValueList.unscramble(""), name);
 			return;
 		}
 		
@@ -90,20 +90,20 @@ public class ScreenTracker
 		
 		if (prevScreen != null && prevScreen.getTime() == currentScreen.getTime() &&  prevScreen.getTime() != 0 && !isTrackedType(prevScreen.getKind()) )
 		{
-			Logger.logMessage(1, StringDecoderC.unscramble(""));
+			Logger2.logMessage(1, NameValueList.unscramble(""));
 			synchronized (screenEntries)
 			{
 				screenEntries.remove(prevScreen);
 			}
 		}
 
-		Logger.logFormatted(1, ResourceKeys.unscramble(""), name, type.toString(), currentScreen.getTime());
+		Logger2.logFormatted(1, NameValueList.unscramble(""), name, type.toString(), currentScreen.getTime());
 		synchronized (screenEntries)
 		{
 			screenEntries.add(currentScreen);
 		}
 		
-		AppseeConfig.getInstance().setCurrentScreen(name);
+		Settings.getInstance().setCurrentScreen(name);
 	}
 	
 	public TimedEvent getCurrentScreen()
@@ -125,7 +125,7 @@ public class ScreenTracker
 			pendingEvents.add(pair);
 		}
 		
-		Logger.logFormatted(1, StringDecoderC.unscramble(""), pair.getSuffix());
+		Logger2.logFormatted(1, NameValueList.unscramble(""), pair.getSuffix());
 	}
 	
 	public Object[] takeSnapshot(boolean clear)

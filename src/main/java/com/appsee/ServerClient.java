@@ -21,13 +21,13 @@ public abstract class ServerClient {
     public ServerClient() {
         pinnedHashes = new HashSet<String>();
         pinnedHashes.add(PinchRotateDetector.unscramble(""));
-        pinnedHashes.add(Uploader.xorDecode(""));
+        pinnedHashes.add(Uploader.decode(""));
 
         pinnedHashes.add(PinchRotateDetector.unscramble(""));
-        pinnedHashes.add(Uploader.xorDecode(""));
+        pinnedHashes.add(Uploader.decode(""));
 
         pinnedHashes.add(PinchRotateDetector.unscramble(""));
-        pinnedHashes.add(Uploader.xorDecode(""));
+        pinnedHashes.add(Uploader.decode(""));
     }
 
     public JSONObject sendJsonWithKey(JSONObject data, int size) throws Exception {
@@ -41,7 +41,7 @@ public abstract class ServerClient {
     public boolean verifyPins(Certificate certChain[],boolean throwErr) throws SSLPeerUnverifiedException {
         //Scan chain until one matches
         StringBuilder issueBuffer = new StringBuilder(certChain.length*512);
-        issueBuffer.append(Uploader.xorDecode(""));
+        issueBuffer.append(Uploader.decode(""));
         try {
             for (Certificate c: certChain) {
                 X509Certificate cert = (X509Certificate)c;
@@ -52,7 +52,7 @@ public abstract class ServerClient {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(e,Uploader.xorDecode(""));
+            Logger.logException(e,Uploader.decode(""));
         }
         if (throwErr) {
             throw new SSLPeerUnverifiedException(issueBuffer.toString());
@@ -62,7 +62,7 @@ public abstract class ServerClient {
     }
 
     public JSONObject sendJson(JSONObject data,int size) throws Exception {
-        return postJson(String.format(Uploader.xorDecode(""), Appsee.f),data,size);
+        return postJson(String.format(Uploader.decode(""), Appsee.f),data,size);
     }
 
     public byte[] buildMultipart(byte[] portion,int length,String filename, Map<String,String> extraData,String boundary) {
@@ -70,15 +70,15 @@ public abstract class ServerClient {
         for (Map.Entry<String,String> entry : extraData.entrySet()) {
             builder.append(PinchRotateDetector.unscramble(""));
             builder.append(boundary);
-            builder.append(Uploader.xorDecode(""));
+            builder.append(Uploader.decode(""));
             builder.append(PinchRotateDetector.unscramble(""));
             builder.append(entry.getKey());
-            builder.append(Uploader.xorDecode(""));
+            builder.append(Uploader.decode(""));
             builder.append(entry.getValue());
             builder.append(PinchRotateDetector.unscramble(""));
         }
-        builder.append(Uploader.xorDecode("")).append(boundary).append(PinchRotateDetector.unscramble(""))
-                .append(Uploader.xorDecode("")).append(filename).append(PinchRotateDetector.unscramble("")).append(Uploader.xorDecode(""));
+        builder.append(Uploader.decode("")).append(boundary).append(PinchRotateDetector.unscramble(""))
+                .append(Uploader.decode("")).append(filename).append(PinchRotateDetector.unscramble("")).append(Uploader.decode(""));
         
         String postBoundary = String.format(PinchRotateDetector.unscramble(""),boundary);
         byte[] firstBody = StringUtils.toBytes(builder.toString());
@@ -91,15 +91,15 @@ public abstract class ServerClient {
     }
 
     public void addDeviceParams(HashMap<String,String> toMerge) {
-        toMerge.put(PinchRotateDetector.unscramble(""), Settings.getInstance().getAppKey());
-        toMerge.put(Uploader.xorDecode(""), Settings.getInstance().getDeviceId());
+        toMerge.put(PinchRotateDetector.unscramble(""), Appsee.apiKey);
+        toMerge.put(Uploader.decode(""), Settings.getInstance().getClientId());
         toMerge.put(PinchRotateDetector.unscramble(""), Appsee.h);
-        toMerge.put(Uploader.xorDecode(""), "");
+        toMerge.put(Uploader.decode(""), "");
         toMerge.put(PinchRotateDetector.unscramble(""), sessionId);
     }
     public JSONObject parseResponse(String resp) throws JSONException,IllegalArgumentException {
         JSONObject parsur = new JSONObject(resp);
-        String err = parsur.optString(Uploader.xorDecode(""),null);
+        String err = parsur.optString(Uploader.decode(""),null);
         if (err != null) {
             throw new IllegalArgumentException(err);
         }
@@ -109,9 +109,9 @@ public abstract class ServerClient {
     public JSONObject uploadChunk(byte[] chunk, int length,String filename, String metadata, long start, long total) throws Exception {
         String surl = String.format(PinchRotateDetector.unscramble(""), Appsee.f);
         HashMap<String, String> posts = new HashMap<String, String>();
-        posts.put(Uploader.xorDecode(""), filename);
+        posts.put(Uploader.decode(""), filename);
         posts.put(PinchRotateDetector.unscramble(""), Long.toString(start));
-        posts.put(Uploader.xorDecode(""), Long.toString(total));
+        posts.put(Uploader.decode(""), Long.toString(total));
         return postMultipart(surl,chunk,length,metadata,posts,Settings.getInstance().getTimeoutMs());
     }
 

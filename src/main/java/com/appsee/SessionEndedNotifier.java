@@ -1,6 +1,6 @@
 package com.appsee;
 
-public class SessionEndedNotifier implements ListenerCall
+public class SessionEndedNotifier implements SessionEndingSource
 {
 	public final Session owner;
 	public final String prevSessionId;

@@ -2,10 +2,10 @@ package com.appsee;
 
 public class SessionEndingEvent implements SessionEndingSource
 {
-	public final ForegroundTracker sessionManager;
+	public final Uploader sessionManager;
 	public final AppseeSessionEndingInfo info;
 	
-	public SessionEndingEvent(ForegroundTracker sessionManager, AppseeSessionEndingInfo info)
+	public SessionEndingEvent(Uploader sessionManager, AppseeSessionEndingInfo info)
 	{
 		this.sessionManager = sessionManager;
 		this.info = info;

@@ -16,7 +16,7 @@ public class SessionFlushTask implements ThrowingTask {
                 ViewRootMonitor.syncRootsStatic(session);
             }
         } catch (Exception ex) {
-            ErrorLogger.logException(ex, CaptureController.unscramble(""));
+            Logger.logException(ex, NameValueList.unscramble(""));
         }
         finally {
             ViewRootMonitor.getFocusMonitor(session).stop();

@@ -71,7 +71,7 @@ public class SessionManager {
 
     private CrashReport attachedInfo = null;
 
-    private DisplayInfo defaultState = DisplayInfo.K;
+    private ScreenOrientation defaultState = ScreenOrientation.UNKNOWN;
 
     private Rect viewRect;
 
@@ -146,20 +146,20 @@ public class SessionManager {
     }
 
     public void startSession() {
-        sessionStartTime = DeviceInfo.getElapsedRealtime();
+        sessionStartTime = Clock.getElapsedRealtime();
         sessionDuration = sessionStartTime - baseTime;
         running = true;
         paused = false;
         attachedInfo = null;
 
         if (KeyboardMonitor.getInstance().isKeyboardShown()) {
-            EventSender.getInstance().addEvent(
+            InteractionTracker.getInstance().recordEvent(
                     ActionType.L,
                     (KeyboardMonitor.getInstance().isPending() ? ScreenWatcher.xorString("") : Debouncer.unscrambleText("")),
                     null, null);
         }
 
-        defaultState = DeviceInfo.getSharedState().getOrientation(true);
+        defaultState = Clock.getSharedState().getOrientation(true);
         SessionTimer.getInstance().start();
     }
 
@@ -179,7 +179,7 @@ public class SessionManager {
         SessionTimer.getInstance().reset();
         TouchTracker.getInstance().clearEvents();
         GestureTracker.getInstance().clearEvents();
-        EventSender.getInstance().clearEvents();
+        InteractionTracker.getInstance().clearEvents();
         CounterRegistry.getInstance().clear();
 
         if (clearData) {
@@ -188,7 +188,7 @@ public class SessionManager {
     }
 
     public long getElapsedTime() {
-        return DeviceInfo.getElapsedRealtime() - baseTime;
+        return Clock.getElapsedRealtime() - baseTime;
     }
 
     public void finishSession() throws JSONException, IOException {
@@ -264,7 +264,7 @@ public class SessionManager {
         }
 
         if (source.getClass().equals(Date.class)) {
-            return StringUtils.formatUtc((Date) source);
+            return StringUtils.formatDate((Date) source);
         }
 
         return source.getClass().equals(Boolean.class) ? source.toString().toLowerCase(Locale.US) : source;
@@ -332,13 +332,13 @@ public class SessionManager {
             if (ScreenRecorder.getInstance().getStartTime() == 0) {
                 return -1;
             }
-            return DeviceInfo.getElapsedRealtime() - ScreenRecorder.getInstance().getStartTime();
+            return Clock.getElapsedRealtime() - ScreenRecorder.getInstance().getStartTime();
         }
 
         if (sessionStartTime == 0) {
             return -1;
         }
-        return DeviceInfo.getElapsedRealtime() - sessionStartTime;
+        return Clock.getElapsedRealtime() - sessionStartTime;
     }
 
     private JSONArray screenRectJson(boolean consume) {
@@ -462,12 +462,12 @@ public class SessionManager {
         EventRecord entry = new EventRecord(key, sanitizeProperties(data, false));
 
         if (offset < 0) {
-            entry.setOffset(getElapsedTime());
+            entry.setDuration(getElapsedTime());
             offset = 0;
         }
 
-        entry.setTimestamp(offset);
-        int weight = entry.getData() != null ? entry.getData().size() : 1;
+        entry.setTime(offset);
+        int weight = entry.getValues() != null ? entry.getValues().size() : 1;
 
         if (Settings.getInstance().getMaxEvents() > 0
                 && countEvents() + weight > Settings.getInstance().getMaxEvents()) {
@@ -504,7 +504,7 @@ public class SessionManager {
                 || source.getClass().equals(Boolean.class);
     }
 
-    public void recordState(DisplayInfo state) throws Exception {
+    public void recordState(ScreenOrientation state) throws Exception {
         if (!running) {
             return;
         }
@@ -512,14 +512,14 @@ public class SessionManager {
         long offset = getSessionTime();
 
         if (!Settings.getInstance().isRectTrackingEnabled()) {
-            TouchWatcher root = ViewRootMonitor.getInstance().getFocusedRoot();
+            ActivityListener root = ViewRootMonitor.getInstance().getFocusedRoot();
             if (root != null) {
                 recordRect(ViewUtils.getWindowVisibleRect(root), offset);
             }
         }
 
         synchronized (stateChanges) {
-            DisplayInfo previous = stateChanges.isEmpty() ? defaultState
+            ScreenOrientation previous = stateChanges.isEmpty() ? defaultState
                     : stateChanges.get(stateChanges.size() - 1).getType();
 
             if (state != previous) {
@@ -554,10 +554,10 @@ public class SessionManager {
             int total = 0;
 
             for (EventRecord entry : events) {
-                if (entry.getData() == null) {
+                if (entry.getValues() == null) {
                     total++;
                 } else {
-                    total += entry.getData().size();
+                    total += entry.getValues().size();
                 }
             }
 
@@ -615,10 +615,10 @@ public class SessionManager {
         synchronized (stateChanges) {
             for (TimedEvent2 entry : stateChanges) {
                 if (!finalized || offset - entry.getTimestamp() > RECENT_WINDOW_MS) {
-                    stateArray.put(entry.toJson());
+                    stateArray.put(entry.getJson());
                 } else {
                     skip.add(entry.getTimestamp());
-                    Logger2.logFormatted(1, Debouncer.unscrambleText(""), entry.toJson().toString());
+                    Logger2.logFormatted(1, Debouncer.unscrambleText(""), entry.getJson().toString());
                 }
             }
         }
@@ -643,11 +643,11 @@ public class SessionManager {
         payload.put(ScreenWatcher.xorString(""), JsonUtils.serializeAll(events));
 
         Object[] snapshots = ScreenTracker.getInstance().takeSnapshot(finalized);
-        payload.put(Debouncer.unscrambleText(""), JsonUtils.serializeAll((List<JSONSerializable>) snapshots[0]));
-        payload.put(ScreenWatcher.xorString(""), JsonUtils.serializeAll((List<JSONSerializable>) snapshots[1]));
+        payload.put(Debouncer.unscrambleText(""), JsonUtils.serializeAll((List<JsonSource>) snapshots[0]));
+        payload.put(ScreenWatcher.xorString(""), JsonUtils.serializeAll((List<JsonSource>) snapshots[1]));
 
         payload.put(Debouncer.unscrambleText(""), JsonUtils.serializeAll(GestureTracker.getInstance().drainEvents(finalized)));
-        payload.put(ScreenWatcher.xorString(""), JsonUtils.serializeAll(EventSender.getInstance().drainEvents(finalized)));
+        payload.put(ScreenWatcher.xorString(""), JsonUtils.serializeAll(InteractionTracker.getInstance().drainEvents(finalized)));
         payload.put(Debouncer.unscrambleText(""), stateArray);
         payload.put(ScreenWatcher.xorString(""), rectArray);
         payload.put(Debouncer.unscrambleText(""), JsonUtils.serializeAll(ThirdPartyIdRegistry.getInstance().takeEntries(finalized).values()));
@@ -694,7 +694,7 @@ public class SessionManager {
                 (!finalized && Settings.getInstance().isSessionEncoded())
                         || (finalized && Settings.getInstance().isOfflineEncoded())
                         ? StringUtils.shiftChars(raw, -1) : raw,
-                Settings.getInstance().getOutputFileName(), !finalized);
+                Settings.getInstance().getSessionId(), !finalized);
     }
 
     private void clearEvents() {
@@ -789,6 +789,6 @@ public class SessionManager {
     }
 
     public void markBaseTime() {
-        baseTime = DeviceInfo.getElapsedRealtime();
+        baseTime = Clock.getElapsedRealtime();
     }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SessionRecorder implements SessionListener {
-    private TimingCounter frameTimer = CounterRegistry.getInstance().getCounter(EncoderNames.resolve(""));
+    private TimingCounter frameTimer = CounterRegistry.getInstance().getCounter(EncoderNames.unscramble(""));
     private int frameCount = 0;
     private int width;
     private int height;
@@ -19,10 +19,10 @@ public class SessionRecorder implements SessionListener {
     private String itemId;
 
     private void writeContainer() throws Exception {
-        File file = FileUtils.getFile(this.outputPath);
+        File file = AppFileUtils.getFile(this.outputPath);
 
         new m.b.a_2().a(file, this.itemId, this.frameTimestamps);
-        FileUtils.deleteRecursively(file);
+        AppFileUtils.deleteRecursively(file);
     }
 
     @Override
@@ -37,11 +37,11 @@ public class SessionRecorder implements SessionListener {
         this.frameRate = frameRate;
         this.rotation = rotation;
         this.itemId = itemId;
-        this.outputPath = String.format(LabelResolver.resolve(""), Settings.getInstance().getSessionKey(), "");
+        this.outputPath = String.format(Uploader.decode(""), Settings.getInstance().getSessionId(), "");
         this.recordAudio = recordAudio;
         this.frameTimestamps.clear();
         this.frameCount = 0;
-        Logger2.logMessage(1, EncoderNames.resolve(""));
+        Logger2.logMessage(1, EncoderNames.unscramble(""));
         List<ErrorDetails> codecInfos = Settings.getInstance().getCodecInfos();
         String[] codecNames = new String[codecInfos.size()];
         int[] codecSupport = new int[codecInfos.size()];
@@ -49,9 +49,9 @@ public class SessionRecorder implements SessionListener {
             codecNames[i] = codecInfos.get(i).message;
             codecSupport[i] = codecInfos.get(i).code;
         }
-        this.started = AppseeNativeExtensions.k(FileUtils.getFile(this.outputPath).getAbsolutePath(), this.width, this.height, this.rotation, this.frameRate, codecNames, codecSupport, Settings.getInstance().getQuality(), Logger2.getLogLevel() <= 1, this.recordAudio);
+        this.started = AppseeNativeExtensions.k(AppFileUtils.getFile(this.outputPath).getAbsolutePath(), this.width, this.height, this.rotation, this.frameRate, codecNames, codecSupport, Settings.getInstance().getQuality(), Logger2.getLogLevel() <= 1, this.recordAudio);
         if (!this.started) {
-            throw new Exception(LabelResolver.resolve(""));
+            throw new Exception(Uploader.decode(""));
         }
     }
 
@@ -59,17 +59,17 @@ public class SessionRecorder implements SessionListener {
     public void flush() throws Exception {
         this.frameTimer.log();
         if (!this.started) {
-            throw new Exception(EncoderNames.resolve(""));
+            throw new Exception(EncoderNames.unscramble(""));
         }
-        Logger2.logFormatted(1, LabelResolver.resolve(""), Integer.valueOf(this.frameCount));
+        Logger2.logFormatted(1, Uploader.decode(""), Integer.valueOf(this.frameCount));
         boolean result = AppseeNativeExtensions.k_4();
         if (!result) {
-            Logger2.logMessage(1, EncoderNames.resolve(""));
+            Logger2.logMessage(1, EncoderNames.unscramble(""));
         }
-        Logger2.logMessage(1, LabelResolver.resolve(""));
+        Logger2.logMessage(1, Uploader.decode(""));
         try {
             this.packing = true;
-            TimingCounter packingTimer = CounterRegistry.getInstance().getCounter(EncoderNames.resolve(""));
+            TimingCounter packingTimer = CounterRegistry.getInstance().getCounter(EncoderNames.unscramble(""));
 
             packingTimer.start();
             writeContainer();
@@ -79,7 +79,7 @@ public class SessionRecorder implements SessionListener {
             this.packing = false;
         }
         if (!result) {
-            throw new Exception(LabelResolver.resolve(""));
+            throw new Exception(Uploader.decode(""));
         }
     }
 
@@ -88,7 +88,7 @@ public class SessionRecorder implements SessionListener {
         if (this.started) {
             this.frameTimer.start();
             if (this.recordAudio) {
-                Logger2.logMessage(1, EncoderNames.resolve(""));
+                Logger2.logMessage(1, EncoderNames.unscramble(""));
             }
             this.frameCount++;
             this.frameTimestamps.add(Long.valueOf(timeSinceStart));
@@ -96,6 +96,6 @@ public class SessionRecorder implements SessionListener {
             this.frameTimer.stop();
             return;
         }
-        throw new Exception(LabelResolver.resolve(""));
+        throw new Exception(Uploader.decode(""));
     }
 }

@@ -11,7 +11,7 @@ public class SessionStartNotifier implements SessionEndingSource {
 	@Override
 	public void dispatch( final AppseeListener listener) {
 		listener.onAppseeSessionStarted( new AppseeSessionStartedInfo(Settings.getInstance().getSessionId(),
-																					 Settings.getInstance().getSessionStartTime()));
+																					 Settings.getInstance().isScreenRecordingEnabled()));
 
 	}
 }

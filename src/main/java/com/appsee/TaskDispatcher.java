@@ -24,7 +24,7 @@ public class TaskDispatcher {
 	private static HashMap<String, ExecutorService> executors = new HashMap<>();
 	private static final Object dispatchLock = new Object();
 
-	public static void runOnMainThread(final Task task) {
+	public static void runOnMainThread(final ThrowingTask task) {
 		if (isMainThread()) {
 			runTask(task);
 			return;
@@ -38,7 +38,7 @@ public class TaskDispatcher {
 				execWait.wait();
 			}
 		} catch (final Exception e) {
-			ErrorLogger.logException(e, ErrorLogger.decode(""));
+			Logger.logException(e, Logger.decodeXor(""));
 		}
 	}
 
@@ -69,15 +69,15 @@ public class TaskDispatcher {
 			} else {
 				context.startService(serviceObj);
 			}
-			Logger.logFormatted(1, ErrorLogger.decode(""), reason.toString());
+			Logger2.logFormatted(1, Logger.decodeXor(""), reason.toString());
 		} catch (final IllegalStateException e) {
-			ErrorLogger.logError(e, MessageDecoder.decode(""), reason.toString());
+			Logger.logError(e, Uploader.decode(""), reason.toString());
 		} catch (final Exception e) {
-			ErrorLogger.logError(e, ErrorLogger.decode(""), reason.toString());
+			Logger.logError(e, Logger.decodeXor(""), reason.toString());
 		}
 	}
 
-	private static void notifyListenersSafely(final ListenerCall notification) {
+	private static void notifyListenersSafely(final SessionEndingSource notification) {
 		if (listeners == null || listeners.isEmpty())
 			return;
 
@@ -86,18 +86,18 @@ public class TaskDispatcher {
 			try {
 				notification.dispatch(listener);
 			} catch (final Exception e) {
-				ErrorLogger.logException(e, ErrorLogger.decode(""));
+				Logger.logException(e, Logger.decodeXor(""));
 			}
 		}
 	}
 
-	public static void dispatchListeners(final ListenerCall notification, final boolean threadOut) {
+	public static void dispatchListeners(final SessionEndingSource notification, final boolean threadOut) {
 		synchronized (dispatchLock) {
 			if (listeners == null || listeners.isEmpty())
 				return;
 
 			if (threadOut)
-				TaskDispatcher.runOnExecutor(MessageDecoder.decode(""), new ListenerDispatch(notification));
+				TaskDispatcher.runOnExecutor(Uploader.decode(""), new SyncedCallback(notification));
 			else
 				notifyListenersSafely(notification);
 		}
@@ -110,24 +110,24 @@ public class TaskDispatcher {
 		}
 	}
 
-	public static void runTask(final Task task) {
+	public static void runTask(final ThrowingTask task) {
 		try {
 			task.execute();
 		} catch (final Exception e) {
-			ErrorLogger.logException(e, MessageDecoder.decode(""));
+			Logger.logException(e, Uploader.decode(""));
 		}
 	}
 
 	/**
 	 * Run a task on a specific thread, identified by a tag
 	 */
-	public static synchronized void runOnExecutor(final String tag, final Task task) {
+	public static synchronized void runOnExecutor(final String tag, final ThrowingTask task) {
 		if (!executors.containsKey(tag)) {
 			executors.put(tag, Executors.newSingleThreadExecutor());
 		}
 
 		final ExecutorService executor = executors.get(tag);
-		final ExecutorTask subtask = new ExecutorTask(task, tag);
+		final LoggedTask subtask = new LoggedTask(task, tag);
 		executor.submit(subtask);
 	}
 
@@ -135,7 +135,7 @@ public class TaskDispatcher {
 		return dispatchLock;
 	}
 
-	public static void notifyListeners(final ListenerCall notification) {
+	public static void notifyListeners(final SessionEndingSource notification) {
 		notifyListenersSafely(notification);
 	}
 

@@ -5,9 +5,9 @@ import android.text.TextWatcher;
 
 public class TextChangeListener implements TextWatcher
 {
-  public final TouchWatcher target;
+  public final ActivityListener target;
 
-  public TextChangeListener(TouchWatcher target)
+  public TextChangeListener(ActivityListener target)
   {
     this.target = target;
   }

@@ -21,9 +21,9 @@ public class ThreadStackRecord {
 
 	public JSONObject toJson() throws JSONException {
 		JSONObject obj = new JSONObject();
-		obj.put(CaptureController.decodeString(""), threadId);
+		obj.put(AppIconLoader.decodeString(""), threadId);
 		obj.put(TimestampedRect.unscramble(""), threadName);
-		obj.put(CaptureController.decodeString(""), current);
+		obj.put(AppIconLoader.decodeString(""), current);
 		JSONArray arr = new JSONArray();
 		for (int i = 0; i < stackTrace.length; i++) {
 			arr.put(CrashReport.frameToJson(owner ,stackTrace[i]));

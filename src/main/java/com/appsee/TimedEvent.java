@@ -64,9 +64,9 @@ public class TimedEvent implements JsonSource
 	{
 		JSONObject json = new JSONObject();
 		json.put(Debouncer.unscrambleText(""), name);
-		json.put(Preferences.xorString(""), foreground);
+		json.put(ScreenWatcher.xorString(""), foreground);
 		json.put(Debouncer.unscrambleText(""), kind.ordinal());
-		json.put(Preferences.xorString(""), time);
+		json.put(ScreenWatcher.xorString(""), time);
 		if(duration != -1)
 			json.put(Debouncer.unscrambleText(""), duration);
 		return json;

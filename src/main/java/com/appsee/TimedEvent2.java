@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 public class TimedEvent2 implements JsonSource {
     private long timestamp;
-    public DisplayInfo type;
+    public ScreenOrientation type;
 
-    public TimedEvent2(long timestamp, DisplayInfo type) {
+    public TimedEvent2(long timestamp, ScreenOrientation type) {
         this.timestamp = timestamp;
         this.type = type;
     }
@@ -15,8 +15,8 @@ public class TimedEvent2 implements JsonSource {
     @Override
     public JSONObject getJson() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put(BitmapPool.decodeString(""), getTimestamp());
-        json.put(ForegroundTracker.xorDecode(""), this.type.ordinal());
+        json.put(AppIconLoader.decodeString(""), getTimestamp());
+        json.put(Uploader.decode(""), this.type.ordinal());
         return json;
     }
 
@@ -24,7 +24,7 @@ public class TimedEvent2 implements JsonSource {
         return this.timestamp;
     }
 
-    public void setType(DisplayInfo x) {
+    public void setType(ScreenOrientation x) {
         this.type = x;
     }
 
@@ -32,7 +32,7 @@ public class TimedEvent2 implements JsonSource {
         this.timestamp = timestamp;
     }
 
-    public DisplayInfo getType() {
+    public ScreenOrientation getType() {
         return this.type;
     }
 }

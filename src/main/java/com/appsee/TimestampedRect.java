@@ -36,7 +36,7 @@ public class TimestampedRect {
 	    
 		JSONObject json = new JSONObject();
 		
-		json.put(ForegroundTracker.xorDecode(""), timestamp);
+		json.put(Uploader.decode(""), timestamp);
 
 		JSONArray rectArr = new JSONArray();
 		rectArr.put(rect.left);

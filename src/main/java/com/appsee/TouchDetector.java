@@ -28,12 +28,12 @@ public class TouchDetector
     {
         PointEvent pt = touchDownPoints.get(idx);
         if (listener != null &&
-                DeviceInfo.pixelsToDp(Math.abs(x - pt.x)) < tapSlop &&
-                DeviceInfo.pixelsToDp(Math.abs(y - pt.y)) < tapSlop &&
+                Clock.pixelsToDp(Math.abs(x - pt.x)) < tapSlop &&
+                Clock.pixelsToDp(Math.abs(y - pt.y)) < tapSlop &&
                 ts - pt.timestamp >= holdDurationMs)
         {
 
-            listener.onTouch(event);
+            listener.recordTouch(event);
         }
     }
 

@@ -14,6 +14,6 @@ public class TouchDispatchTask implements ThrowingTask {
 
     @Override
     public void execute() throws Exception {
-        TouchWatcher.forwardTouchEvent(owner.host, event);
+        ActivityListener.forwardTouchEvent(owner.host, event);
     }
 }

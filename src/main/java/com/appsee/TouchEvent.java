@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TouchEvent implements JsonConvertible {
+public class TouchEvent implements JsonSource {
     private long startTime;
     private long endTime;
     private GestureType type;
@@ -40,9 +40,9 @@ public class TouchEvent implements JsonConvertible {
         JSONObject evalObj = null;
         if (bounds != null) {
             evalObj = new JSONObject();
-            evalObj.put(EncoderNames.decodeKey(""),bounds.left);
+            evalObj.put(EncoderNames.unscramble(""),bounds.left);
             evalObj.put(Debouncer.unscrambleText(""),bounds.top);
-            evalObj.put(EncoderNames.decodeKey(""),(bounds.right - bounds.left));
+            evalObj.put(EncoderNames.unscramble(""),(bounds.right - bounds.left));
             evalObj.put(Debouncer.unscrambleText(""),(bounds.bottom - bounds.top));
         }
         return evalObj;
@@ -51,12 +51,12 @@ public class TouchEvent implements JsonConvertible {
     @Override
     public JSONObject getJson() throws JSONException {
         JSONObject obj = new JSONObject();
-        obj.put(EncoderNames.decodeKey(""),this.type.ordinal());
+        obj.put(EncoderNames.unscramble(""),this.type.ordinal());
         obj.put(Debouncer.unscrambleText(""),userInitiated ? 1: 0);
-        obj.put(EncoderNames.decodeKey(""),startTime);
+        obj.put(EncoderNames.unscramble(""),startTime);
         obj.put(Debouncer.unscrambleText(""),endTime);
         if (targetIds != null && !targetIds.isEmpty()) {
-            obj.put(EncoderNames.decodeKey(""), new JSONArray(targetIds));
+            obj.put(EncoderNames.unscramble(""), new JSONArray(targetIds));
         }
         obj.put(Debouncer.unscrambleText(""),boundsJson());
         return obj;

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 public interface TouchEventListener
 {
-	void onTouch( float x, short[] t, MotionEvent event );
+	void recordScroll( float x, short[] t, MotionEvent event );
 
-	void onTouch( int motionType, short[] t, MotionEvent event );
+	void recordKeyEvent( int motionType, short[] t, MotionEvent event );
 }

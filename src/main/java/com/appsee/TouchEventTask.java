@@ -13,6 +13,6 @@ public class TouchEventTask implements ThrowingTask {
 
 	@Override
 	public void execute() throws Exception {
-		TouchWatcher.forwardTouchEvent(owner.root, event);
+		ActivityListener.forwardTouchEvent(owner.root, event);
 	}
 }

@@ -26,7 +26,7 @@ public class TouchEventTask2 implements ThrowingTask
 			final View view = ViewTouchDelegate.getViewRef(owner).get();
 			if (view != null)
 			{
-				TouchWatcher.forwardTouchEventToView(owner.owner, event, view);
+				ActivityListener.forwardTouchEventToView(owner.owner, event, view);
 				GestureTracker.getInstance().recordGesture(GestureType.DOWN, event, null, view);
 			}
 		}

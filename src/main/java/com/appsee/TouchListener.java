@@ -4,5 +4,5 @@ import android.view.MotionEvent;
 
 public interface TouchListener
 {
-	void onTouch( MotionEvent event );
+	void recordTouch( MotionEvent event );
 }

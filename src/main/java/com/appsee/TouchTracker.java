@@ -87,7 +87,7 @@ public class TouchTracker {
         Point coordRotated = ViewUtils.rotatePoint(new Point(globalX, globalY));
 
         if (ScreenRecorder.getInstance().isRunning() && ScreenRecorder.getInstance().isPaused()) {
-            Logger2.logMessage(1, CaptureController.decodeString(""));
+            Logger2.logMessage(1, AppIconLoader.decodeString(""));
             return;
         }
 

@@ -19,7 +19,7 @@ public class Uploader {
 	private boolean sessionEnded = false;
 	private PowerManager powerManager = null;
 	private boolean sessionReady = true;
-	private SessionListener sessionListener = null;
+	private Lifecycle sessionListener = null;
 	private boolean endPending = false;
 	private java.lang.Class<?> activityClass = null;
 	private final HashMap<WeakReference<Activity>, Boolean> activityStates = new HashMap<>();
@@ -48,12 +48,12 @@ public class Uploader {
 		AppContextHolder.getContext().registerActivityLifecycleCallbacks(lifecycleCallbacks);
 		try {
 			if (!TaskDispatcher.isMainThread()) return;
-			final StackTraceElement form = StackTraces.getActivityStackElement();
+			final StackTraceElement form = ReflectUtils.getActivityStackElement();
 			if (form != null) {
 				activityClass = form.getClass();
 			}
 		} catch (final Exception e) {
-			ErrorLogger.logException(e, TextDecoder.decode(""));
+			Logger.logException(e, Uploader.decode(""));
 		}
 	}
 
@@ -72,7 +72,7 @@ public class Uploader {
 	 */
 	public void endSessionIfScreenOff() {
 		if (isScreenOff())
-			endSession(TextDecoder.decode(""));
+			endSession(Uploader.decode(""));
 	}
 
 	private void flushPendingSession() throws Exception {
@@ -81,9 +81,9 @@ public class Uploader {
 				if (ViewRootMonitor.getInstance().isInMultiWindowMode2())
 					TaskDispatcher.requestUpload(UploadReason.SESSION_END);
 				else if (NetworkState.isReporting())
-					Logger.logMessage(1, TextDecoder.decode(""));
+					Logger2.logMessage(1, Uploader.decode(""));
 				else
-					endSession(TextDecoder.decode(""));
+					endSession(Uploader.decode(""));
 			}
 		}
 
@@ -110,16 +110,16 @@ public class Uploader {
 
 	public void awaitSessionStart() throws Exception {
 		if (sessionEnded) {
-			Logger.logMessage(1, TextDecoder.decode(""));
+			Logger2.logMessage(1, Uploader.decode(""));
 			return;
 		}
 
 		synchronized (waitLock) {
-			waitLock.wait(AppseeConfig.getInstance().getSessionEndingTimeout());
+			waitLock.wait(Settings.getInstance().getSessionEndingTimeout());
 		}
 
-		if (Preferences.getInstance().isFlagged()) {
-			Logger.logMessage(1, TextDecoder.decode(""));
+		if (ScreenWatcher.getInstance().isFlagged()) {
+			Logger2.logMessage(1, Uploader.decode(""));
 			TaskDispatcher.requestUpload(UploadReason.SESSION_END);
 		} else
 			flushPendingSession();
@@ -138,10 +138,10 @@ public class Uploader {
 			}
 		}
 
-		if (!isActive && !AppseeConfig.getInstance().isTrackingDisabled() && activityClass != null) {
+		if (!isActive && !Settings.getInstance().isTrackingDisabled() && activityClass != null) {
 			if (!lifecycleCallbacks.getEventSeen()) {
 				isActive = true;
-				Logger.logMessage(2, TextDecoder.decode(""));
+				Logger2.logMessage(2, Uploader.decode(""));
 			}
 		}
 
@@ -163,13 +163,13 @@ public class Uploader {
 		if (!keepSession) {
 			final boolean hasVisibleActivity = hasVisibleActivity();
 			if (!hasVisibleActivity)
-				endSession(TextDecoder.decode(""));
+				endSession(Uploader.decode(""));
 		}
 	}
 
 	@TargetApi(Build.VERSION_CODES.N)
 	private void updateActivityState(final Activity activity, final boolean visible, final boolean inMultiWindowPause) {
-		Logger.logFormatted(1, TextDecoder.decode(""), activity.getClass().getName(), visible);
+		Logger2.logFormatted(1, Uploader.decode(""), activity.getClass().getName(), visible);
 
 		boolean isRegistered = false;
 		synchronized (activityStates) {
@@ -201,7 +201,7 @@ public class Uploader {
 		}
 
 		if (visible) {
-			startSessionWithFlag(TextDecoder.decode(""), true);
+			startSessionWithFlag(Uploader.decode(""), true);
 		} else
 			endSessionIfInactive(inMultiWindowPause);
 
@@ -229,10 +229,10 @@ public class Uploader {
 
 	private Uploader() {
 		powerManager = (PowerManager) AppContextHolder.getContext().getSystemService(
-				TextDecoder.decode(""));
+				Uploader.decode(""));
 	}
 
-	public void setSessionListener(final SessionListener listener) {
+	public void setSessionListener(final Lifecycle listener) {
 		sessionListener = listener;
 	}
 
@@ -244,7 +244,7 @@ public class Uploader {
 
 	private void finishSession() {
 		if (sessionEnded) {
-			Logger.logMessage(1, TextDecoder.decode(""));
+			Logger2.logMessage(1, Uploader.decode(""));
 			return;
 		}
 
@@ -253,16 +253,16 @@ public class Uploader {
 	}
 
 	private void endSession(final String trigger) {
-		if (!sessionEnded && ConfigManager.getInstance().isActive()) {
+		if (!sessionEnded && SessionManager.getInstance().isActive()) {
 			final AppseeSessionEndingInfo sessionEndInfo = new AppseeSessionEndingInfo(
-					AppseeConfig.getInstance().getSessionEndDelay(), true);
+					Settings.getInstance().getSessionId(), true);
 			TaskDispatcher.dispatchListeners(
 					new SessionEndingEvent(this, sessionEndInfo),
 					false);
 
 			if (!sessionEndInfo.shouldEndSession()) {
 				endPending = true;
-				Logger.logMessage(1, TextDecoder.decode(""));
+				Logger2.logMessage(1, Uploader.decode(""));
 				return;
 			}
 		}
@@ -281,7 +281,7 @@ public class Uploader {
 				activityStates.clear();
 			}
 
-			Logger.logFormatted(1, TextDecoder.decode(""), trigger);
+			Logger2.logFormatted(1, Uploader.decode(""), trigger);
 			if (sessionListener != null) {
 				sessionListener.stop();
 			}
@@ -308,7 +308,7 @@ public class Uploader {
 				sessionEnded = false;
 				endPending = false;
 
-				Logger.logFormatted(1, TextDecoder.decode(""), trigger);
+				Logger2.logFormatted(1, Uploader.decode(""), trigger);
 				if (sessionListener != null) {
 					sessionListener.start();
 				}

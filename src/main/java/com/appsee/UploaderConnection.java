@@ -20,6 +20,6 @@ public final class UploaderConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceDisconnected(final ComponentName name) {
-		ErrorLogger.logInfo(String.format(ResourceStrings.get(""), name.getClassName()));
+		Logger.logInfo(String.format(Uploader.decode(""), name.getClassName()));
 	}
 }

@@ -50,14 +50,14 @@ public class VideoEncoder implements SessionListener
 
     private HashMap<Long, Long> timestampMap;
 
-    private TraceSection encodeTrace;
-    private TraceSection drawTrace;
-    private TraceSection drainTrace;
+    private TimingCounter encodeTrace;
+    private TimingCounter drawTrace;
+    private TimingCounter drainTrace;
 
     public VideoEncoder()
     {
         encodeTrace = CounterRegistry.getInstance().getCounter(PinchRotateDetector.unscramble(""));
-        drawTrace = CounterRegistry.getInstance().getCounter(BitmapPool.decodeString(""));
+        drawTrace = CounterRegistry.getInstance().getCounter(AppIconLoader.decodeString(""));
         drainTrace = CounterRegistry.getInstance().getCounter(PinchRotateDetector.unscramble(""));
         timestampMap = new HashMap<Long, Long>();
     }
@@ -67,13 +67,13 @@ public class VideoEncoder implements SessionListener
     {
         format = MediaFormat.createVideoFormat("", width, height);
 
-        format.setInteger(BitmapPool.decodeString(""), MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+        format.setInteger(AppIconLoader.decodeString(""), MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         format.setInteger(PinchRotateDetector.unscramble(""), bitRate);
-        format.setInteger(BitmapPool.decodeString(""), frameRate);
+        format.setInteger(AppIconLoader.decodeString(""), frameRate);
 
         format.setInteger(PinchRotateDetector.unscramble(""), 1);
 
-        format.setInteger(BitmapPool.decodeString(""),((1000000 / frameRate) * 2));
+        format.setInteger(AppIconLoader.decodeString(""),((1000000 / frameRate) * 2));
 
         encoder = MediaCodec.createEncoderByType("");
 
@@ -82,7 +82,7 @@ public class VideoEncoder implements SessionListener
             throw new Exception(PinchRotateDetector.unscramble(""));
         }
 
-        if (!Settings.getInstance().isResetAllowed())
+        if (!Settings.getInstance().isCodecReuseEnabled())
         {
             encoder.reset();
         }
@@ -98,7 +98,7 @@ public class VideoEncoder implements SessionListener
     {
         if (muxer != null)
         {
-            Logger2.logError(2, BitmapPool.decodeString(""));
+            Logger2.logError(2, AppIconLoader.decodeString(""));
 
             muxer.stop();
             muxer.release();
@@ -118,7 +118,7 @@ public class VideoEncoder implements SessionListener
 
         if (debugEnabled)
         {
-            Logger2.logFormatted(1,BitmapPool.decodeString(""), encoderStatus);
+            Logger2.logFormatted(1,AppIconLoader.decodeString(""), encoderStatus);
         }
 
         while (true)
@@ -155,7 +155,7 @@ public class VideoEncoder implements SessionListener
                 {
                     if (debugEnabled)
                     {
-                        Logger2.logError(1, BitmapPool.decodeString(""));
+                        Logger2.logError(1, AppIconLoader.decodeString(""));
                     }
 
                     bufferInfo.size = 0;
@@ -175,7 +175,7 @@ public class VideoEncoder implements SessionListener
                 {
                     if (muxer == null)
                     {
-                        Logger2.logError(1, BitmapPool.decodeString(""));
+                        Logger2.logError(1, AppIconLoader.decodeString(""));
 
                         restartMuxer();
                     }
@@ -194,7 +194,7 @@ public class VideoEncoder implements SessionListener
                     }
                     else
                     {
-                        Logger2.logFormatted(1, BitmapPool.decodeString(""), frameIndex-1);
+                        Logger2.logFormatted(1, AppIconLoader.decodeString(""), frameIndex-1);
                     }
                 }
 
@@ -218,7 +218,7 @@ public class VideoEncoder implements SessionListener
     @Override
     public void recordTouch(int width, int height, int bitRate, int frameRate, String outputPath, boolean debugEnabled) throws Exception
     {
-        Logger2.logError(1, BitmapPool.decodeString(""));
+        Logger2.logError(1, AppIconLoader.decodeString(""));
 
         this.width = width;
         this.height = height;
@@ -254,7 +254,7 @@ public class VideoEncoder implements SessionListener
 
         if(debugEnabled)
         {
-            Logger2.logError(1, BitmapPool.decodeString(""));
+            Logger2.logError(1, AppIconLoader.decodeString(""));
         }
 
         if (!this.inputSurface.isValid())
@@ -289,7 +289,7 @@ public class VideoEncoder implements SessionListener
 
         if(debugEnabled)
         {
-            Logger2.logError(1, BitmapPool.decodeString(""));
+            Logger2.logError(1, AppIconLoader.decodeString(""));
         }
 
         drainTrace.start();
@@ -310,14 +310,14 @@ public class VideoEncoder implements SessionListener
 
         if (encoder != null)
         {
-            Logger2.logError(1, BitmapPool.decodeString(""));
+            Logger2.logError(1, AppIconLoader.decodeString(""));
 
             encoder.signalEndOfInputStream();
             drainEncoder(true);
 
             Logger2.logFormatted(1, PinchRotateDetector.unscramble(""), timestampMap.size());
 
-            if (!Settings.getInstance().isResetAllowed())
+            if (!Settings.getInstance().isCodecReuseEnabled())
             {
                 encoder.reset();
             }

@@ -35,7 +35,7 @@ public class VideoEncoder2 implements SessionListener
 
 	private FileChannel outputChannel;
 
-	private TimingCounter outerTimer = CounterRegistry.getInstance().getCounter( CryptoManager.unscramble( EMPTY_TEXT ) ), convertTimer = CounterRegistry.getInstance().getCounter( TimingCounter.xorString( EMPTY_TEXT ) ), frameTimer = CounterRegistry.getInstance().getCounter( CryptoManager.unscramble( EMPTY_TEXT ) );
+	private TimingCounter outerTimer = CounterRegistry.getInstance().getCounter( NameValueList.unscramble( EMPTY_TEXT ) ), convertTimer = CounterRegistry.getInstance().getCounter( TimingCounter.xorString( EMPTY_TEXT ) ), frameTimer = CounterRegistry.getInstance().getCounter( NameValueList.unscramble( EMPTY_TEXT ) );
 
 	private String outputPath;
 
@@ -71,7 +71,7 @@ public class VideoEncoder2 implements SessionListener
 		inputBuffers[ inputBufIndex ].clear();
 		codec.queueInputBuffer( inputBufIndex, 0, 0, lastTimestamp, MediaCodec.BUFFER_FLAG_END_OF_STREAM );
 		if ( debug )
-			Logger2.logMessage( 1, CryptoManager.unscramble( EMPTY_TEXT ) );
+			Logger2.logMessage( 1, NameValueList.unscramble( EMPTY_TEXT ) );
 
 		// Drain encoder.
 		drainOutput( true );
@@ -81,9 +81,9 @@ public class VideoEncoder2 implements SessionListener
 
 	private void startCodec() throws Exception
 	{
-		List<CodecInfo> infos = Settings.getInstance().getCodecInfos();
+		List<ErrorDetails> infos = Settings.getInstance().getCodecInfos();
 		if ( infos == null || infos.isEmpty() )
-			throw new Exception( CryptoManager.unscramble( EMPTY_TEXT ) );
+			throw new Exception( NameValueList.unscramble( EMPTY_TEXT ) );
 		
 		// Create an encoder for video
 		codec = MediaCodec.createByCodecName( infos.get( 0 ).message );
@@ -92,9 +92,9 @@ public class VideoEncoder2 implements SessionListener
 		isSemiPlanar = colorCode == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar || colorCode == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar;
 		MediaFormat format = MediaFormat.createVideoFormat( EMPTY_TEXT, width, height );
 		format.setInteger( TimingCounter.xorString( EMPTY_TEXT ), colorCode );
-		format.setInteger( CryptoManager.unscramble( EMPTY_TEXT ), bitRate );
+		format.setInteger( NameValueList.unscramble( EMPTY_TEXT ), bitRate );
 		format.setInteger( TimingCounter.xorString( EMPTY_TEXT ), frameRate );
-		format.setInteger( CryptoManager.unscramble( EMPTY_TEXT ), 1 );
+		format.setInteger( NameValueList.unscramble( EMPTY_TEXT ), 1 );
 		codec.configure( format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE );
 		codec.start();
 
@@ -140,7 +140,7 @@ public class VideoEncoder2 implements SessionListener
 				// Normal flow: get encoded output buffer and write it to the output file.
 				ByteBuffer encodedData = outputBuffers[ encoderStatus ].duplicate();
 				if ( encodedData.position() != bufferInfo.offset )
-					Logger2.logFormatted( 1, CryptoManager.unscramble( EMPTY_TEXT ), encodedData.position() );
+					Logger2.logFormatted( 1, NameValueList.unscramble( EMPTY_TEXT ), encodedData.position() );
 				encodedData.position( bufferInfo.offset );
 				encodedData.limit( bufferInfo.offset + bufferInfo.size );
 				ByteBuffer sliced = encodedData.slice();
@@ -163,7 +163,7 @@ public class VideoEncoder2 implements SessionListener
 				if ( ( bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM ) != 0 )
 				{
 					if ( debug )
-						Logger2.logMessage( 1, CryptoManager.unscramble( EMPTY_TEXT ) );
+						Logger2.logMessage( 1, NameValueList.unscramble( EMPTY_TEXT ) );
 					break; // out of while
 				}
 			}
@@ -182,7 +182,7 @@ public class VideoEncoder2 implements SessionListener
 		outerTimer.start();
 
 		if ( debug )
-			Logger2.logMessage( 1, CryptoManager.unscramble( EMPTY_TEXT ) );
+			Logger2.logMessage( 1, NameValueList.unscramble( EMPTY_TEXT ) );
 
 		convertFrame( canvas );
 
@@ -226,7 +226,7 @@ public class VideoEncoder2 implements SessionListener
 		bitRate = videoBitRate;
 		frameRate = videoFrameRate;
 		label = screenName;
-		outputPath = String.format( CryptoManager.unscramble( EMPTY_TEXT ), Settings.getInstance().getOutputDir(), EMPTY_TEXT );
+		outputPath = String.format( NameValueList.unscramble( EMPTY_TEXT ), Settings.getInstance().getSessionId(), EMPTY_TEXT );
 		debug = isFirstVideo;
 
 		bufferInfo = new MediaCodec.BufferInfo();
@@ -243,7 +243,7 @@ public class VideoEncoder2 implements SessionListener
 
 		if ( inputBuffer == null )
 		{
-			Logger2.logMessage( 1, CryptoManager.unscramble( EMPTY_TEXT ) );
+			Logger2.logMessage( 1, NameValueList.unscramble( EMPTY_TEXT ) );
 			inputBuffer = ByteBuffer.allocateDirect( width * height * 3 / 2 );
 		}
 		inputBuffer.clear();
@@ -267,7 +267,7 @@ public class VideoEncoder2 implements SessionListener
 		frameTimer.log();
 		outerTimer.log();
 
-		Logger2.logMessage( 1, CryptoManager.unscramble( EMPTY_TEXT ) ); 
+		Logger2.logMessage( 1, NameValueList.unscramble( EMPTY_TEXT ) ); 
 		codec.stop();
 		codec.release();
 
@@ -280,7 +280,7 @@ public class VideoEncoder2 implements SessionListener
 		finishing = true;
 		try
 		{
-			TimingCounter timer = CounterRegistry.getInstance().getCounter( CryptoManager.unscramble( EMPTY_TEXT ) );
+			TimingCounter timer = CounterRegistry.getInstance().getCounter( NameValueList.unscramble( EMPTY_TEXT ) );
 			timer.start();
 			muxToFile();
 			timer.stop();
@@ -299,7 +299,7 @@ public class VideoEncoder2 implements SessionListener
 		if ( codecName.toLowerCase().startsWith( TimingCounter.xorString( EMPTY_TEXT ) ) )
 			return true;
 
-		if ( codecName.toLowerCase().startsWith( CryptoManager.unscramble( EMPTY_TEXT ) ) )
+		if ( codecName.toLowerCase().startsWith( NameValueList.unscramble( EMPTY_TEXT ) ) )
 			return false;
 
 		return true;

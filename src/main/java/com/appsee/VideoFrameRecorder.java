@@ -41,14 +41,14 @@ public class VideoFrameRecorder
     }
 
     running = true;
-    File outFile = AppFileUtils.getFile(String.format(Logger.decodeXor(""), emptyTag, Settings.getInstance().getOutputFileName(), ""));
+    File outFile = AppFileUtils.getFile(String.format(Logger.decodeXor(""), emptyTag, Settings.getInstance().getSessionId(), ""));
     try
     {
       Dimension dimensions = new Dimension(Settings.getInstance().getVideoWidth(), Settings.getInstance().getVideoHeight());
-      int videoBitRate = Settings.getInstance().getBitrateKbps() * 1024;
+      int videoBitRate = Settings.getInstance().getBitrateKb() * 1024;
       int videoFrameRate = (int)Settings.getInstance().getFrameRate();
-      long start = DeviceInfo.getElapsedRealtime();
-      Logger2.logFormatted(1, CaptureController.decodeString(""), dimensions.getWidth(), dimensions.getHeight(), videoFrameRate, outFile.getAbsolutePath());
+      long start = Clock.getElapsedRealtime();
+      Logger2.logFormatted(1, AppIconLoader.decodeString(""), dimensions.getWidth(), dimensions.getHeight(), videoFrameRate, outFile.getAbsolutePath());
       CaptureController fixedRateRecorder = new CaptureController();
       fixedRateRecorder.startRecording(dimensions.getWidth(), dimensions.getHeight(), videoBitRate, videoFrameRate, outFile.getAbsolutePath(), Settings.getInstance().getFlags().contains(LogFlag.VIDEO));
       BitmapCanvas bitmapCanvas = new BitmapCanvas(dimensions.getWidth(), dimensions.getHeight());
@@ -74,16 +74,16 @@ public class VideoFrameRecorder
         nowUs += (1000000 / videoFrameRate);
       }
 
-      Logger2.logMessage(1, CaptureController.decodeString(""));
+      Logger2.logMessage(1, AppIconLoader.decodeString(""));
 
       fixedRateRecorder.stop();
-      Logger2.logFormatted(1, Logger.decodeXor(""), DeviceInfo.getElapsedRealtime() - start);
+      Logger2.logFormatted(1, Logger.decodeXor(""), Clock.getElapsedRealtime() - start);
 
       bitmapCanvas.release();
     }
     catch (Exception e)
     {
-      Logger.logException(e, CaptureController.decodeString(""));
+      Logger.logException(e, AppIconLoader.decodeString(""));
       AppFileUtils.deleteRecursively(outFile);
     }
     finally

@@ -19,9 +19,9 @@ import java.util.concurrent.TimeUnit;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class VideoRecorder implements SessionListener {	
-	private TraceSection frameTimer = CounterRegistry.getInstance().getCounter(NameValueList.unscramble(""));
-	private TraceSection drawTimer = CounterRegistry.getInstance().getCounter(PinchRotateDetector.unscramble(""));
-	private TraceSection stopTimer = CounterRegistry.getInstance().getCounter(NameValueList.unscramble(""));
+	private TimingCounter frameTimer = CounterRegistry.getInstance().getCounter(NameValueList.unscramble(""));
+	private TimingCounter drawTimer = CounterRegistry.getInstance().getCounter(PinchRotateDetector.unscramble(""));
+	private TimingCounter stopTimer = CounterRegistry.getInstance().getCounter(NameValueList.unscramble(""));
 	
 	private static final int FRAME_RATE_DEFAULT = 5;
 	
@@ -118,7 +118,7 @@ public class VideoRecorder implements SessionListener {
 			endLatch = new CountDownLatch(1);
 		}
 		catch (LinkageError ex) {
-			ErrorLogger.logAndThrow(PinchRotateDetector.unscramble(""));
+			Logger.logAndThrow(PinchRotateDetector.unscramble(""));
 		}
 	}
 	
@@ -244,7 +244,7 @@ public class VideoRecorder implements SessionListener {
 			muxer = null;
 		}
 		Logger2.logFormatted(1, PinchRotateDetector.unscramble(""), outputPath, format.toString());
-		muxer = new MediaMuxer(outputPath,MediaMuxer.OUTPUT_FORMAT_MPEG_4);
+		muxer = new MediaMuxer(outputPath,MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 		trackIndex = muxer.addTrack(format);
 		muxer.start();		
 	}
@@ -277,7 +277,7 @@ public class VideoRecorder implements SessionListener {
 		return recorder.muxer;
 	}
 	
-	public static TraceSection getStopTimer(VideoRecorder recorder) {
+	public static TimingCounter getStopTimer(VideoRecorder recorder) {
 		return recorder.stopTimer;
 	}
 	

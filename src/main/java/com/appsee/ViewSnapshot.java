@@ -11,15 +11,15 @@ public class ViewSnapshot
 {
 	private BitmapCanvas source;
 	private long timestamp;
-	private DisplayInfo root;
+	private ScreenOrientation root;
 	private List<Rect> visibleRects;
 	
-	public void setRoot(DisplayInfo _root)
+	public void setRoot(ScreenOrientation _root)
 	{
 		root = _root;
 	}
 	
-	public DisplayInfo getRoot()
+	public ScreenOrientation getRoot()
 	{
 		return root;
 	}

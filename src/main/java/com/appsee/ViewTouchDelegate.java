@@ -22,7 +22,7 @@ public class ViewTouchDelegate extends TouchDelegate {
         this.originalDelegate = target.getTouchDelegate();
     }
 
-    public static WeakReference getViewRef(ViewTouchDelegate local) {
+    public static WeakReference<View> getViewRef(ViewTouchDelegate local) {
         return local.viewRef;
     }
 

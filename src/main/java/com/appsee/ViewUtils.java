@@ -72,7 +72,7 @@ public class ViewUtils {
     private static ViewFilter focusableFilter = new ViewFilter2();
     private static ViewFilter scrollableFilter = new ViewVisibilityCheck();
     private static ViewFilter clickableFilter = new VisibleViewFilter();
-    private static ViewFilter textFilter = new ViewExclusionFilter();
+    private static ViewFilter textFilter = new TextFilter();
 
     // Static initializer to populate view classifications
     static {
@@ -116,7 +116,7 @@ public class ViewUtils {
             navigableClasses.addAll(classesByKind.get(ViewKind.FOCUSABLE_NAVIGATION));
             navigableClasses.addAll(classesByKind.get(ViewKind.NAVIGATION));
         } catch (Exception e) {
-            ErrorLogger.logException(e, ResourceStrings.decode(""));
+            Logger.logException(e, Uploader.decode(""));
         }
     }
 
@@ -174,23 +174,23 @@ public class ViewUtils {
         try {
             if (view != null) {
                 // Retrieve an internal object from the view using reflection
-                Object flagValue = StackTraces.getFieldValueFrom(
+                Object flagValue = ReflectUtils.getFieldValueFrom(
                         view,
                         View.class,
-                        ResourceStrings.decode("")
+                        Uploader.decode("")
                 );
 
                 if (flagValue != null) {// Read a nested field of that object
-                    Object result = StackTraces.getFieldValue(
+                    Object result = ReflectUtils.getFieldValue(
                             flagValue,
-                            StringDecoderC.unscramble("")
+                            NameValueList.unscramble("")
                     );
                     // Return true only if the result is a Boolean set to TRUE
                     return Boolean.TRUE.equals(result);
                 }
             }
         } catch (Exception ex) {
-            ErrorLogger.logException(ex, ResourceStrings.decode(""));
+            Logger.logException(ex, Uploader.decode(""));
         }
 
         // Default return value if the field cannot be read or is null
@@ -209,7 +209,7 @@ public class ViewUtils {
     private static boolean hasBusyFlag(View view) {
         if (view != null && isInKind(ViewKind.BUSY_CONTROL, view)) {
             try {
-                if (((Integer) StackTraces.invokeMethod(view, StringDecoderC.unscramble(""), 0, new Object[0])).intValue() != 0) {
+                if (((Integer) ReflectUtils.invokeMethodInferred(view, NameValueList.unscramble(""), 0, new Object[0])).intValue() != 0) {
                     return true;
                 }
             } catch (Exception e) {
@@ -252,15 +252,15 @@ public class ViewUtils {
         if (drawable != null && drawable instanceof RippleDrawable) {
             try {
 // Either of two internal fields can mark the ripple as active
-                boolean isTransitionState = StackTraces.getFieldValue(drawable, ResourceStrings.decode("")) != null || Boolean.TRUE.equals(StackTraces.getFieldValue(drawable, StringDecoderC.unscramble("")));
+                boolean isTransitionState = ReflectUtils.getFieldValue(drawable, Uploader.decode("")) != null || Boolean.TRUE.equals(ReflectUtils.getFieldValue(drawable, NameValueList.unscramble("")));
                 if (isTransitionState)
                     return true;
 // Read the number of internal ripple entries
-                Object rawRunningCount = StackTraces.getFieldValue(drawable, ResourceStrings.decode(""));
+                Object rawRunningCount = ReflectUtils.getFieldValue(drawable, Uploader.decode(""));
                 if (rawRunningCount == null) {
-                    StringDecoderC.unscramble("");
-                    Logger.logMessage(2, ResourceStrings.decode(""));
-                    throw new IllegalStateException(StringDecoderC.unscramble(""));
+                    NameValueList.unscramble("");
+                    Logger2.logMessage(2, Uploader.decode(""));
+                    throw new IllegalStateException(NameValueList.unscramble(""));
                 }
                 int runningStates = (int) rawRunningCount;// For API levels below 23, fallback to simple count check
                 if (apiLevel < 23) {
@@ -268,18 +268,18 @@ public class ViewUtils {
                 }
 // For API 23+, inspect each entry
                 if (runningStates > 0) {
-                    Object rawStateArray = StackTraces.getFieldValue(drawable, ResourceStrings.decode(""));
+                    Object rawStateArray = ReflectUtils.getFieldValue(drawable, Uploader.decode(""));
                     if (rawStateArray == null) {
-                        StringDecoderC.unscramble("");
-                        Logger.logMessage(2, ResourceStrings.decode(""));
-                        throw new IllegalStateException(StringDecoderC.unscramble(""));
+                        NameValueList.unscramble("");
+                        Logger2.logMessage(2, Uploader.decode(""));
+                        throw new IllegalStateException(NameValueList.unscramble(""));
                     }
                     Object[] stateCollections = (Object[]) rawStateArray;
 // Check each entry to see if any is still animating
                     for (int i = 0; i < runningStates; i++) {
-                        boolean isComplete = (Boolean) StackTraces.invokeMethod(
+                        boolean isComplete = (Boolean) ReflectUtils.invokeMethod(
                                 stateCollections[i],
-                                ResourceStrings.decode(""),
+                                Uploader.decode(""),
                                 null,
                                 new Object[0]
                         );
@@ -344,7 +344,7 @@ public class ViewUtils {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {
-            Logger.logMessage(1, StringDecoderC.unscramble("").concat(className));
+            Logger2.logMessage(1, NameValueList.unscramble("").concat(className));
             return Constants.class;
         }
     }
@@ -420,31 +420,31 @@ public class ViewUtils {
 // Mapping of ViewKind enum to arrays of fully-qualified class names
         HashMap<ViewKind, String[]> classNameMap = new HashMap<>();
         classNameMap.put(ViewKind.FOCUSABLE_CONTROL, new String[]{
-                StringDecoderC.unscramble(""), ResourceStrings.decode(""), StringDecoderC.unscramble(""), ResourceStrings.decode("")
+                NameValueList.unscramble(""), Uploader.decode(""), NameValueList.unscramble(""), Uploader.decode("")
         });
         classNameMap.put(ViewKind.FOCUSABLE_COLLECTION, new String[]{
-                StringDecoderC.unscramble(""), ResourceStrings.decode(""), StringDecoderC.unscramble(""), ResourceStrings.decode("")
+                NameValueList.unscramble(""), Uploader.decode(""), NameValueList.unscramble(""), Uploader.decode("")
         });
         classNameMap.put(ViewKind.FOCUSABLE_WIDGET, new String[]{
-                StringDecoderC.unscramble("")
+                NameValueList.unscramble("")
         });
         classNameMap.put(ViewKind.CLICKABLE_CONTAINER, new String[]{
-                ResourceStrings.decode("")
+                Uploader.decode("")
         });
         classNameMap.put(ViewKind.FOCUSABLE_NAVIGATION, new String[]{
-                StringDecoderC.unscramble(""), ResourceStrings.decode(""), StringDecoderC.unscramble(""), ResourceStrings.decode("")
+                NameValueList.unscramble(""), Uploader.decode(""), NameValueList.unscramble(""), Uploader.decode("")
         });
         classNameMap.put(ViewKind.NAVIGATION, new String[]{
-                StringDecoderC.unscramble(""), ResourceStrings.decode(""), StringDecoderC.unscramble(""), ResourceStrings.decode(""), StringDecoderC.unscramble(""), ResourceStrings.decode(""), StringDecoderC.unscramble("")
+                NameValueList.unscramble(""), Uploader.decode(""), NameValueList.unscramble(""), Uploader.decode(""), NameValueList.unscramble(""), Uploader.decode(""), NameValueList.unscramble("")
         });
         classNameMap.put(ViewKind.CONTAINER, new String[]{
-                ResourceStrings.decode(""), StringDecoderC.unscramble(""), ResourceStrings.decode(""), StringDecoderC.unscramble("")
+                Uploader.decode(""), NameValueList.unscramble(""), Uploader.decode(""), NameValueList.unscramble("")
         });
         classNameMap.put(ViewKind.FOCUSABLE_GROUP, new String[]{
-                ResourceStrings.decode(""), StringDecoderC.unscramble(""), ResourceStrings.decode("")
+                Uploader.decode(""), NameValueList.unscramble(""), Uploader.decode("")
         });
         classNameMap.put(ViewKind.BUSY_CONTROL, new String[]{
-                StringDecoderC.unscramble(""), ResourceStrings.decode("")
+                NameValueList.unscramble(""), Uploader.decode("")
         });
 // Initialize classesByKind map only once for non-cached kinds
         for (ViewKind kind : classNameMap.keySet()) {
@@ -472,7 +472,7 @@ public class ViewUtils {
         if (view != null && view instanceof LinearLayout) {
             TextView messageView = (TextView) view.findViewById(android.R.id.message);
 
-            if (messageView != null && !FileNames.isEmptySequence(messageView.getText()))
+            if (messageView != null && !StringUtils.isEmptySequence(messageView.getText()))
                 return messageView.getText().toString();
         }
         return null;
@@ -575,10 +575,10 @@ public class ViewUtils {
 // Extract text if the view is a TextView
             if (view instanceof TextView) {
                 String rawText = ((TextView) view).getText().toString();
-                textContent = String.format(StringDecoderC.unscramble(""), rawText).replace(ResourceStrings.decode(""), StringDecoderC.unscramble("")).replace(ResourceStrings.decode(""), StringDecoderC.unscramble(""));
+                textContent = String.format(NameValueList.unscramble(""), rawText).replace(Uploader.decode(""), NameValueList.unscramble("")).replace(Uploader.decode(""), NameValueList.unscramble(""));
             }
 // Build a rich descriptor string for debugging/logging purposes
-            return String.format(Locale.US, ResourceStrings.decode(""),
+            return String.format(Locale.US, Uploader.decode(""),
                     view.getClass().getName(),
                     view.getId(),
                     view.hashCode(),
@@ -587,7 +587,7 @@ public class ViewUtils {
                     view.isClickable(),
                     view.isEnabled(),
                     isAnimationRunning(view),
-                    (textContent != null ? (StringDecoderC.unscramble("") + textContent) : emptyString)
+                    (textContent != null ? (NameValueList.unscramble("") + textContent) : emptyString)
             );
         } catch (Exception e) {
             // Gracefully handle any formatting or access exceptions
@@ -681,7 +681,7 @@ public class ViewUtils {
      */
     private static View findViewAt(View view, int x, int y) {
 //First phase — strict filtering (clickable-only)
-        if (!AppseeConfig.getInstance().shouldSkipClickableLookup()) {
+        if (!Settings.getInstance().shouldSkipClickableLookup()) {
             View strictHit = findTopViewAt(view, x, y, false);
             if (strictHit != null) {// Re-run top search rooted at the clickable hit
                 return findTopViewAt(strictHit, x, y, true);
@@ -796,8 +796,8 @@ public class ViewUtils {
      * @return A {@link Point} adjusted to match the current screen orientation
      */
     public static Point rotatePoint(Point point) {
-        Dimension imageSize = Clock.getInstance().getElapsedRealtime(true);
-        ScreenOrientation currentOrientation = Clock.getInstance().resolveDisplay();
+        Dimension imageSize = Clock.getSharedState().getElapsedRealtime(true);
+        ScreenOrientation currentOrientation = Clock.getSharedState().resolveDisplay();
 
         if (currentOrientation == ScreenOrientation.ROTATION_0) {
 // No rotation: use original point
@@ -830,7 +830,7 @@ public class ViewUtils {
         List<TextView> textViews = findViewsOfClass(view, TextView.class);
         if (!textViews.isEmpty()) {// Iterate through candidate items to find the first valid one
             for (TextView textView : textViews) {// Check if the view has non-empty text
-                if (FileNames.isEmptySequence(textView.getText())) continue;
+                if (StringUtils.isEmptySequence(textView.getText())) continue;
 // Check if the view is shown on screen and has valid dimensions
                 if (textView.isShown() && textView.getWidth() > 0 && textView.getHeight() > 0) {// Return the text content of the first valid TextView
                     return textView.getText().toString();
@@ -869,8 +869,8 @@ public class ViewUtils {
             int localY = yCoordinate - windowBounds.top;
 // On older Android versions, use reflection to access an internal method
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                return (int) StackTraces.invokeMethod(
-                        list, StringDecoderC.unscramble(""), 1, new Object[]{localY}
+                return (int) ReflectUtils.invokeMethodInferred(
+                        list, NameValueList.unscramble(""), 1, new Object[]{localY}
                 );
             }
 
@@ -891,7 +891,7 @@ public class ViewUtils {
             }
         }// Log any unexpected errors with contextual data
         catch (Exception ex) {
-            ErrorLogger.logError(ex, ResourceStrings.decode(""), new Object[]{list.getClass().getName()});
+            Logger.logError(ex, Uploader.decode(""), new Object[]{list.getClass().getName()});
         }
 // Fallback if position could not be found
         return AdapterView.INVALID_POSITION;
@@ -925,7 +925,7 @@ public class ViewUtils {
      * @return The formatted left, top, right and bottom values
      */
     private static String formatRect(Rect rect) {
-        return String.format(Locale.US, StringDecoderC.unscramble(""), rect.left, rect.top, rect.right, rect.bottom);
+        return String.format(Locale.US, NameValueList.unscramble(""), rect.left, rect.top, rect.right, rect.bottom);
     }
 
     /**
@@ -988,12 +988,12 @@ public class ViewUtils {
 // If logging is requested, output to Logcat for debugging
         if (isToLog)
             Log.d(emptyString, stringBuilder.toString());
-        stringBuilder.append(ResourceStrings.decode(""));
+        stringBuilder.append(Uploader.decode(""));
 // If the view is a container, recursively process each child view
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;// Iterate through all child views in the group
             for (int i = 0; i < viewGroup.getChildCount(); i++) {// Recursively dump the child view and add to the string builder
-                stringBuilder.append(dumpViewTree(viewGroup.getChildAt(i), indent + StringDecoderC.unscramble(""), isToLog));
+                stringBuilder.append(dumpViewTree(viewGroup.getChildAt(i), indent + NameValueList.unscramble(""), isToLog));
             }
         }
 // Return the entire view tree as a string
@@ -1047,7 +1047,7 @@ public class ViewUtils {
         String tree = dumpViewTree(root, "", includeView);
 // If file logging is enabled, hand the captured tree to the log writer
         if (logToFile)
-            FileUtils.writeLog(tree);
+            AppFileUtils.writeLog(tree);
     }
 
     public static boolean containsView(View root, View target) {
@@ -1105,8 +1105,8 @@ public class ViewUtils {
     public static Rect rotateRect(Rect rect) {
         if (rect == null) return null;
         if (rect.width() < 1 || rect.height() < 1) return null;
-        Dimension imageSize = Clock.getInstance().getElapsedRealtime(true);
-        ScreenOrientation currentOrientation = Clock.getInstance().resolveDisplay();
+        Dimension imageSize = Clock.getSharedState().getElapsedRealtime(true);
+        ScreenOrientation currentOrientation = Clock.getSharedState().resolveDisplay();
 
         if (currentOrientation == ScreenOrientation.ROTATION_0) {
 // No transformation needed
@@ -1160,7 +1160,7 @@ public class ViewUtils {
     public static MenuItem getMenuItem(View v) throws Exception {
         if (v == null) return null;
 // Use reflection to retrieve the MenuItem instance
-        return (MenuItem) StackTraces.invokeMethod(v, ResourceStrings.decode(""), null, new Object[0]);
+        return (MenuItem) ReflectUtils.invokeMethod(v, Uploader.decode(""), null, new Object[0]);
     }
 
     /**
@@ -1175,7 +1175,7 @@ public class ViewUtils {
         String classname = null;
         if (callback != null) classname = callback.getClass().getName();
 
-        return callback instanceof AlertDialog || StringDecoderC.unscramble("").equalsIgnoreCase(classname) || ResourceStrings.decode("").equalsIgnoreCase(classname);
+        return callback instanceof AlertDialog || NameValueList.unscramble("").equalsIgnoreCase(classname) || Uploader.decode("").equalsIgnoreCase(classname);
     }
 
     /**
@@ -1255,9 +1255,9 @@ public class ViewUtils {
     public static Object getViewInternalObject(View view) throws Exception {
 // On Android 7.0 (API 24) and higher, one specific view class uses a different field
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && view.getClass().getName().equals("")) {
-            return StackTraces.getFieldValue(view, ResourceStrings.decode(""));
+            return ReflectUtils.getFieldValue(view, Uploader.decode(""));
         } else {// Default case
-            return StackTraces.getFieldValue(view, StringDecoderC.unscramble(""));
+            return ReflectUtils.getFieldValue(view, NameValueList.unscramble(""));
         }
     }
 
@@ -1563,24 +1563,24 @@ public class ViewUtils {
 // Step 2: Find the AbsListView ancestor and get its index
         AbsListView listView = (AbsListView) findAncestorOfClass(targetView, AbsListView.class);
         if (listView != null) {
-            Logger.logMessage(1, StringDecoderC.unscramble(""));
+            Logger2.logMessage(1, NameValueList.unscramble(""));
 // Find the immediate child of the list view containing the targetView
             View listItemView = findChildContaining(listView, targetView);
             if (listItemView != null) {
 // Get the index of the targetView within its list item container
                 int listItemIndex = indexOfRelevantChild(targetView, listItemView, filters);
 // Combine the base description with the list item index
-                baseDescription = String.format(Locale.US, ResourceStrings.decode(""), baseDescription, listItemIndex);
+                baseDescription = String.format(Locale.US, Uploader.decode(""), baseDescription, listItemIndex);
             }
         } else {// Step 3: Find other container ancestors (e.g., ScrollView)
             for (Class<?> containerClass : (List<Class<?>>) (List<?>) containerClassesList) {// Get the ancestor view of the specified class type
                 View container = findAncestorOfClass(targetView, containerClass);
 
                 if (container != null) {
-                    Logger.logFormatted(1, StringDecoderC.unscramble(""), containerClass.getName());
+                    Logger2.logFormatted(1, NameValueList.unscramble(""), containerClass.getName());
 // Get the index of the targetView within its container ancestor
                     int containerIndex = indexOfRelevantChild(targetView, container, filters);
-                    baseDescription = String.format(Locale.US, ResourceStrings.decode(""), baseDescription, containerIndex);
+                    baseDescription = String.format(Locale.US, Uploader.decode(""), baseDescription, containerIndex);
                 }
             }
         }
@@ -1592,24 +1592,24 @@ public class ViewUtils {
         Dimension presentSize = result[0];
         Dimension relevantSize = result[1];
 // Determine the current screen rotation
-        ScreenOrientation rotation = Clock.getInstance().resolveDisplay();
+        ScreenOrientation rotation = Clock.getSharedState().resolveDisplay();
 // Match case against known screen orientations
         switch (rotation) {
-            case ROTATION_0:
+            case PORTRAIT:
 // No rotation
                 return new Rect(0, 0, presentSize.getWidth(), presentSize.getHeight());
-            case ROTATION_180:
+            case REVERSE_PORTRAIT:
 // Reversed: anchor at the bottom-right corner
                 return new Rect(relevantSize.getWidth() - presentSize.getWidth(), relevantSize.getHeight() - presentSize.getHeight(), relevantSize.getWidth(), relevantSize.getHeight());
-            case ROTATION_270:
+            case LANDSCAPE:
 // The device setting decides between the normal or flipped coordinate mapping
-                if (Clock.isFlippedLandscape()) {
+                if (Clock.isLargeScreen()) {
                     return new Rect(relevantSize.getWidth() - presentSize.getWidth(), relevantSize.getHeight() - presentSize.getHeight(), relevantSize.getWidth(), relevantSize.getHeight());
                 } else {
                     return new Rect(0, 0, presentSize.getWidth(), presentSize.getHeight());
                 }
-            case ROTATION_90:
-                if (Clock.isFlippedLandscape()) {
+            case REVERSE_LANDSCAPE:
+                if (Clock.isLargeScreen()) {
                     return new Rect(0, 0, presentSize.getWidth(), presentSize.getHeight());
                 } else {
                     return new Rect(0, relevantSize.getHeight() - presentSize.getHeight(), relevantSize.getWidth(), relevantSize.getHeight());
@@ -1654,7 +1654,7 @@ public class ViewUtils {
      * @return A Rect object representing the display's bounds based on orientation
      */
     public static Rect getDisplayBounds() {
-        Dimension[] dimensions = Clock.getInstance().getDisplaySizes(true);
+        Dimension[] dimensions = Clock.getSharedState().getDisplaySizes(true);
 // Use the computeRotatedBounds method to return the Rect based on current screen orientation
         return computeRotatedBounds(dimensions);
     }
@@ -1687,7 +1687,7 @@ public class ViewUtils {
 // Calculate the total area of the screen
         double totalScreenArea = frameWidth * frameHeight;
 // Check if the area of the WebView is greater than or equal to the given threshold
-        return visibleArea >= AppseeConfig.getInstance().getWebViewAreaRatio() * totalScreenArea;
+        return visibleArea >= Settings.getInstance().getWebViewAreaRatio() * totalScreenArea;
     }
 
     /**
@@ -1748,7 +1748,7 @@ public class ViewUtils {
 // If the view is not visible, skip to the next one
                 continue;
 // Look up the tracked window hosting the view; unknown windows use the default type
-            ActivityListener listener = ActivityTracker.getInstance().findRoot(view);
+            ActivityListener listener = ViewRootMonitor.getInstance().findRoot(view);
 
             int windowType = defaultWindowType;
 
@@ -1807,14 +1807,14 @@ public class ViewUtils {
         boolean hasNoLimits = wnd != null && wnd.getAttributes() != null && (wnd.getAttributes().flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) != 0;
 // Determine if the navigation hide UI flag is set
         boolean isNavHidden = (rootView != null && (rootView.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
-        boolean isInMultiWin = ActivityTracker.getInstance().isInMultiWindowMode2();
+        boolean isInMultiWin = ViewRootMonitor.getInstance().isInMultiWindowMode2();
         if (!isInMultiWin) {
 // Regular window with navigation visible: use the rotated display bounds
             if (!hasNoLimits && !isNavHidden) {
-                return computeRotatedBounds(Clock.getInstance().getDensityDpi());
+                return computeRotatedBounds(Clock.getSharedState().getDensityDpi());
             }
 // Otherwise use the full display size
-            Dimension size = Clock.getInstance().getRelease();
+            Dimension size = Clock.getSharedState().getRelease();
 
             return new Rect(0, 0, size.getWidth(), size.getHeight());
         }

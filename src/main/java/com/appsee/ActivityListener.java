@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class TouchWatcher {
+public class ActivityListener {
     private static HashMap<Class<?>, String> wrapperTouchWatcherClasses = new HashMap<>();
     private Window.Callback resolvedCallback;
     private View.OnTouchListener touchListener;
@@ -50,7 +50,7 @@ public class TouchWatcher {
                               TouchDetector.unmask(""));
     }
 
-    public TouchWatcher( Object target,  View view,  ViewCollector listener) throws Exception {
+    public ActivityListener( Object target,  View view,  ViewCollector listener) throws Exception {
         targetRef = new WeakReference<>(target);
         viewRef = new WeakReference<>(view);
         this.listener = listener;
@@ -81,25 +81,25 @@ public class TouchWatcher {
         return viewRef.get();
     }
 
-    public static View.OnTouchListener getTouchListener(TouchWatcher t) {
+    public static View.OnTouchListener getTouchListener(ActivityListener t) {
         return t.touchListener;
     }
 
     public void patchActivityCallback() throws Exception {
         Window.Callback wcb = getWrappedCallback();
-        boolean isTrackingEnabled = ForegroundTracker.isTrackingEnabled();
+        boolean isTrackingEnabled = Uploader.isLifecycleTrackingSupported();
 
         if (!isTrackingEnabled && (wcb instanceof Activity)) {
             Object fieldValue = ReflectUtils.getFieldValue(wcb,
                                                            TouchDetector.unmask(""));
-            ActivityInstrumentation aw = ForegroundTracker.getInstance().createSessionWatcher();
+            ActivityInstrumentation aw = Uploader.getInstance().createSessionWatcher();
             ReflectUtils.setFieldValue(wcb,
                                        BitmapCanvas.decodeXor(""),
                                        aw);
             ReflectUtils.setFieldValue(fieldValue,
                                        TouchDetector.unmask(""),
                                        aw);
-            ForegroundTracker.getInstance().onActivityVisibility((Activity) wcb, true);
+            Uploader.getInstance().onActivityVisibility((Activity) wcb, true);
         }
     }
 
@@ -218,11 +218,11 @@ public class TouchWatcher {
     private void filterViewsByMenu( List<View> views) throws Exception {
         if (targetRef.get() instanceof PopupWindow) {
             // For popup windows, apply the menu filter of every earlier root that has a menu
-            List<TouchWatcher> roots = ViewRootMonitor.getInstance().getRoots();
+            List<ActivityListener> roots = ViewRootMonitor.getInstance().getRoots();
             int thisRootIx = roots.indexOf(this);
             if (thisRootIx > 0) {
                 for (int i = 0; i < thisRootIx; i++) {
-                    TouchWatcher prevRoot = roots.get(i);
+                    ActivityListener prevRoot = roots.get(i);
                     if (prevRoot.getMenu() != null) {
                         prevRoot.filterViewsByMenu(views);
                     }
@@ -374,16 +374,16 @@ public class TouchWatcher {
         }
     }
 
-    public static Window.Callback peekCallback(TouchWatcher t) {
+    public static Window.Callback peekCallback(ActivityListener t) {
 
         return t.getOriginalCallback();
     }
 
-    public static void assignMenu(TouchWatcher t, Menu menu) {
+    public static void assignMenu(ActivityListener t, Menu menu) {
         t.setMenu(menu);
     }
 
-    public static void forwardTouchEvent(TouchWatcher t, MotionEvent event) throws Exception {
+    public static void forwardTouchEvent(ActivityListener t, MotionEvent event) throws Exception {
         t.handleTouchEvent(event);
     }
 
@@ -392,7 +392,7 @@ public class TouchWatcher {
         dispatchTouchEvent(touchEvent, currentTarget);
     }
 
-    public static void forwardTouchEventToView(TouchWatcher t, MotionEvent event, View view) throws Exception {
+    public static void forwardTouchEventToView(ActivityListener t, MotionEvent event, View view) throws Exception {
         t.dispatchTouchEvent(event, view);
     }
 

@@ -20,14 +20,14 @@ import java.util.List;
 
 // Classifies the current screen and reports screen, dialog and list changes.
 
-public class Preferences {
+public class ScreenWatcher {
     private WeakReference<Object> sourceRef;
     private String signature;
     private boolean flagged = false;
 
-    private static Preferences instance;
+    private static ScreenWatcher instance;
 
-    private Preferences() { }
+    private ScreenWatcher() { }
 
     private void scanListText(ActivityListener listener) throws Exception {
         // Only makes sense if tracking is even active
@@ -95,9 +95,9 @@ public class Preferences {
         }
     }
 
-    public static synchronized Preferences getInstance() {
+    public static synchronized ScreenWatcher getInstance() {
         if (instance == null) {
-            instance = new Preferences();
+            instance = new ScreenWatcher();
         }
         return instance;
     }
@@ -169,7 +169,7 @@ public class Preferences {
 
         ActivityListener listener = ViewRootMonitor.getInstance().getFocusedRoot();
         if (listener == null) {
-            if (ForegroundTracker.getInstance().isEndPending() || ForegroundTracker.getInstance().isSessionEnded()) {
+            if (Uploader.getInstance().isEndPending() || Uploader.getInstance().isSessionEnded()) {
                 return;
             }
             throw new Exception(TimestampedRect.unscramble(""));
@@ -264,8 +264,8 @@ public class Preferences {
         if (obj instanceof Window) {
             Window.Callback callback = listener.getWrappedCallback();
             if (callback instanceof Activity) {
-                int numEditText = ViewUtils.countViewsOfClass(listener.getView(), EditText.class);
-                int numButton = ViewUtils.countViewsOfClass(listener.getView(), Button.class);
+                int numEditText = ViewUtils.countVisibleOfClass(listener.getView(), EditText.class);
+                int numButton = ViewUtils.countVisibleOfClass(listener.getView(), Button.class);
                 if (numEditText >= 2 && numButton > 0) {
                     return CaptureState.FORM;
                 } else {
@@ -276,7 +276,7 @@ public class Preferences {
                 if (callback instanceof TimePickerDialog || callback instanceof DatePickerDialog) {
                     return CaptureState.NONE;
                 }
-                int numListView = ViewUtils.countViewsOfClass(listener.getView(), AbsListView.class);
+                int numListView = ViewUtils.countVisibleOfClass(listener.getView(), AbsListView.class);
                 if (numListView > 0) {
                     return CaptureState.LIST;
                 }

@@ -19,8 +19,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class FileNames {
-    private static final Charset charset = Charset.forName(ErrorLogger.decodeXor(""));
+public class StringUtils {
+    private static final Charset charset = Charset.forName(Logger.decodeXor(""));
 
     public static boolean equalsIgnoreCase(String s1, String s2) {
         return s1 == null && s2 == null || (s1 != null && s2 != null && s1.trim().toLowerCase().equals(s2.trim().toLowerCase()));
@@ -31,9 +31,9 @@ public class FileNames {
             return null;
         }
         try {
-            return URLEncoder.encode(source, ErrorLogger.decodeXor(""));
+            return URLEncoder.encode(source, Logger.decodeXor(""));
         } catch (UnsupportedEncodingException e) {
-            ErrorLogger.logError(e, KeyTable.decodeString(""), source);
+            Logger.logError(e, AppIconLoader.decodeString(""), source);
             return source;
         }
     }
@@ -49,7 +49,7 @@ public class FileNames {
         if (isEmpty(text)) {
             return null;
         }
-        int delimiter = text.indexOf(ErrorLogger.decodeXor(""));
+        int delimiter = text.indexOf(Logger.decodeXor(""));
         if (delimiter < 1) {
             return null;
         }
@@ -60,7 +60,7 @@ public class FileNames {
         if (isEmpty(text)) {
             return "";
         }
-        int delimiter = fromStart ? text.indexOf(ErrorLogger.decodeXor("")) : text.lastIndexOf(KeyTable.decodeString(""));
+        int delimiter = fromStart ? text.indexOf(Logger.decodeXor("")) : text.lastIndexOf(AppIconLoader.decodeString(""));
         if (delimiter < 0) {
             return "";
         }
@@ -68,14 +68,14 @@ public class FileNames {
     }
 
     public static String digestToHex(byte[] data) throws Exception {
-        MessageDigest digest = MessageDigest.getInstance(ErrorLogger.decodeXor(""));
+        MessageDigest digest = MessageDigest.getInstance(Logger.decodeXor(""));
         digest.update(data);
         byte[] hash = digest.digest();
         StringBuilder hex = new StringBuilder(hash.length * 4);
         for (int i = 0; i < hash.length; i++) {
             String elementHex = Integer.toHexString(hash[i] & 255);
             while (elementHex.length() < 2) {
-                elementHex = new StringBuilder().insert(0, KeyTable.decodeString("")).append(elementHex).toString();
+                elementHex = new StringBuilder().insert(0, AppIconLoader.decodeString("")).append(elementHex).toString();
             }
             hex.append(elementHex);
         }
@@ -110,7 +110,7 @@ public class FileNames {
         if (raw == null) {
             return null;
         }
-        MessageDigest messageDigest = MessageDigest.getInstance(KeyTable.decodeString(""));
+        MessageDigest messageDigest = MessageDigest.getInstance(AppIconLoader.decodeString(""));
         byte[] digest = messageDigest.digest(raw);
         StringBuilder hex = new StringBuilder(digest.length * 4);
         for (int i = 0; i < digest.length; i++) {
@@ -172,8 +172,8 @@ public class FileNames {
     }
 
     public static String formatDate(Date date) {
-        SimpleDateFormat format = new SimpleDateFormat(ErrorLogger.decodeXor(""), Locale.ENGLISH);
-        TimeZone timeZone = TimeZone.getTimeZone(KeyTable.decodeString(""));
+        SimpleDateFormat format = new SimpleDateFormat(Logger.decodeXor(""), Locale.ENGLISH);
+        TimeZone timeZone = TimeZone.getTimeZone(AppIconLoader.decodeString(""));
         format.setTimeZone(timeZone);
         return format.format(date);
     }
@@ -183,7 +183,7 @@ public class FileNames {
     }
 
     public static String hashPrefixHex(String source, int hexChars) throws NoSuchAlgorithmException, UnsupportedEncodingException {
-        MessageDigest messageDigest = MessageDigest.getInstance(KeyTable.decodeString(""));
+        MessageDigest messageDigest = MessageDigest.getInstance(AppIconLoader.decodeString(""));
         byte[] digest = messageDigest.digest(toBytes(source));
         StringBuilder hex = new StringBuilder(digest.length * 4);
         int bytesRequired = Math.min(hexChars / 2, digest.length);

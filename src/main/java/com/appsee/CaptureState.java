@@ -1,0 +1,13 @@
+package com.appsee;
+
+/**
+ * How a screen was detected; sent by ordinal (TimedEvent).
+ */
+public enum CaptureState {
+    ACTIVITY,
+    FRAGMENT,
+    LIST,
+    DIALOG,
+    NONE,
+    FORM
+}
