@@ -6,6 +6,7 @@ public class NetworkState implements Thread.UncaughtExceptionHandler {
     private Thread.UncaughtExceptionHandler delegate;
 
     public static void reportCrash(CrashReport report) {
+        boolean owner = false;
         try {
             try {
                 Logger.logException(report.getThrowable(), BitmapCanvas.decodeXor(""));
@@ -16,7 +17,7 @@ public class NetworkState implements Thread.UncaughtExceptionHandler {
                         lock.wait(3000L);
                         return;
                     }
-                    reporting = true;
+                    reporting = owner = true;
                 }
                 if (report.isHandled()) {
                     reportWithTimeout(report);
@@ -28,8 +29,10 @@ public class NetworkState implements Thread.UncaughtExceptionHandler {
             }
         } finally {
             synchronized (lock) {
-                reporting = false;
-                lock.notify();
+                if (owner) {
+                    reporting = false;
+                    lock.notify();
+                }
             }
         }
     }

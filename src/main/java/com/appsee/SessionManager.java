@@ -1,6 +1,7 @@
 package com.appsee;
 
 import android.graphics.Rect;
+import android.text.TextUtils;
 
 import java.io.IOException;
 import java.net.URL;
@@ -722,7 +723,7 @@ public class SessionManager {
             }
 
             if (userRecords.isEmpty()
-                    || userRecords.get(userRecords.size() - 1).get(APP_USER_ID_KEY) != id) {
+                    || !TextUtils.equals((String) userRecords.get(userRecords.size() - 1).get(APP_USER_ID_KEY), id)) {
                 addUserEntry(id);
             }
 

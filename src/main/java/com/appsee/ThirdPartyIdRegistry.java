@@ -97,9 +97,9 @@ public class ThirdPartyIdRegistry
 		synchronized(entries) {
 			String persistKey = ThirdPartyIdRegistry.buildKey(internalKey, true, volatileId);
 			if(StringUtils.isEmpty(value)) {
-				entries.remove(internalKey);
+				entries.remove(persistKey);
 			} else {
-				entries.put(internalKey, new Setting(internalKey, value, true, volatileId));
+				entries.put(persistKey, new Setting(internalKey, value, true, volatileId));
 			}
 			
 			if(volatileId) {

@@ -1829,7 +1829,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                     } else {
                         j0 realmSchema0 = realm.u;
                         realmSchema0.a();
-                        io.realm.QuestionDataColumnInfo questionDataColumnInfo = (io.realm.QuestionDataColumnInfo) realmSchema0.f.a(QuestionData.class);
+                        io.realm.com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo questionDataColumnInfo = (io.realm.com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo) realmSchema0.f.a(QuestionData.class);
                         questionDataRealmList.add(com_freeit_java_models_course_QuestionDataRealmProxy.copyOrUpdate(realm, questionDataColumnInfo, questionDataItem, update, cache, flags));
                     }
                 }
@@ -1847,7 +1847,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                     } else {
                         j0 realmSchema0 = realm.u;
                         realmSchema0.a();
-                        io.realm.QuestionDataColumnInfo questionDataColumnInfo = (io.realm.QuestionDataColumnInfo) realmSchema0.f.a(QuestionData.class);
+                        io.realm.com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo questionDataColumnInfo = (io.realm.com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo) realmSchema0.f.a(QuestionData.class);
                         componentDataRealmList.add(com_freeit_java_models_course_QuestionDataRealmProxy.copyOrUpdate(realm, questionDataColumnInfo, componentDataItem, update, cache, flags));
                     }
                 }

@@ -579,7 +579,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                         u.a();
                         // Nested items are always copied here with update set to true. The create
                         // branch below passes the caller's update flag instead.
-                        psQuizContentDataRealmList.add(com_freeit_java_models_course_InteractionContentDataRealmProxy.copyOrUpdate(realm, (io.realm.ColumnInfo) u.f.a(InteractionContentData.class), psQuizContentDataItem, true, cache, imports));
+                        psQuizContentDataRealmList.add(com_freeit_java_models_course_InteractionContentDataRealmProxy.copyOrUpdate(realm, (io.realm.com_freeit_java_models_course_InteractionContentDataRealmProxy.InteractionContentDataColumnInfo) u.f.a(InteractionContentData.class), psQuizContentDataItem, true, cache, imports));
                     }
                 }
                 builder.g(columnInfo.psQuizContentDataColIndex, psQuizContentDataRealmList);
@@ -645,7 +645,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                         } else {
                             j0 u = realm.u;
                             u.a();
-                            psQuizContentDataRealmList.add(com_freeit_java_models_course_InteractionContentDataRealmProxy.copyOrUpdate(realm, (io.realm.ColumnInfo) u.f.a(InteractionContentData.class), psQuizContentDataItem, update, cache, imports));
+                            psQuizContentDataRealmList.add(com_freeit_java_models_course_InteractionContentDataRealmProxy.copyOrUpdate(realm, (io.realm.com_freeit_java_models_course_InteractionContentDataRealmProxy.InteractionContentDataColumnInfo) u.f.a(InteractionContentData.class), psQuizContentDataItem, update, cache, imports));
                         }
                     }
                 }

@@ -186,7 +186,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
                         linkedSchema.a();
                         proxyHighlightDataList.add(com_freeit_java_models_course_HighlightDataRealmProxy.copyOrUpdate(realm,
                                 (com_freeit_java_models_course_HighlightDataRealmProxy.HighlightDataColumnInfo) linkedSchema.f.a(HighlightData.class),
-                                linkedModel, update, cache, limits));
+                                linkedModel, update, (Map) cache, (Set) limits));
                     }
                 }
             }
@@ -232,7 +232,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
                 int size = managedHighlightDataList.size();
                 for (int index = 0; index < size; index++) {
                     unmanagedHighlightDataList.add(com_freeit_java_models_course_HighlightDataRealmProxy.createDetachedCopy(
-                            managedHighlightDataList.get(index), nextDepth, maxDepth, cache));
+                            managedHighlightDataList.get(index), nextDepth, maxDepth, (Map) cache));
                 }
             }
             unmanagedObject.realmSet$url(realmObject.realmGet$url());
@@ -279,7 +279,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             for (HighlightData linkedObject : highlightDataList) {
                 Long cacheIndex = cache.get(linkedObject);
                 if (cacheIndex == null) {
-                    cacheIndex = com_freeit_java_models_course_HighlightDataRealmProxy.insert(realm, linkedObject, cache);
+                    cacheIndex = com_freeit_java_models_course_HighlightDataRealmProxy.insert(realm, linkedObject, (Map) cache);
                 }
                 OsList.nativeAddRow(linkView.h, cacheIndex);
             }
@@ -334,7 +334,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
                 HighlightData linkedObject = highlightDataList.get(i);
                 Long cacheIndex = cache.get(linkedObject);
                 if (cacheIndex == null) {
-                    cacheIndex = com_freeit_java_models_course_HighlightDataRealmProxy.insertOrUpdate(realm, linkedObject, cache);
+                    cacheIndex = com_freeit_java_models_course_HighlightDataRealmProxy.insertOrUpdate(realm, linkedObject, (Map) cache);
                 }
                 linkView.b(i, cacheIndex);
             }
@@ -346,7 +346,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
                 for (HighlightData linkedObject : highlightDataList) {
                     Long cacheIndex = cache.get(linkedObject);
                     if (cacheIndex == null) {
-                        cacheIndex = com_freeit_java_models_course_HighlightDataRealmProxy.insertOrUpdate(realm, linkedObject, cache);
+                        cacheIndex = com_freeit_java_models_course_HighlightDataRealmProxy.insertOrUpdate(realm, linkedObject, (Map) cache);
                     }
                     OsList.nativeAddRow(linkView.h, cacheIndex);
                 }
@@ -416,7 +416,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
                     HighlightData linkedObject = highlightDataList.get(i);
                     Long cacheIndex = cache.get(linkedObject);
                     if (cacheIndex == null) {
-                        cacheIndex = com_freeit_java_models_course_HighlightDataRealmProxy.insertOrUpdate(realm, linkedObject, cache);
+                        cacheIndex = com_freeit_java_models_course_HighlightDataRealmProxy.insertOrUpdate(realm, linkedObject, (Map) cache);
                     }
                     linkView.b(i, cacheIndex);
                 }
@@ -426,7 +426,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
                     for (HighlightData linkedObject : highlightDataList) {
                         Long cacheIndex = cache.get(linkedObject);
                         if (cacheIndex == null) {
-                            cacheIndex = com_freeit_java_models_course_HighlightDataRealmProxy.insertOrUpdate(realm, linkedObject, cache);
+                            cacheIndex = com_freeit_java_models_course_HighlightDataRealmProxy.insertOrUpdate(realm, linkedObject, (Map) cache);
                         }
                         OsList.nativeAddRow(linkView.h, cacheIndex);
                     }

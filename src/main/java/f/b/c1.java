@@ -1,0 +1,7 @@
+package f.b;
+
+/**
+ * Proxy interface of ModelQuiz (its proxy implements it); nothing calls through it.
+ */
+public interface c1 {
+}

@@ -1,0 +1,7 @@
+package f.b;
+
+/**
+ * Proxy interface of QuestionData (its proxy implements it); nothing calls through it.
+ */
+public interface h1 {
+}
