@@ -4,10 +4,10 @@ import android.app.Activity;
 
 public class ActivityCallback implements ThrowingTask
 {
-	public final ActivityLifecycleListener owner;
+	public final ActivityWatcher owner;
 	public final Activity activity;
 
-	public ActivityCallback(ActivityLifecycleListener owner, Activity activity)
+	public ActivityCallback(ActivityWatcher owner, Activity activity)
 	{
 		this.owner = owner;
 		this.activity = activity;

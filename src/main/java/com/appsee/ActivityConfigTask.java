@@ -4,10 +4,10 @@ import android.app.Activity;
 
 public class ActivityConfigTask implements ThrowingTask {
 
-	public final ActivityLifecycleListener listener;
+	public final ActivityWatcher listener;
     public final Activity activity;
 
-    public ActivityConfigTask(ActivityLifecycleListener listener, Activity activity) {
+    public ActivityConfigTask(ActivityWatcher listener, Activity activity) {
 
         this.listener = listener;
         this.activity = activity;

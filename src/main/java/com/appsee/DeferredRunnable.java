@@ -1,9 +1,9 @@
 package com.appsee;
 
 public class DeferredRunnable implements Runnable {
-    public final Session task;
+    public final CrashSender task;
 
-    public DeferredRunnable(Session deferredSession) {
+    public DeferredRunnable(CrashSender deferredSession) {
         this.task = deferredSession;
     }
 

@@ -310,9 +310,13 @@ public class ScreenRecorder {
         worker = new Thread(new CaptureTask(this, latch), EncoderNames.unscramble(""));
         running = true;
         stopped = false;
+        error = null;
         worker.start();
         latch.await();
-        if (error != null) throw error;
+        if (error != null) {
+            running = false;
+            throw error;
+        }
         frameTimer = new Debouncer(new SessionStopTask(this), 1000 / frameRate);
         frameTimer.schedule();
         queueFrame();
@@ -536,7 +540,6 @@ public class ScreenRecorder {
                 CaptureController enc = ScreenRecorder.this.encoder;
                 if (enc != null && enc.isRecording()) limit = 300;
             }
-            clearFailure();
             reset();
             if (keep) resetStartTime();
             if (attempts >= limit) {
@@ -548,6 +551,7 @@ public class ScreenRecorder {
                 deleteOutput();
                 Logger.reportError(TimingCounter.xorString(""));
             } else {
+                clearFailure();
                 AppFileUtils.renameFile(outputPath, outputPath.replace("", ""));
             }
         }

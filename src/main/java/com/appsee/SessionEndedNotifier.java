@@ -2,10 +2,10 @@ package com.appsee;
 
 public class SessionEndedNotifier implements SessionEndingSource
 {
-	public final Session owner;
+	public final CrashSender owner;
 	public final String prevSessionId;
 	
-	public SessionEndedNotifier(Session owner, String prevSessionId)
+	public SessionEndedNotifier(CrashSender owner, String prevSessionId)
 	{
 		this.owner = owner;
 		this.prevSessionId = prevSessionId;

@@ -21,7 +21,7 @@ public class SessionRecorder implements SessionListener {
     private void writeContainer() throws Exception {
         File file = AppFileUtils.getFile(this.outputPath);
 
-        new m.b.a_2().a(file, this.itemId, this.frameTimestamps);
+        new media.muxer.Muxer().mux(file, this.itemId, this.frameTimestamps);
         AppFileUtils.deleteRecursively(file);
     }
 

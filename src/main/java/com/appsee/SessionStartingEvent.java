@@ -3,11 +3,11 @@ package com.appsee;
 public class SessionStartingEvent implements SessionEndingSource
 {
 	public final AppseeSessionStartingInfo info;
-	public final Session session;
+	public final CrashSender session;
 
 
 
-	public SessionStartingEvent( Session session, AppseeSessionStartingInfo info )
+	public SessionStartingEvent( CrashSender session, AppseeSessionStartingInfo info )
 	{
 		this.session = session;
 		this.info = info;

@@ -34,6 +34,7 @@ public class Settings {
     public String getClientId() { return clientId; }
     public void setClientId(String value) { clientId = value; }
     public String getSessionId() { return sessionId; }
+    public void setSessionId(String value) { sessionId = value; }
     public void setCurrentScreen(String name) { currentScreen = name; }
 
     // Logging

@@ -283,7 +283,10 @@ public class VideoEncoder implements SessionListener
         }
         finally
         {
-            timestampMap.put(submittedFrames++, timestamp);
+            if (canvas != null)
+            {
+                timestampMap.put(submittedFrames++, timestamp);
+            }
             this.inputSurface.unlockCanvasAndPost(canvas);
         }
 

@@ -154,8 +154,8 @@ public class VideoRecorder implements SessionListener {
 			drawTimer.stop();
 		}
 		finally {
-			frameTimes.put(frameIndex++, timestamp);
 			if (c != null) {
+				frameTimes.put(frameIndex++, timestamp);
 				inputSurface.unlockCanvasAndPost(c);
 				failureCount = 0;
 			}

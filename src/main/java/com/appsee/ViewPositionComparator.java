@@ -15,7 +15,7 @@ public final class ViewPositionComparator implements Comparator<View>
 		
 		if(rectA.left == rectB.left) {
 			//views are in the same X position, order by Y position
-			return rectA.top > rectB.top ? 1 : -1;
+			return Integer.compare(rectA.top, rectB.top);
 		} else if(rectA.left > rectB.left) {
 			//_viewA is to the right of _viewB on screen
 			return 1;

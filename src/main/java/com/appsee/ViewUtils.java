@@ -502,7 +502,7 @@ public class ViewUtils {
     private static boolean isAtTop(AbsListView view) {
         if (view == null || view.getCount() == 0) return true;
 
-        return view.getFirstVisiblePosition() == 0 && view.getChildAt(0).getTop() >= view.getTop();
+        return view.getFirstVisiblePosition() == 0 && view.getChildAt(0).getTop() >= view.getPaddingTop();
     }
 
     /**
@@ -516,7 +516,7 @@ public class ViewUtils {
     private static boolean isAtBottom(AbsListView listView) {
         if (listView == null || listView.getCount() == 0) return true;
 
-        return listView.getLastVisiblePosition() == listView.getCount() - 1 && listView.getChildAt(listView.getChildCount() - 1).getBottom() <= listView.getBottom();
+        return listView.getLastVisiblePosition() == listView.getCount() - 1 && listView.getChildAt(listView.getChildCount() - 1).getBottom() <= listView.getHeight() - listView.getPaddingBottom();
     }
 
 

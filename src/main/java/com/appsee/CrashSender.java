@@ -1,0 +1,127 @@
+package com.appsee;
+
+import java.util.UUID;
+
+/**
+ * The session controller: starts and ends sessions (Uploader's Lifecycle: first start, restart in the
+ * foreground, end in the background), follows the keyboard, keeps a reported crash for upload and
+ * performs the background service's crash and send actions.
+ */
+public class CrashSender implements Lifecycle, StateListener {
+    private static final int FLUSH_INTERVAL_MS = 1000;
+    private static CrashSender instance;
+    private final Debouncer flusher = new Debouncer(new FlushTask(this), FLUSH_INTERVAL_MS);
+    private final Debouncer keyboardChecker = new Debouncer(() -> KeyboardMonitor.getInstance().checkKeyboardVisibility(), FLUSH_INTERVAL_MS);
+
+    private CrashSender() {
+    }
+
+    public static synchronized CrashSender getInstance() {
+        if (instance == null) {
+            instance = new CrashSender();
+        }
+        return instance;
+    }
+
+    // Starts a session off the calling thread: the video encoder is started and waited for there
+    @Override
+    public void start() {
+        SessionManager.getInstance().markBaseTime();
+        new Thread(new DeferredRunnable(this)).start();
+    }
+
+    @Override
+    public void stop() {
+        TaskDispatcher.runOnMainThread(new StopRecordingTask(this));
+    }
+
+    public synchronized void process() {
+        try {
+            if (SessionManager.getInstance().isActive()) {
+                return;
+            }
+            AppseeSessionStartingInfo info = new AppseeSessionStartingInfo(true);
+            TaskDispatcher.dispatchListeners(new SessionStartingEvent(this, info), false);
+            if (!info.shouldStartSession()) {
+                Logger2.logMessage(1, Uploader.decode(""));
+                return;
+            }
+            Settings.getInstance().setSessionId(UUID.randomUUID().toString());
+            SessionManager.getInstance().startSession();
+            SessionManager.getInstance().resolveUserId();
+            ViewRootMonitor.getInstance().cancelUpdates();
+            KeyboardMonitor.getInstance().setListener(this);
+            flusher.schedule();
+            keyboardChecker.schedule();
+            if (Settings.getInstance().isScreenRecordingEnabled()) {
+                ScreenRecorder.getInstance().start();
+            }
+            TaskDispatcher.dispatchListeners(new SessionStartNotifier(this), false);
+        } catch (Exception e) {
+            Logger.logException(e, Uploader.decode(""));
+        }
+    }
+
+    // Ends the running session: stops the video, writes the session's payload and, when asked, sends it
+    public synchronized void endSession(boolean upload) {
+        if (!SessionManager.getInstance().isActive()) {
+            return;
+        }
+        String sessionId = Settings.getInstance().getSessionId();
+        flusher.cancel();
+        keyboardChecker.cancel();
+        try {
+            if (ScreenRecorder.getInstance().isRunning()) {
+                ScreenRecorder.getInstance().stop(false);
+            }
+        } catch (Exception e) {
+            Logger.logException(e, Uploader.decode(""));
+        }
+        try {
+            SessionManager.getInstance().finishSession();
+        } catch (Exception e) {
+            Logger.logException(e, Uploader.decode(""));
+        }
+        TaskDispatcher.dispatchListeners(new SessionEndedNotifier(this, sessionId), false);
+        if (upload) {
+            TaskDispatcher.requestUpload(UploadReason.SESSION_SEND);
+        }
+    }
+
+    // The crash goes into the session's payload, which stays on disk until the next send
+    public void report(CrashReport crash) {
+        SessionManager.getInstance().setAttachedInfo(crash);
+        endSession(false);
+    }
+
+    public void flush() throws Exception {
+        if (SessionManager.getInstance().isActive()) {
+            SessionManager.getInstance().buildPayload(false);
+        }
+    }
+
+    public void setEnabled(boolean value) {
+        LabelResolver.getInstance().setEnabled(value);
+    }
+
+    public void clear() {
+        SessionManager.getInstance().setAttachedInfo(null);
+    }
+
+    public void send() throws Exception {
+        LabelResolver.getInstance().upload();
+    }
+
+    @Override
+    public void onStateChanged(boolean pending) {
+        onStateChangedDetailed(KeyboardMonitor.getInstance().isKeyboardShown(), pending);
+    }
+
+    @Override
+    public void onStateChangedDetailed(boolean shown, boolean pending) {
+        if (shown) {
+            InteractionTracker.getInstance().recordEvent(ActionType.L,
+                    pending ? ScreenWatcher.xorString("") : Debouncer.unscrambleText(""), null, null);
+        }
+    }
+}
