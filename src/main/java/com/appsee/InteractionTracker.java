@@ -237,7 +237,7 @@ public class InteractionTracker {
             uid = v.getId();
             screenBounds = ViewUtils.getScreenBounds(v);
 
-            addEvent(ActionType.TEXT_FIELD_TAP, null, description, touchEvent, uid, ViewUtils.hasUniqueIdForClass(child, EditText.class), screenBounds);
+            addEvent(ActionType.TEXT_FIELD_TAP, null, description, touchEvent, uid, ViewUtils.hasUniqueIdForClass(v, EditText.class), screenBounds);
             return;
         }
     }
