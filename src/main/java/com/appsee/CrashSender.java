@@ -53,10 +53,19 @@ public class CrashSender implements Lifecycle, StateListener {
             KeyboardMonitor.getInstance().setListener(this);
             flusher.schedule();
             keyboardChecker.schedule();
+            startRecording();
+            TaskDispatcher.dispatchListeners(new SessionStartNotifier(this), false);
+        } catch (Exception e) {
+            Logger.logException(e, Uploader.decode(""));
+        }
+    }
+
+    // A session whose video cannot start goes on without it
+    private void startRecording() {
+        try {
             if (Settings.getInstance().isScreenRecordingEnabled()) {
                 ScreenRecorder.getInstance().start();
             }
-            TaskDispatcher.dispatchListeners(new SessionStartNotifier(this), false);
         } catch (Exception e) {
             Logger.logException(e, Uploader.decode(""));
         }
