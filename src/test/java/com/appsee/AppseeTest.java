@@ -73,6 +73,7 @@ public class AppseeTest {
     @Test
     public void theControllerStartsASessionUnlessAListenerVetoesIt() {
         CrashSender controller = CrashSender.getInstance();
+        SessionManager.getInstance().endSession(false);
         veto = true;
         controller.process();
         assertFalse(SessionManager.getInstance().isActive());
