@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,5 +115,27 @@ public class AppseeTest {
         assertThrows(LinkageError.class, () -> AppseeJavascriptInterface.addEvent("bought"));
         assertThrows(LinkageError.class, () -> Appsee.setUserId("user-1"));
         assertThrows(LinkageError.class, () -> Appsee.set3rdPartyId("id-1", "crm", false));
+        assertThrows(LinkageError.class, () -> Appsee.addScreenAction("checkout"));
+        assertThrows(LinkageError.class, () -> SessionManager.getInstance().setProperties(Map.of("plan", "pro")));
+    }
+
+    @Test
+    public void theKeyboardShownIsAnActionAndScreenDetectionStopsAtTheScreensName() throws Exception {
+        SessionManager.getInstance().endSession(false);
+        SessionManager.getInstance().startSession();
+        // as once the video's first frame is encoded (ScreenRecorder:648): until then no action has a time
+        ReflectionHelpers.setField(ScreenRecorder.getInstance(), "startTime", SystemClock.elapsedRealtime());
+        try {
+            InteractionTracker.getInstance().clearEvents();
+            CrashSender.getInstance().onStateChangedDetailed(true, false);
+            assertEquals(ActionType.L, InteractionTracker.getInstance().drainEvents(true).get(0).getType());
+            // the keyboard's own check looks the window manager up by a hidden name (KeyboardMonitor:34, :121)
+            assertThrows(NullPointerException.class, () -> KeyboardMonitor.getInstance().checkKeyboardVisibility());
+            // a detected screen is named through StringUtils (ScreenWatcher:300)
+            assertThrows(LinkageError.class, () -> ScreenWatcher.getInstance().analyzeScreen());
+        } finally {
+            ReflectionHelpers.setField(ScreenRecorder.getInstance(), "startTime", 0L);
+            SessionManager.getInstance().endSession(false);
+        }
     }
 }
