@@ -65,11 +65,18 @@ public class ViewRootMonitor implements ViewCollector {
         return null;
     }
 
-    // The window manager's root views
+    // The window manager's root views; below API 29 its mViews: a View[] up to API 18, a list from API 19
     @TargetApi(29)
-    public Object[] fetchObjects() {
+    public Object[] fetchObjects() throws Exception {
         if (Build.VERSION.SDK_INT < 29) {
-            return new Object[0];
+            boolean global = Build.VERSION.SDK_INT >= 17;
+            Object manager = Class.forName(global ? "android.view.WindowManagerGlobal" : "android.view.WindowManagerImpl")
+                    .getMethod(global ? "getInstance" : "getDefault").invoke(null);
+            Object rootViews = ReflectUtils.getFieldValue(manager, "mViews");
+            if (rootViews instanceof List) {
+                return ((List<?>) rootViews).toArray();
+            }
+            return rootViews == null ? new Object[0] : (Object[]) rootViews;
         }
         return WindowInspector.getGlobalWindowViews().toArray();
     }
