@@ -403,6 +403,9 @@ public class ActivityListener {
                 break;
             }
             child.setTouchDelegate(new ViewTouchDelegate(this, child));
+            if (child instanceof EditText) {
+                watchTextChanges((EditText) child);
+            }
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-// Copy of EncoderNames' masking ids and views, taken before each scan
+// EncoderNames' masking ids and views for a scan: copies taken before it, and the list of masked views itself
 public class ViewSnapshot2
 {
 	private final EncoderNames owner;
@@ -54,10 +54,7 @@ public class ViewSnapshot2
 			popupViews = new ArrayList<WeakReference<View>>( hidden );
 		}
 
-		List<WeakReference<View>> visible = EncoderNames.getVisibleRefs( owner );
-		synchronized ( visible )
-		{
-			windowViews = new ArrayList<WeakReference<View>>( visible );
-		}
+		// not a copy: a view that isTrackable tracks by its blocked id is masked in the same scan
+		windowViews = EncoderNames.getVisibleRefs( owner );
 	}
 }

@@ -7,14 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.EditText;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewRootMonitorTest {
@@ -71,6 +79,46 @@ public class ViewRootMonitorTest {
 
         hook.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(ActionType.BACK, InteractionTracker.getInstance().drainEvents(false).get(0).getType());
+    }
+
+    @Test
+    public void belowApi29TheRootsAreTheWindowManagersViews() throws Exception {
+        // WindowManagerGlobal.mViews, a list from API 19
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            assertTrue(Arrays.asList(ViewRootMonitor.getInstance().fetchObjects()).contains(activity.getWindow().getDecorView()));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
+        }
+    }
+
+    @Test
+    public void aHookedTextFieldRecordsEachChangeOnceAndABlockedIdIsMaskedInItsFirstScan() throws Exception {
+        EditText field = new EditText(activity);
+        activity.addContentView(field, new ViewGroup.LayoutParams(200, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityListener root = ViewRootMonitor.getInstance().findRoot(field);
+        Settings.getInstance().setScreenRecordingEnabled(false);
+        try {
+            // what the root hands on for the views it finds shown, on two passes (ActivityListener:142)
+            ViewRootMonitor.getInstance().collect(root, new ArrayList<>(List.of(field)));
+            ViewRootMonitor.getInstance().collect(root, new ArrayList<>(List.of(field)));
+            InteractionTracker.getInstance().clearEvents();
+            field.setText("typed");
+            List<ReportEntry> actions = InteractionTracker.getInstance().drainEvents(true);
+            assertEquals(1, actions.size());
+            assertEquals(ActionType.TEXT_CHANGE, actions.get(0).getType());
+
+            // the frame's scan (ScreenRecorder:427) right after the button's id is blocked
+            button.setId(8);
+            EncoderNames.getInstance().blockId(8);
+            View decor = activity.getWindow().getDecorView();
+            EncoderNames.getInstance().scan(List.of(decor));
+            assertTrue(EncoderNames.getInstance().getRectCache().get(decor).keySet().stream().anyMatch(mask -> mask.get() == button));
+        } finally {
+            EncoderNames.getInstance().unblockId(8);
+            Settings.getInstance().setScreenRecordingEnabled(true);
+        }
     }
 
     @Test
