@@ -40,6 +40,7 @@ public class Appsee
 				Logger2.logMessage(2, Uploader.decode(""));
 				return;
 			}
+			ThirdPartyIdRegistry.getInstance().load();
 			Uploader.getInstance().setSessionListener(CrashSender.getInstance());
 			Uploader.getInstance().startTracking();
 			CrashSender.getInstance().start();

@@ -2,16 +2,18 @@ package com.appsee;
 
 import java.util.UUID;
 
+import org.json.JSONObject;
+
 /**
- * The session controller: starts and ends sessions (Uploader's Lifecycle: first start, restart in the
- * foreground, end in the background), follows the keyboard, keeps a reported crash for upload and
- * performs the background service's crash and send actions.
+ * The session controller: loads each session's configuration, starts and ends sessions (Uploader's
+ * Lifecycle: first start, restart in the foreground, end in the background), follows the keyboard, keeps
+ * a reported crash for upload and performs the background service's crash and send actions.
  */
 public class CrashSender implements Lifecycle, StateListener {
     private static final int FLUSH_INTERVAL_MS = 1000;
     private static CrashSender instance;
     private final Debouncer flusher = new Debouncer(new FlushTask(this), FLUSH_INTERVAL_MS);
-    private final Debouncer keyboardChecker = new Debouncer(() -> KeyboardMonitor.getInstance().checkKeyboardVisibility(), FLUSH_INTERVAL_MS);
+    private final Debouncer keyboardChecker = new Debouncer(new KeyboardCheckTask(this), FLUSH_INTERVAL_MS);
 
     private CrashSender() {
     }
@@ -47,6 +49,10 @@ public class CrashSender implements Lifecycle, StateListener {
                 return;
             }
             Settings.getInstance().setSessionId(UUID.randomUUID().toString());
+            if (!loadConfiguration()) {
+                Logger2.logMessage(1, Uploader.decode(""));
+                return;
+            }
             SessionManager.getInstance().startSession();
             SessionManager.getInstance().resolveUserId();
             ViewRootMonitor.getInstance().cancelUpdates();
@@ -60,13 +66,25 @@ public class CrashSender implements Lifecycle, StateListener {
         }
     }
 
-    // A session whose video cannot start goes on without it
+    // The session's configuration, stamped with its id; with none, only the offline-only policy stops the session
+    private boolean loadConfiguration() throws Exception {
+        JSONObject context = new JSONObject().put(OfflineConfig.CONFIG_HASH_KEY, OfflineConfig.getConfigurationHash());
+        ConfigResult result = OfflineConfig.loadConfiguration(Settings.getInstance().getSessionId(), context);
+        if (result == null) {
+            return PrefsStore.getOfflineConfigPolicy() != ConfigPolicy.OFFLINE_ONLY;
+        }
+        OfflineConfig.saveConfigurationState(result.config, result.source);
+        FeatureDetector.getInstance().loadFlags(result.config.optJSONArray(Uploader.decode("")));
+        return true;
+    }
+
+    // A session whose video cannot start goes on without it, timed from its start
     private void startRecording() {
+        Settings.getInstance().setScreenRecordingEnabled(true);
         try {
-            if (Settings.getInstance().isScreenRecordingEnabled()) {
-                ScreenRecorder.getInstance().start();
-            }
+            ScreenRecorder.getInstance().start();
         } catch (Exception e) {
+            Settings.getInstance().setScreenRecordingEnabled(false);
             Logger.logException(e, Uploader.decode(""));
         }
     }

@@ -14,7 +14,7 @@ public class OfflineConfig {
 	private static final String CONFIG_POLICY_KEY = "OfflineConfigurationPolicy";
 	private static final String META_KEY = "meta";
 	private static final String CONFIGURATION_KEY = "configuration";
-	private static final String CONFIG_HASH_KEY = "OfflineConfigurationHash";
+	static final String CONFIG_HASH_KEY = "OfflineConfigurationHash";
 	private static final String OFFLINE_OVERRIDE_KEY = "OfflineOverride";
 	public static final String EMPTY = "";
 	private static final String SERVER_VALID_HASH_KEY = "ServerValidHash";

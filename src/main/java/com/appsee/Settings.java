@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The configuration in use and the current session's identity. Nothing loads a configuration yet:
- * every getter returns a plain default.
+ * The configuration in use and the current session's identity. Nothing applies a configuration yet:
+ * every getter returns a plain default, and the video is turned off for a session whose recorder cannot start.
  */
 public class Settings {
     private static Settings instance;
@@ -18,6 +18,8 @@ public class Settings {
     private volatile String sessionId;
 
     private volatile String currentScreen;
+
+    private volatile boolean screenRecordingEnabled = true;
 
     private Settings() {
     }
@@ -96,7 +98,9 @@ public class Settings {
     public boolean hideWithAlpha() { return true; }
 
     // Video
-    public boolean isScreenRecordingEnabled() { return true; }
+    // Off for the running session when its recorder cannot start (CrashSender)
+    public boolean isScreenRecordingEnabled() { return screenRecordingEnabled; }
+    public void setScreenRecordingEnabled(boolean value) { screenRecordingEnabled = value; }
     public int getVideoWidth() { return 288; }
     public int getVideoHeight() { return 512; }
     public float getFrameRate() { return 10; }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -83,14 +84,35 @@ public class AppseeTest {
 
         veto = false;
         String before = Settings.getInstance().getSessionId();
-        // resolveUserId reads the user id from the preferences (PrefsStore:66), whose first write loads StringUtils
+        // the session's configuration is loaded before the session starts: its stored policy is read from the
+        // preferences (PrefsStore:188), whose first write loads StringUtils
         assertThrows(LinkageError.class, controller::process);
-        assertTrue(SessionManager.getInstance().isActive());
+        assertFalse(SessionManager.getInstance().isActive());
         assertNotEquals(before, Settings.getInstance().getSessionId());
 
         // the session's end resets the third-party ids, read from the preferences too (ThirdPartyIdRegistry:79)
+        SessionManager.getInstance().startSession();
         assertThrows(LinkageError.class, () -> controller.endSession(true));
         assertFalse(SessionManager.getInstance().isActive());
+    }
+
+    @Test
+    public void aSessionWhoseVideoCannotStartIsTimedFromItsStart() {
+        SessionManager.getInstance().endSession(false);
+        SessionManager.getInstance().startSession();
+        // below API 18 the byte-buffer encoder needs a codec from the configuration, which has none: the start fails
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 17);
+        try {
+            ReflectionHelpers.callInstanceMethod(CrashSender.getInstance(), "startRecording");
+            assertFalse(Settings.getInstance().isScreenRecordingEnabled());
+            InteractionTracker.getInstance().clearEvents();
+            CrashSender.getInstance().onStateChangedDetailed(true, false);
+            assertTrue(InteractionTracker.getInstance().drainEvents(true).get(0).getTimestamp() >= 0);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
+            Settings.getInstance().setScreenRecordingEnabled(true);
+            SessionManager.getInstance().endSession(false);
+        }
     }
 
     @Test
