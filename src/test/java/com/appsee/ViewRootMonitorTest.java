@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -101,8 +100,8 @@ public class ViewRootMonitorTest {
         Settings.getInstance().setScreenRecordingEnabled(false);
         try {
             // what the root hands on for the views it finds shown, on two passes (ActivityListener:142)
-            ViewRootMonitor.getInstance().collect(root, new ArrayList<>(List.of(field)));
-            ViewRootMonitor.getInstance().collect(root, new ArrayList<>(List.of(field)));
+            ViewRootMonitor.getInstance().collect(root, List.of(field));
+            ViewRootMonitor.getInstance().collect(root, List.of(field));
             InteractionTracker.getInstance().clearEvents();
             field.setText("typed");
             List<ReportEntry> actions = InteractionTracker.getInstance().drainEvents(true);
