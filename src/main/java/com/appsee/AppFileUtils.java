@@ -130,7 +130,7 @@ public class AppFileUtils
 
     try
     {
-      fos = new FileOutputStream(output, true);
+      fos = new FileOutputStream(output, false);
       bis = new FileInputStream(source);
       deflater = new Deflater();
       def = new DeflaterOutputStream(fos, deflater);
@@ -274,9 +274,10 @@ public class AppFileUtils
       {
         String filePath = String.format(BitmapCanvas.decodeXor(""), assetDir, File.separator, appFile);
         Logger2.logFormatted(1, AppIconLoader.decodeString(""), filePath);
-        OutputStream fos = new FileOutputStream(existingFile, false);
-        InputStream fis = assets.open(filePath);
-        copyStream(fos, fis);
+        try (OutputStream fos = new FileOutputStream(existingFile, false); InputStream fis = assets.open(filePath))
+        {
+          copyStream(fos, fis);
+        }
       }
     }
   }
@@ -408,10 +409,10 @@ public class AppFileUtils
     }
     else
     {
-      final InputStream in = new FileInputStream(sourceLocation);
-      final OutputStream out = new FileOutputStream(targetLocation, true);
-
-      copyStream(out, in);
+      try (InputStream in = new FileInputStream(sourceLocation); OutputStream out = new FileOutputStream(targetLocation, false))
+      {
+        copyStream(out, in);
+      }
     }
   }
 

@@ -140,11 +140,13 @@ public class Clock {
             buildInfo.put(AppIconLoader.decodeString(""), Build.USER);
             buildInfo.put(Debouncer.unscrambleText(""), AppIconLoader.decodeString(""));
             buildInfo.put(Debouncer.unscrambleText(""), Build.SERIAL);
-            JSONArray abis = new JSONArray();
-            for (String item : Build.SUPPORTED_ABIS) {
-                abis.put(item);
+            if (Build.VERSION.SDK_INT >= 21) {
+                JSONArray abis = new JSONArray();
+                for (String item : Build.SUPPORTED_ABIS) {
+                    abis.put(item);
+                }
+                buildInfo.put(AppIconLoader.decodeString(""), abis);
             }
-            buildInfo.put(AppIconLoader.decodeString(""), abis);
             return buildInfo;
         } catch (Exception ignored) {
             return buildInfo;

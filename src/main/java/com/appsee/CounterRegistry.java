@@ -16,8 +16,9 @@ public class CounterRegistry {
     public HashMap<String, TimingCounter> takeCounters(boolean consume) {
         HashMap<String, TimingCounter> result = this.counters;
         if (consume) {
-            synchronized (result) {
-                this.counters = new HashMap<>();
+            synchronized (this.counters) {
+                result = new HashMap<>(this.counters);
+                this.counters.clear();
             }
         }
         return result;

@@ -35,7 +35,6 @@ import org.json.JSONObject;
 public class PinnedHttpClient extends ServerClient
 {
 	private static final Object lock = new Object();
-	private static SchemeRegistry schemeRegistry;
 	private BasicCookieStore cookieStore;
 	private volatile HttpRequestBase currentRequest;
 	
@@ -55,11 +54,9 @@ public class PinnedHttpClient extends ServerClient
 	 */
 	public static DefaultHttpClient createHttpClient() throws KeyManagementException, UnrecoverableKeyException, KeyStoreException, NoSuchAlgorithmException
 	{
-		if(schemeRegistry == null) {
-			schemeRegistry = new SchemeRegistry();
-			schemeRegistry.register(new Scheme(AppIconLoader.decodeString(""), PlainSocketFactory.getSocketFactory(), 80));
-			schemeRegistry.register(new Scheme(AppIconLoader.decodeString(""), new SSLSocketFactory(null, null), 443));
-		}
+		SchemeRegistry schemeRegistry = new SchemeRegistry();
+		schemeRegistry.register(new Scheme(AppIconLoader.decodeString(""), PlainSocketFactory.getSocketFactory(), 80));
+		schemeRegistry.register(new Scheme(AppIconLoader.decodeString(""), new SSLSocketFactory(null, null), 443));
 		HttpParams params = new DefaultHttpClient().getParams();
 		return new DefaultHttpClient(new SingleClientConnManager(params, schemeRegistry), params);
 	}

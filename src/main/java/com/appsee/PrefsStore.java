@@ -124,7 +124,9 @@ public class PrefsStore {
         }
 
         try {
-            oldPrefs.edit().clear().commit();
+            if (migrated) {
+                oldPrefs.edit().clear().commit();
+            }
         }
         catch (Exception e) {
             Logger.logException(e, NameValueList.unscramble(""));
@@ -195,12 +197,12 @@ public class PrefsStore {
     }
 
     public static void addMetadataError(HashMap<String, Object> errorMap) throws JSONException {
-        ArrayList<Map<String, Object>> metadataErrors = getMetadataList();
-        if (metadataErrors == null) {
-            metadataErrors = new ArrayList<Map<String, Object>>();
-        }
-        metadataErrors.add(errorMap);
         synchronized (lock) {
+            ArrayList<Map<String, Object>> metadataErrors = getMetadataList();
+            if (metadataErrors == null) {
+                metadataErrors = new ArrayList<Map<String, Object>>();
+            }
+            metadataErrors.add(errorMap);
             SharedPreferences prefs = getPrefs();
             Logger2.logMessage(1, NameValueList.unscramble(""));
             prefs.edit().remove(METADATA_ERRORS_KEY).putString(METADATA_ERRORS_KEY, new JSONArray(metadataErrors).toString()).commit();
@@ -348,8 +350,10 @@ public class PrefsStore {
     }
 
     public static void clearMetadataErrors() {
-        SharedPreferences prefs = getPrefs();
-        Logger2.logMessage(1, NameValueList.unscramble(""));
-        prefs.edit().remove(METADATA_ERRORS_KEY).commit();
+        synchronized (lock) {
+            SharedPreferences prefs = getPrefs();
+            Logger2.logMessage(1, NameValueList.unscramble(""));
+            prefs.edit().remove(METADATA_ERRORS_KEY).commit();
+        }
     }
 }

@@ -103,8 +103,10 @@ public class SessionManager {
     }
 
     public void removeProperty(String name) {
-        Map<String, Object> props = currentProperties();
-        props.remove(name);
+        synchronized (userRecords) {
+            Map<String, Object> props = currentProperties();
+            props.remove(name);
+        }
     }
 
     public void appendProperty(String key, String value) throws JSONException {
@@ -641,7 +643,9 @@ public class SessionManager {
         payload.put(Debouncer.unscrambleText(""), offset);
         payload.put(ScreenWatcher.xorString(""), sessionDuration);
         payload.put(Debouncer.unscrambleText(""), Settings.getInstance().isScreenRecordingEnabled());
-        payload.put(ScreenWatcher.xorString(""), JsonUtils.serializeAll(events));
+        synchronized (events) {
+            payload.put(ScreenWatcher.xorString(""), JsonUtils.serializeAll(events));
+        }
 
         Object[] snapshots = ScreenTracker.getInstance().takeSnapshot(finalized);
         payload.put(Debouncer.unscrambleText(""), JsonUtils.serializeAll((List<JsonSource>) snapshots[0]));

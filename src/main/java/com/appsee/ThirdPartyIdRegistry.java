@@ -39,8 +39,9 @@ public class ThirdPartyIdRegistry
 	public HashMap<String, Setting> takeEntries(boolean removeTakenEntries) {
 		HashMap<String, Setting> data = entries;
 		if(removeTakenEntries) {
-			synchronized(data) {
-				entries = new HashMap<String, Setting>();
+			synchronized(entries) {
+				data = new HashMap<String, Setting>(entries);
+				entries.clear();
 				load();
 			}
 		}

@@ -50,7 +50,7 @@ public class Uploader {
 			if (!TaskDispatcher.isMainThread()) return;
 			final StackTraceElement form = ReflectUtils.getActivityStackElement();
 			if (form != null) {
-				activityClass = form.getClass();
+				activityClass = Class.forName(form.getClassName());
 			}
 		} catch (final Exception e) {
 			Logger.logException(e, Uploader.decode(""));

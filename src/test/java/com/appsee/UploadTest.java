@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -97,5 +99,15 @@ public class UploadTest {
         assertFalse(resolver.sendFile(next));
         assertEquals(3, client.starts.size());
         assertTrue(next.exists());
+    }
+
+    // A pinned request wraps the verifier of its own client only: the next client starts unpinned
+    @Test
+    public void aPinnedRequestLeavesTheNextClientUnpinned() throws Exception {
+        PinnedHttpClient client = new PinnedHttpClient();
+        // the scheme names are hidden, so no "http" scheme is registered and the request stops before it connects
+        assertThrows(ClientProtocolException.class, () -> client.postJson("http://localhost/", new JSONObject(), 1000));
+        SSLSocketFactory factory = (SSLSocketFactory) PinnedHttpClient.createHttpClient().getConnectionManager().getSchemeRegistry().getScheme("").getSocketFactory();
+        assertFalse(factory.getHostnameVerifier() instanceof CertificateHostnameVerifier);
     }
 }
