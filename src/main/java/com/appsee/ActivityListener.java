@@ -138,9 +138,7 @@ public class ActivityListener {
             List<View> touchedViews = findTouchableViews();
             if (touchedViews != null && !touchedViews.isEmpty()) {
                 filterViewsByMenu(touchedViews);
-                if (getWindow() != null) {
-                    listener.collect(this, touchedViews);
-                }
+                listener.collect(this, touchedViews);
             }
         }
     }
@@ -400,7 +398,7 @@ public class ActivityListener {
 
         for (View child : children) {
             if (child.getTouchDelegate() instanceof ViewTouchDelegate) {
-                break;
+                continue;
             }
             child.setTouchDelegate(new ViewTouchDelegate(this, child));
             if (child instanceof EditText) {

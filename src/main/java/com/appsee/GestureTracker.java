@@ -239,8 +239,9 @@ public class GestureTracker implements TouchEventListener,GestureDetector.OnGest
     public List<TouchEvent> drainEvents(boolean clear) {
         List<TouchEvent> retVal = pendingEvents;
         if (clear) {
-            synchronized (retVal) {
-                pendingEvents = new ArrayList<>();
+            synchronized (pendingEvents) {
+                retVal = new ArrayList<>(pendingEvents);
+                pendingEvents.clear();
             }
         }
         return retVal;

@@ -56,8 +56,9 @@ public class InteractionTracker {
         List<ReportEntry> list = events;
 
         if(clear)
-            synchronized(list) {
-                events = new ArrayList<ReportEntry>();
+            synchronized(events) {
+                list = new ArrayList<ReportEntry>(events);
+                events.clear();
             }
 
         return list;
@@ -139,11 +140,13 @@ public class InteractionTracker {
         }
 
         if(type == ActionType.SCROLL || type == ActionType.SWIPE) {
-            if(!events.isEmpty()) { // skip if the previous event has the same type
-                ReportEntry last = events.get(events.size() - 1);
+            synchronized(events) {
+                if(!events.isEmpty()) { // skip if the previous event has the same type
+                    ReportEntry last = events.get(events.size() - 1);
 
-                if(last.getType() == type) {
-                    return;
+                    if(last.getType() == type) {
+                        return;
+                    }
                 }
             }
         }

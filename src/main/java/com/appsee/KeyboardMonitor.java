@@ -90,7 +90,7 @@ public class KeyboardMonitor {
         installProxy(serviceInterfaces, "", Uploader.decode(""));
         installProxy(callbackInterfaces, "", ScreenWatcher.xorString(""));
 
-        if (this.pending) {
+        if (isPending()) {
             return;
         }
 

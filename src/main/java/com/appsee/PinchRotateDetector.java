@@ -25,6 +25,7 @@ public class PinchRotateDetector {
             case MotionEvent.ACTION_DOWN:
                 gestureEnded = false;
                 primaryPointerId = event.getPointerId(event.getActionIndex());
+                secondaryPointerId = INVALID_POINTER;
                 break;
                 
             case MotionEvent.ACTION_POINTER_DOWN:

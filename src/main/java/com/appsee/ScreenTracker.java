@@ -136,12 +136,14 @@ public class ScreenTracker
 		{
 			synchronized (screenEntries)
 			{
-				screenEntries = new ArrayList<TimedEvent>();
+				snapshot[0] = new ArrayList<TimedEvent>(screenEntries);
+				screenEntries.clear();
 			}
 			
 			synchronized (pendingEvents)
 			{
-				pendingEvents = new ArrayList<KeyedStringList>();
+				snapshot[1] = new ArrayList<KeyedStringList>(pendingEvents);
+				pendingEvents.clear();
 			}
 		}
 		

@@ -46,7 +46,8 @@ public class TouchTracker {
         List<EventRecord> existing = events;
         if (autoClear) {
             synchronized (events) {
-            	events = new ArrayList<EventRecord>();
+            	existing = new ArrayList<EventRecord>(events);
+            	events.clear();
             }
             synchronized (multiTouchEvents) {
                 multiTouchEvents.clear();

@@ -102,6 +102,9 @@ public class ViewRootMonitorTest {
             // what the root hands on for the views it finds shown, on two passes (ActivityListener:142)
             ViewRootMonitor.getInstance().collect(root, List.of(field));
             ViewRootMonitor.getInstance().collect(root, List.of(field));
+            // a view shown after one hooked on an earlier pass is hooked too
+            ViewRootMonitor.getInstance().collect(root, List.of(field, button));
+            assertTrue(button.getTouchDelegate() instanceof ViewTouchDelegate);
             InteractionTracker.getInstance().clearEvents();
             field.setText("typed");
             List<ReportEntry> actions = InteractionTracker.getInstance().drainEvents(true);
