@@ -169,6 +169,9 @@ public class MediaCodecCallback extends Callback
 		catch (Exception e)
 		{
 			Logger.logException(e, AppIconLoader.decodeString(""));	
+			VideoRecorder.getStopTimer(recorder).stop();
+			VideoRecorder.releaseResourcesOf(recorder);
+			VideoRecorder.getEndLatch(recorder).countDown();
 		}
 	}
 

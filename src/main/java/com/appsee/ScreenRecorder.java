@@ -507,11 +507,11 @@ public class ScreenRecorder {
     }
 
     public void stop(boolean keep) throws Exception {
+        if (!running) {
+            Logger.logWarning(TimingCounter.xorString(""));
+            return;
+        }
         try {
-            if (!running) {
-                Logger.logWarning(TimingCounter.xorString(""));
-                return;
-            }
             drawTimer.log();
             captureTimer.log();
             layoutTimer.log();
@@ -542,7 +542,7 @@ public class ScreenRecorder {
             }
             reset();
             if (keep) resetStartTime();
-            if (attempts >= limit) {
+            if (!stopped) {
                 if (ScreenRecorder.this.worker != null) {
                     ScreenRecorder.this.worker.interrupt();
                 } else {

@@ -29,7 +29,7 @@ public class VideoEncoder2 implements SessionListener
 
 	private ByteBuffer[] inputBuffers, outputBuffers;
 
-	private boolean debug, isSemiPlanar = false, finishing;
+	private boolean debug, isPlanar = false, finishing;
 
 	private MediaCodec.BufferInfo bufferInfo;
 
@@ -89,7 +89,7 @@ public class VideoEncoder2 implements SessionListener
 		codec = MediaCodec.createByCodecName( infos.get( 0 ).message );
 
 		int colorCode = infos.get( 0 ).code;
-		isSemiPlanar = colorCode == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar || colorCode == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar;
+		isPlanar = colorCode == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar || colorCode == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar;
 		MediaFormat format = MediaFormat.createVideoFormat( EMPTY_TEXT, width, height );
 		format.setInteger( TimingCounter.xorString( EMPTY_TEXT ), colorCode );
 		format.setInteger( NameValueList.unscramble( EMPTY_TEXT ), bitRate );
@@ -248,7 +248,7 @@ public class VideoEncoder2 implements SessionListener
 		}
 		inputBuffer.clear();
 
-		AppseeNativeExtensions.convertToYuv( width, height, canvas.getBitmap(), inputBuffer, isSemiPlanar, Settings.getInstance().getColorFormatOverride(), debug );
+		AppseeNativeExtensions.convertToYuv( width, height, canvas.getBitmap(), inputBuffer, isPlanar, Settings.getInstance().getColorFormatOverride(), debug );
 
 		convertTimer.stop();
 	}
@@ -261,20 +261,25 @@ public class VideoEncoder2 implements SessionListener
 		if ( codec == null )
 			throw new Exception( TimingCounter.xorString( EMPTY_TEXT ) );
 
-		queueEndOfStream();
-
-		convertTimer.log();
-		frameTimer.log();
-		outerTimer.log();
-
-		Logger2.logMessage( 1, NameValueList.unscramble( EMPTY_TEXT ) ); 
-		codec.stop();
-		codec.release();
-
-		if ( outputChannel != null )
+		try
 		{
-			Logger2.logMessage( 1, TimingCounter.xorString( EMPTY_TEXT ) );
-			outputChannel.close();
+			queueEndOfStream();
+
+			convertTimer.log();
+			frameTimer.log();
+			outerTimer.log();
+		}
+		finally
+		{
+			Logger2.logMessage( 1, NameValueList.unscramble( EMPTY_TEXT ) ); 
+			codec.stop();
+			codec.release();
+
+			if ( outputChannel != null )
+			{
+				Logger2.logMessage( 1, TimingCounter.xorString( EMPTY_TEXT ) );
+				outputChannel.close();
+			}
 		}
 
 		finishing = true;
@@ -317,7 +322,7 @@ public class VideoEncoder2 implements SessionListener
 			if ( !info.isEncoder() )
 				continue;
 
-			if ( isAllowedCodec( info.getName() ) )
+			if ( !isAllowedCodec( info.getName() ) )
 				continue;
 
 			String[] types = info.getSupportedTypes();

@@ -10,8 +10,9 @@ public class VideoFrameRecorder
   public static final String emptyTag = "";
 
   private boolean running;
-  private final int[] frameColorsA = new int[]{};
-  private final int[] frameColorsB = new int[]{};
+  // the four bars' colours; the second set is the first in reverse order
+  private final int[] frameColorsA = new int[]{0xffff0000, 0xff00ff00, 0xff0000ff, 0xffffffff};
+  private final int[] frameColorsB = new int[]{0xffffffff, 0xff0000ff, 0xff00ff00, 0xffff0000};
   private static VideoFrameRecorder instance;
 
   private VideoFrameRecorder()
@@ -42,6 +43,8 @@ public class VideoFrameRecorder
 
     running = true;
     File outFile = AppFileUtils.getFile(String.format(Logger.decodeXor(""), emptyTag, Settings.getInstance().getSessionId(), ""));
+    CaptureController fixedRateRecorder = null;
+    BitmapCanvas bitmapCanvas = null;
     try
     {
       Dimension dimensions = new Dimension(Settings.getInstance().getVideoWidth(), Settings.getInstance().getVideoHeight());
@@ -49,9 +52,9 @@ public class VideoFrameRecorder
       int videoFrameRate = (int)Settings.getInstance().getFrameRate();
       long start = Clock.getElapsedRealtime();
       Logger2.logFormatted(1, AppIconLoader.decodeString(""), dimensions.getWidth(), dimensions.getHeight(), videoFrameRate, outFile.getAbsolutePath());
-      CaptureController fixedRateRecorder = new CaptureController();
+      fixedRateRecorder = new CaptureController();
       fixedRateRecorder.startRecording(dimensions.getWidth(), dimensions.getHeight(), videoBitRate, videoFrameRate, outFile.getAbsolutePath(), Settings.getInstance().getFlags().contains(LogFlag.VIDEO));
-      BitmapCanvas bitmapCanvas = new BitmapCanvas(dimensions.getWidth(), dimensions.getHeight());
+      bitmapCanvas = new BitmapCanvas(dimensions.getWidth(), dimensions.getHeight());
 
       Paint paint = new Paint();
       paint.setStrokeWidth(0.0f);
@@ -84,6 +87,20 @@ public class VideoFrameRecorder
     catch (Exception e)
     {
       Logger.logException(e, AppIconLoader.decodeString(""));
+      if (bitmapCanvas != null)
+      {
+        bitmapCanvas.release();
+      }
+      try
+      {
+        if (fixedRateRecorder != null)
+        {
+          fixedRateRecorder.stop();
+        }
+      }
+      catch (Exception ignored)
+      {
+      }
       AppFileUtils.deleteRecursively(outFile);
     }
     finally

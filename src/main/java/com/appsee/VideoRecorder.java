@@ -184,6 +184,8 @@ public class VideoRecorder implements SessionListener {
 			encoder.signalEndOfInputStream();
 			if (!endLatch.await(10,TimeUnit.SECONDS))
 				Logger2.logError(2, NameValueList.unscramble(""));
+			if (stopped)
+				return;
 			
 			Logger2.logFormatted(1, PinchRotateDetector.unscramble(""), frameTimes.size());
 			

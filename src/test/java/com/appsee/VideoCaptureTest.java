@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaFormat;
 import android.os.Build;
 import android.os.Looper;
 
@@ -189,6 +190,30 @@ public class VideoCaptureTest {
         recorder.stop(false);
         assertTrue(recorder.hasFailed());
         awaitWorker(recorder);
+    }
+
+    @Test
+    public void aRecorderThatNeverStartedStopsAtOnce() throws Exception {
+        ScreenRecorder recorder = ReflectionHelpers.callConstructor(ScreenRecorder.class);
+        recorder.stop(false);
+        assertFalse(recorder.hasFailed());
+    }
+
+    // the test video: four seconds of colour bars, a frame each tenth of a second
+    @Test
+    public void recordsTheColourBarsVideo() throws Exception {
+        recorderOnApi17();
+        VideoFrameRecorder.getInstance().record();
+        assertEquals(41, encoder.frames);
+    }
+
+    @Test
+    public void listsTheEncodersOfTheVideoTypeThatAreAllowed() {
+        MediaFormat format = new MediaFormat();
+        format.setString(MediaFormat.KEY_MIME, "");
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("video").setIsEncoder(true).setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(true).build()).build());
+        assertEquals(List.of("video"), VideoEncoder2.listEncoderNames());
     }
 
     @Test
