@@ -52,7 +52,7 @@ public class AppseeTest {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
         // Every hidden file name resolves to the files folder itself, "/" as it stands (AppFileUtils:91, :254)
         ReflectionHelpers.setStaticField(AppFileUtils.class, "baseDir", new File(folder.getRoot(), "files"));
-        // the display is found through the focused window; without one, through a hidden service name (Clock:280)
+        // the display is found through the focused window; without one, through a hidden service name (Clock:282)
         activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         ViewRootMonitor.getInstance().cancelUpdates();
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,12 +85,12 @@ public class AppseeTest {
         veto = false;
         String before = Settings.getInstance().getSessionId();
         // the session's configuration is loaded before the session starts: its stored policy is read from the
-        // preferences (PrefsStore:188), whose first write loads StringUtils
+        // preferences (PrefsStore:190), whose first write loads StringUtils
         assertThrows(LinkageError.class, controller::process);
         assertFalse(SessionManager.getInstance().isActive());
         assertNotEquals(before, Settings.getInstance().getSessionId());
 
-        // the session's end resets the third-party ids, read from the preferences too (ThirdPartyIdRegistry:79)
+        // the session's end resets the third-party ids, read from the preferences too (ThirdPartyIdRegistry:80)
         SessionManager.getInstance().startSession();
         assertThrows(LinkageError.class, () -> controller.endSession(true));
         assertFalse(SessionManager.getInstance().isActive());

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class SessionRulesTest {
     private Activity activity;
 
-    // The display is read through the focused window; without one, through a hidden service name (Clock:280)
+    // The display is read through the focused window; without one, through a hidden service name (Clock:282)
     @Before
     public void showActivity() {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
@@ -76,7 +76,7 @@ public class SessionRulesTest {
         long before = System.currentTimeMillis();
         manager.startSession();
         JSONArray flushed = SessionTimer.toJsonArray(timer.takeSessions(false));
-        timer.stop(); // as finishSession does before the final payload (SessionManager:197)
+        timer.stop(); // as finishSession does before the final payload (SessionManager:199)
         long after = System.currentTimeMillis();
         JSONArray last = SessionTimer.toJsonArray(timer.takeSessions(true));
 

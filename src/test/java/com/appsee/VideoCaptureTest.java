@@ -107,7 +107,7 @@ public class VideoCaptureTest {
 
     // Below API 18 CaptureController takes the byte-buffer encoder, the one whose codec runs here.
     private static ScreenRecorder recorderOnApi17() {
-        // the display is found through the focused window; without one, through a hidden service name (Clock:280)
+        // the display is found through the focused window; without one, through a hidden service name (Clock:282)
         Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true);
         ViewRootMonitor.getInstance().cancelUpdates();
         shadowOf(Looper.getMainLooper()).idle();
@@ -192,6 +192,7 @@ public class VideoCaptureTest {
         awaitWorker(recorder);
     }
 
+    // as at the start of the app, before any session: nothing to wait for and no failure
     @Test
     public void aRecorderThatNeverStartedStopsAtOnce() throws Exception {
         ScreenRecorder recorder = ReflectionHelpers.callConstructor(ScreenRecorder.class);
@@ -207,6 +208,7 @@ public class VideoCaptureTest {
         assertEquals(41, encoder.frames);
     }
 
+    // the video type and the filter's prefixes are hidden names: an encoder of type "" is of the video type and allowed
     @Test
     public void listsTheEncodersOfTheVideoTypeThatAreAllowed() {
         MediaFormat format = new MediaFormat();

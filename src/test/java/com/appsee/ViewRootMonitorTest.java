@@ -46,7 +46,7 @@ public class ViewRootMonitorTest {
         controller.start().resume().visible().windowFocusChanged(true);
         ViewRootMonitor.getInstance().cancelUpdates();
         shadowOf(Looper.getMainLooper()).idle();
-        // Without a focused root the display is looked up through a hidden service name (Clock:280)
+        // Without a focused root the display is looked up through a hidden service name (Clock:282)
         SessionManager.getInstance().endSession(false);
         SessionManager.getInstance().startSession();
     }
@@ -57,7 +57,7 @@ public class ViewRootMonitorTest {
         assertSame(activity.getWindow(), root.getWindow());
         assertSame(root, ViewRootMonitor.getInstance().getFocusedRoot());
 
-        // What FlushTask does for each root; the visible views are read through hidden field names (ActivityListener:166)
+        // What FlushTask does for each root; the visible views are read through hidden field names (ActivityListener:164)
         assertThrows(NoSuchFieldException.class, root::installTouchHook);
         Window.Callback hook = activity.getWindow().getCallback();
         assertTrue(hook instanceof WindowCallbackWrapper);
@@ -99,7 +99,7 @@ public class ViewRootMonitorTest {
         ActivityListener root = ViewRootMonitor.getInstance().findRoot(field);
         Settings.getInstance().setScreenRecordingEnabled(false);
         try {
-            // what the root hands on for the views it finds shown, on two passes (ActivityListener:142)
+            // what the root hands on for the views it finds shown, on two passes (ActivityListener:141)
             ViewRootMonitor.getInstance().collect(root, List.of(field));
             ViewRootMonitor.getInstance().collect(root, List.of(field));
             // a view shown after one hooked on an earlier pass is hooked too
