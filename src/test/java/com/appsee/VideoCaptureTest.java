@@ -208,6 +208,18 @@ public class VideoCaptureTest {
         assertEquals(41, encoder.frames);
     }
 
+    // API 21 and up: the codec gives its output format to the recorder through the callback it was handed, and the MP4 starts
+    @Test
+    public void theSurfaceRecorderStartsItsMp4WhenItsCodecGivesTheFormat() throws Exception {
+        File video = new File(folder.getRoot(), "screen.mp4");
+        VideoRecorder recorder = new VideoRecorder();
+        recorder.recordTouch(32, 16, 300000, 10, video.getPath(), false);
+        for (int i = 0; i < 50 && !video.exists(); i++)
+            Thread.sleep(100);
+        assertTrue(video.exists());
+        VideoRecorder.releaseResourcesOf(recorder);
+    }
+
     // the video type and the filter's prefixes are hidden names: an encoder of type "" is of the video type and allowed
     @Test
     public void listsTheEncodersOfTheVideoTypeThatAreAllowed() {
