@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
  * Stand-in for the binding of the SDK's native library, which this tree does not hold and no
  * registry serves. It replaces the entry points the code calls: init and b (NativeInitTask,
  * NativeShutdownTask), the native screen encoder behind SessionRecorder (both k and k_4) and
- * convertToYuv, which VideoEncoder2 calls to fill the codec's input buffer.
+ * convertToYuv, which ByteBufferVideoEncoder calls to fill the codec's input buffer.
  * convertToYuv does the conversion for real. The encoder is a plain stand-in that encodes nothing:
  * it makes an empty stream file, takes the frames and reports success, so that SessionRecorder's
  * code runs through to the muxer.
@@ -46,8 +46,8 @@ public class AppseeNativeExtensions {
      * Writes the ARGB bitmap into out as YUV 4:2:0 (BT.601, limited range) from index 0, leaving
      * out's position alone: the Y plane, then the U and V planes (planar) or U,V pairs (semi-planar),
      * one chroma sample per 2x2 block, from its top-left pixel. planar is true when the codec's
-     * colour format is one of the two planar ones (VideoEncoder2:92). colorFormat (the configured
-     * override) and debug are not used here.
+     * colour format is one of the two planar ones (ByteBufferVideoEncoder:92). colorFormat (the
+     * configured override) and debug are not used here.
      */
     public static void convertToYuv(int width, int height, Bitmap bitmap, ByteBuffer out, boolean planar,
             int colorFormat, boolean debug) {

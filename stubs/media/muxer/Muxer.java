@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * Stand-in for the muxer library the SDK ships (not in this tree; no registry serves it), called
- * as media.muxer.Muxer by VideoEncoder2 and under the obfuscated name m.b.a_2 by SessionRecorder,
- * whose call now points here. mux reads the raw H.264 stream an encoder wrote (Annex B: NAL units
+ * as media.muxer.Muxer by ByteBufferVideoEncoder and under the obfuscated name m.b.a_2 by
+ * SessionRecorder, whose call now points here. mux reads the raw H.264 stream an encoder wrote (Annex B: NAL units
  * after 00 00 01 start codes), puts its SPS and PPS into the sample description and each picture
  * into one sample timed by its frame's timestamp (microseconds), and writes an MP4 file at path.
  */

@@ -5,7 +5,7 @@ import android.os.Build;
 /**
  * The screen video's encoder: picks the one that fits the device and hands the recording to it.
  * VideoRecorder (API 21+) and VideoEncoder (API 18+) draw frames on the codec's input Surface,
- * VideoEncoder2 (API 16+) fills its byte buffers; below that only the native encoder of
+ * ByteBufferVideoEncoder (API 16+) fills its byte buffers; below that only the native encoder of
  * SessionRecorder is left.
  */
 public class CaptureController {
@@ -17,7 +17,7 @@ public class CaptureController {
         else if (Build.VERSION.SDK_INT >= 18)
             encoder = new VideoEncoder();
         else if (Build.VERSION.SDK_INT >= 16)
-            encoder = new VideoEncoder2();
+            encoder = new ByteBufferVideoEncoder();
         else
             encoder = new SessionRecorder();
     }

@@ -134,12 +134,12 @@ public class VideoCaptureTest {
     @Test
     public void encodesDrawnFramesIntoAnMp4() throws Exception {
         File video = new File(folder.getRoot(), "screen.mp4");
-        VideoEncoder2 encoder2 = new VideoEncoder2();
-        encoder2.recordTouch(32, 16, 100000, 10, video.getPath(), false);
-        encoder2.recordEvent(frame(Color.RED), 0);
-        encoder2.recordEvent(frame(Color.WHITE), 100000);
-        encoder2.recordEvent(frame(Color.BLUE), 250000);
-        encoder2.flush();
+        ByteBufferVideoEncoder byteBufferEncoder = new ByteBufferVideoEncoder();
+        byteBufferEncoder.recordTouch(32, 16, 100000, 10, video.getPath(), false);
+        byteBufferEncoder.recordEvent(frame(Color.RED), 0);
+        byteBufferEncoder.recordEvent(frame(Color.WHITE), 100000);
+        byteBufferEncoder.recordEvent(frame(Color.BLUE), 250000);
+        byteBufferEncoder.flush();
 
         assertFalse(stream.exists());
         byte[] mp4 = Files.readAllBytes(video.toPath());
@@ -227,7 +227,7 @@ public class VideoCaptureTest {
         format.setString(MediaFormat.KEY_MIME, "");
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("video").setIsEncoder(true).setCapabilities(
                 MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(true).build()).build());
-        assertEquals(List.of("video"), VideoEncoder2.listEncoderNames());
+        assertEquals(List.of("video"), ByteBufferVideoEncoder.listEncoderNames());
     }
 
     @Test

@@ -16,7 +16,7 @@ import java.util.List;
 import media.muxer.Muxer;
 
 @TargetApi(16)
-public class VideoEncoder2 implements SessionListener
+public class ByteBufferVideoEncoder implements SessionListener
 {
 	private static final String EMPTY_TEXT = "";
 
