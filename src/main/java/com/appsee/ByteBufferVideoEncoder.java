@@ -21,7 +21,7 @@ public class ByteBufferVideoEncoder implements SessionListener
 	private static final String EMPTY_TEXT = "";
 
 	private int width, height, bitRate, frameRate;
-	private String label;
+	private String videoPath;
 
 	private static final int TIMEOUT_US = 1000000;
 
@@ -37,7 +37,7 @@ public class ByteBufferVideoEncoder implements SessionListener
 
 	private TimingCounter outerTimer = CounterRegistry.getInstance().getCounter( NameValueList.unscramble( EMPTY_TEXT ) ), convertTimer = CounterRegistry.getInstance().getCounter( TimingCounter.xorString( EMPTY_TEXT ) ), frameTimer = CounterRegistry.getInstance().getCounter( NameValueList.unscramble( EMPTY_TEXT ) );
 
-	private String outputPath;
+	private String streamPath;
 
 	private long lastTimestamp;
 
@@ -49,13 +49,13 @@ public class ByteBufferVideoEncoder implements SessionListener
 
 	private void muxToFile() throws Exception
 	{
-		File outputFile = AppFileUtils.getFile( outputPath );
+		File streamFile = AppFileUtils.getFile( streamPath );
 
 		Muxer muxer = new Muxer();
 
-		muxer.mux( outputFile, label, timestamps );
+		muxer.mux( streamFile, videoPath, timestamps );
 
-		AppFileUtils.deleteRecursively( outputFile );
+		AppFileUtils.deleteRecursively( streamFile );
 	}
 
 
@@ -101,7 +101,7 @@ public class ByteBufferVideoEncoder implements SessionListener
 		inputBuffers = codec.getInputBuffers();
 		outputBuffers = codec.getOutputBuffers();
 
-		File outputFile = AppFileUtils.getFile( outputPath );
+		File outputFile = AppFileUtils.getFile( streamPath );
 		Logger2.logFormatted( 1, TimingCounter.xorString( EMPTY_TEXT ), outputFile.getAbsolutePath() );
 		outputChannel = new FileOutputStream( outputFile ).getChannel();
 	}
@@ -217,7 +217,7 @@ public class ByteBufferVideoEncoder implements SessionListener
 
 
 	@Override
-	public void recordTouch( int videoWidth, int videoHeight, int videoBitRate, int videoFrameRate, String screenName, boolean isFirstVideo ) throws Exception
+	public void recordTouch( int videoWidth, int videoHeight, int videoBitRate, int videoFrameRate, String outputPath, boolean verbose ) throws Exception
 	{
 		Logger2.logMessage( 1, TimingCounter.xorString( EMPTY_TEXT ) );
 
@@ -225,9 +225,9 @@ public class ByteBufferVideoEncoder implements SessionListener
 		height = videoHeight;
 		bitRate = videoBitRate;
 		frameRate = videoFrameRate;
-		label = screenName;
-		outputPath = String.format( NameValueList.unscramble( EMPTY_TEXT ), Settings.getInstance().getSessionId(), EMPTY_TEXT );
-		debug = isFirstVideo;
+		videoPath = outputPath;
+		streamPath = String.format( NameValueList.unscramble( EMPTY_TEXT ), Settings.getInstance().getSessionId(), EMPTY_TEXT );
+		debug = verbose;
 
 		bufferInfo = new MediaCodec.BufferInfo();
 		timestamps.clear();
