@@ -29,7 +29,7 @@ public class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityPaused(Activity activity) {
-        post(new RecorderTask(this));
+        post(new ActivityPauseTask(this));
     }
 
     @Override
