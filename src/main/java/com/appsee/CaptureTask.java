@@ -15,8 +15,8 @@ public class CaptureTask implements Runnable {
         try {
             ScreenRecorder.setEncoder(recorder, new CaptureController());
             ScreenRecorder.getEncoder(recorder).startRecording(
-                ScreenRecorder.getScreenSize(recorder).getWidth(),
-                ScreenRecorder.getScreenSize(recorder).getHeight(),
+                ScreenRecorder.getSurfaceSize(recorder).getWidth(),
+                ScreenRecorder.getSurfaceSize(recorder).getHeight(),
                 ScreenRecorder.getBitrate(recorder),
                 ScreenRecorder.getFrameRate(recorder),
                 ScreenRecorder.getOutputPath(recorder),

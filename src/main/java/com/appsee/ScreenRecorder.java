@@ -336,7 +336,7 @@ public class ScreenRecorder {
         return recorder.frameRate;
     }
 
-    public static Dimension getScreenSize(ScreenRecorder recorder) {
+    public static Dimension getSurfaceSize(ScreenRecorder recorder) {
         return recorder.surfaceSize;
     }
 
