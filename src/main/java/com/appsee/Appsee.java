@@ -65,7 +65,7 @@ public class Appsee
 	{
 		try
 		{
-			ScreenTracker.getInstance().trackScreen(screenName, CaptureState.ACTIVITY, false);
+			ScreenTracker.getInstance().trackScreen(screenName, ScreenType.ACTIVITY, false);
 		}
 		catch (Exception e)
 		{

@@ -14,9 +14,9 @@ public class ScreenTracker
 	{
 	}
 	
-	private boolean isTrackedType(CaptureState screenType)
+	private boolean isTrackedType(ScreenType screenType)
 	{
-		return screenType == CaptureState.ACTIVITY || screenType == CaptureState.FRAGMENT;
+		return screenType == ScreenType.ACTIVITY || screenType == ScreenType.FRAGMENT;
 	}
 	
 	public static synchronized ScreenTracker getInstance()
@@ -40,7 +40,7 @@ public class ScreenTracker
 		}
 	}
 	
-	public void trackScreen(String name, CaptureState type, boolean setDuration) throws Exception
+	public void trackScreen(String name, ScreenType type, boolean setDuration) throws Exception
 	{
 		if (null == name)
 		{

@@ -68,7 +68,7 @@ public class ScreenWatcher {
 
         if (updateSignature(listener, signature, true)) {
             // If the signature changed since last time, that means we're dealing with a different screen
-            ScreenTracker.getInstance().trackScreen(signature, CaptureState.LIST, true);
+            ScreenTracker.getInstance().trackScreen(signature, ScreenType.LIST, true);
         }
     }
 
@@ -150,7 +150,7 @@ public class ScreenWatcher {
 
         // Report it as a dialog
         if (shouldReport(listener, signature)) {
-            ScreenTracker.getInstance().trackScreen(signature, CaptureState.DIALOG, true);
+            ScreenTracker.getInstance().trackScreen(signature, ScreenType.DIALOG, true);
             ScreenTracker.getInstance().addEvent(list, signature);
             Logger2.logFormatted(1, TimestampedRect.unscramble(""), signature);
         }
@@ -181,7 +181,7 @@ public class ScreenWatcher {
             target = listener;
         }
 
-        CaptureState type = classifyScreen(target);
+        ScreenType type = classifyScreen(target);
         Object source = getSource();
         if (Logger2.shouldLog(0)) {
             Logger2.logFormatted(
@@ -248,16 +248,16 @@ public class ScreenWatcher {
         String signature = StringUtils.hashString(builder.toString());
         signature = String.format(TimestampedRect.unscramble(""), signature);
         if (shouldReport(menu, signature)) {
-            ScreenTracker.getInstance().trackScreen(signature, CaptureState.LIST, true);
+            ScreenTracker.getInstance().trackScreen(signature, ScreenType.LIST, true);
         }
     }
 
-    private CaptureState classifyScreen(Object target) throws Exception {
+    private ScreenType classifyScreen(Object target) throws Exception {
         if (target == null) {
-            return CaptureState.NONE;
+            return ScreenType.NONE;
         }
         if (target instanceof Menu) {
-            return CaptureState.LIST;
+            return ScreenType.LIST;
         }
         ActivityListener listener = (ActivityListener)target;
         Object obj = listener.getTarget();
@@ -267,25 +267,25 @@ public class ScreenWatcher {
                 int numEditText = ViewUtils.countVisibleOfClass(listener.getView(), EditText.class);
                 int numButton = ViewUtils.countVisibleOfClass(listener.getView(), Button.class);
                 if (numEditText >= 2 && numButton > 0) {
-                    return CaptureState.FORM;
+                    return ScreenType.FORM;
                 } else {
-                    return CaptureState.NONE;
+                    return ScreenType.NONE;
                 }
             }
             if (ViewUtils.isDialogCallback(callback)) {
                 if (callback instanceof TimePickerDialog || callback instanceof DatePickerDialog) {
-                    return CaptureState.NONE;
+                    return ScreenType.NONE;
                 }
                 int numListView = ViewUtils.countVisibleOfClass(listener.getView(), AbsListView.class);
                 if (numListView > 0) {
-                    return CaptureState.LIST;
+                    return ScreenType.LIST;
                 }
-                return CaptureState.DIALOG;
+                return ScreenType.DIALOG;
             }
         } else if (obj instanceof PopupWindow) {
-            return CaptureState.LIST;
+            return ScreenType.LIST;
         }
-        return CaptureState.NONE;
+        return ScreenType.NONE;
     }
 
     private String screenName(ActivityListener listener) throws Exception {

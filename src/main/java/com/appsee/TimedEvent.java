@@ -7,7 +7,7 @@ public class TimedEvent implements JsonSource
 {
 	private final long baseTime = -1;
 	private String name;
-	private CaptureState kind;
+	private ScreenType kind;
 	private boolean foreground;
 	private long time;
 	private long duration = -1;
@@ -19,7 +19,7 @@ public class TimedEvent implements JsonSource
 	 * @param _foreground Is the task in the foreground?
 	 * @param _kind The type of occurrence of the event
 	 */
-	public TimedEvent(String _name, long _time, boolean _foreground, CaptureState _kind)
+	public TimedEvent(String _name, long _time, boolean _foreground, ScreenType _kind)
 	{
 		name = _name;
 		time = _time;
@@ -76,7 +76,7 @@ public class TimedEvent implements JsonSource
 	 * Gets the type of occurrence of the timed event
 	 * @return The event type
 	 */
-	public CaptureState getKind()
+	public ScreenType getKind()
 	{
 		return kind;
 	}
@@ -94,7 +94,7 @@ public class TimedEvent implements JsonSource
 	 * Sets the event's type of occurrence
 	 * @param nKind The type of occurence of the event
 	 */
-	public void setKind(CaptureState nKind)
+	public void setKind(ScreenType nKind)
 	{
 		kind = nKind;
 	}

@@ -3,7 +3,7 @@ package com.appsee;
 /**
  * How a screen was detected; sent by ordinal (TimedEvent).
  */
-public enum CaptureState {
+public enum ScreenType {
     ACTIVITY,
     FRAGMENT,
     LIST,
