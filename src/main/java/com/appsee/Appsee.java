@@ -33,7 +33,7 @@ public class Appsee
 			}
 			apiKey = key;
 			AppContextHolder.setContext((Application) context.getApplicationContext());
-			NetworkState.install();
+			CrashHandler.install();
 			TaskDispatcher.runTask(new NativeInitTask());
 			if (PrefsStore.isOptOut())
 			{

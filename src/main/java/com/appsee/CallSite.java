@@ -11,7 +11,7 @@ public class CallSite
 	public static void captureCaller(boolean usingMe, int callerId, boolean flushPendingCallbackTasks) throws Exception {
 		if(!usingMe) {
 			Logger2.logMessage(1, Uploader.decode(""));
-			NetworkState.reportCrash(new CrashReport(callerId, flushPendingCallbackTasks));
+			CrashHandler.reportCrash(new CrashReport(callerId, flushPendingCallbackTasks));
 			Logger2.logMessage(1, TimestampedRect.unscramble(""));
 			return;
 		}

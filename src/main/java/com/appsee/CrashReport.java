@@ -95,7 +95,7 @@ public class CrashReport implements JsonSource {
 			for (int i = stackTrace.length - 1; i >= 0; i--) {
 				String className = stackTrace[i].getClassName();
 
-				if (!(className.equals(NetworkState.class.getName()) || className.equals(CallSite.class.getName()))) {
+				if (!(className.equals(CrashHandler.class.getName()) || className.equals(CallSite.class.getName()))) {
 					newStackItems.add(stackTrace[i]);
 				} else {
 					break;

@@ -8,6 +8,6 @@ public final class FlushTask2 implements ThrowingTask {
     }
 
     @Override public void execute() throws Exception {
-        NetworkState.reportNow(controller);
+        CrashHandler.reportNow(controller);
     }
 }

@@ -9,6 +9,6 @@ public class ReportThread implements Runnable {
 
     @Override
     public void run() {
-        NetworkState.report(report);
+        CrashHandler.report(report);
     }
 }

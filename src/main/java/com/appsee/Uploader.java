@@ -80,7 +80,7 @@ public class Uploader {
 			if (!sessionReady) {
 				if (ViewRootMonitor.getInstance().isInMultiWindowMode2())
 					TaskDispatcher.requestUpload(UploadReason.SESSION_END);
-				else if (NetworkState.isReporting())
+				else if (CrashHandler.isReporting())
 					Logger2.logMessage(1, Uploader.decode(""));
 				else
 					endSession(Uploader.decode(""));

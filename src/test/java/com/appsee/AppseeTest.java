@@ -70,7 +70,7 @@ public class AppseeTest {
         assertThrows(LinkageError.class, () -> Appsee.start("api-key", activity));
         assertEquals("api-key", Appsee.apiKey);
         assertSame(activity.getApplication(), AppContextHolder.getContext());
-        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof NetworkState);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
     }
 
     @Test

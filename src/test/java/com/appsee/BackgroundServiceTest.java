@@ -32,10 +32,10 @@ public class BackgroundServiceTest {
     // A2: a crash arriving while another is reported waits, and leaves the reporting flag to the first
     @Test
     public void aSecondCrashWaitsForTheFirstAndLeavesItsFlag() throws Exception {
-        // handled reports are sent on the calling thread (NetworkState:22, 64)
+        // handled reports are sent on the calling thread (CrashHandler:22, 64)
         CrashReport first = new CrashReport(6, true);
-        Thread second = new Thread(() -> NetworkState.reportCrash(new CrashReport(11, true)));
-        Thread reporter = new Thread(() -> NetworkState.reportCrash(first));
+        Thread second = new Thread(() -> CrashHandler.reportCrash(new CrashReport(11, true)));
+        Thread reporter = new Thread(() -> CrashHandler.reportCrash(first));
         // the first report attaches its crash, then waits here to end the session (CrashSender:66)
         synchronized (CrashSender.getInstance()) {
             reporter.start();
@@ -43,13 +43,13 @@ public class BackgroundServiceTest {
                 Thread.sleep(1);
             assertEquals(Thread.State.BLOCKED, reporter.getState());
             second.start();
-            second.join(5000); // it returns after its wait of 3 s (NetworkState:17)
+            second.join(5000); // it returns after its wait of 3 s (CrashHandler:17)
             assertFalse(second.isAlive());
-            assertTrue(NetworkState.isReporting());
+            assertTrue(CrashHandler.isReporting());
             assertSame(first, SessionManager.getInstance().getAttachedInfo());
         }
         reporter.join();
-        assertFalse(NetworkState.isReporting());
+        assertFalse(CrashHandler.isReporting());
     }
 
     // SDK 35 binds the service (TaskDispatcher:67); the shadow keeps the intent

@@ -1,6 +1,6 @@
 package com.appsee;
 
-public class NetworkState implements Thread.UncaughtExceptionHandler {
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static boolean reporting;
     private static Object lock = new Object();
     private Thread.UncaughtExceptionHandler delegate;
@@ -64,7 +64,7 @@ public class NetworkState implements Thread.UncaughtExceptionHandler {
         sendReport(report);
     }
 
-    public NetworkState(Thread.UncaughtExceptionHandler d) {
+    public CrashHandler(Thread.UncaughtExceptionHandler d) {
         this.delegate = d;
     }
 
@@ -88,8 +88,8 @@ public class NetworkState implements Thread.UncaughtExceptionHandler {
     public static void install() {
         try {
             Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-            if (!(handler instanceof NetworkState)) {
-                Thread.setDefaultUncaughtExceptionHandler(new NetworkState(handler));
+            if (!(handler instanceof CrashHandler)) {
+                Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(handler));
             }
         } catch (Exception e) {
             Logger.logException(e, BitmapCanvas.decodeXor(""));
