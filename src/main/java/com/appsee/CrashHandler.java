@@ -22,7 +22,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (report.isHandled()) {
                     reportWithTimeout(report);
                 } else {
-                    TaskDispatcher.runOnMainThread(new FlushTask2(report));
+                    TaskDispatcher.runOnMainThread(new CrashReportTask(report));
                 }
             } catch (Exception e) {
                 Logger.logException(e, BitmapCanvas.decodeXor(""));
