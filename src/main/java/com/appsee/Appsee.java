@@ -41,9 +41,9 @@ public class Appsee
 				return;
 			}
 			ThirdPartyIdRegistry.getInstance().load();
-			Uploader.getInstance().setSessionListener(CrashSender.getInstance());
+			Uploader.getInstance().setSessionListener(SessionController.getInstance());
 			Uploader.getInstance().startTracking();
-			CrashSender.getInstance().start();
+			SessionController.getInstance().start();
 		}
 		catch (Exception e)
 		{

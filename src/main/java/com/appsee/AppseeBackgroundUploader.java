@@ -43,23 +43,23 @@ public class AppseeBackgroundUploader extends IntentService {
 			switch (type)
 			{
 				case CRASH_FLUSH:	
-					CrashSender.getInstance().flush();
+					SessionController.getInstance().flush();
 					break;
 				case CRASH_PURGE:
 				{	
 					final boolean toBeSent = intent.getExtras().getBoolean("");
-					CrashSender.getInstance().setEnabled(toBeSent);
+					SessionController.getInstance().setEnabled(toBeSent);
 					break;
 				}
 				case CRASH_DELETE: 
-					CrashSender.getInstance().clear();
+					SessionController.getInstance().clear();
 					break;
 				case TIMER_EXECUTE:
 					Uploader.getInstance().awaitSessionStart();
 					break;
 				case SESSION_SEND:
 					if (!SessionManager.getInstance().isActive()) 
-						CrashSender.getInstance().send();
+						SessionController.getInstance().send();
 					else Logger2.logMessage(3, Debouncer.unscrambleText(""));
 					break;
 				default:

@@ -40,7 +40,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static void sendReport(CrashReport crashReport) {
         try {
             ViewRootMonitor.getInstance().stop();
-            CrashSender.getInstance().report(crashReport);
+            SessionController.getInstance().report(crashReport);
         } catch (Exception e) {
             Logger.logException(e, PinchRotateDetector.unscramble(""));
         }

@@ -1,9 +1,9 @@
 package com.appsee;
 
 public class DeferredRunnable implements Runnable {
-    public final CrashSender task;
+    public final SessionController task;
 
-    public DeferredRunnable(CrashSender deferredSession) {
+    public DeferredRunnable(SessionController deferredSession) {
         this.task = deferredSession;
     }
 

@@ -3,9 +3,9 @@ package com.appsee;
 import java.util.List;
 
 public class FlushTask implements ThrowingTask {
-    public final CrashSender owner;
+    public final SessionController owner;
 
-    public FlushTask(CrashSender o) {
+    public FlushTask(SessionController o) {
         owner = o;
     }
 

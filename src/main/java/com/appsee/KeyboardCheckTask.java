@@ -1,9 +1,9 @@
 package com.appsee;
 
 public class KeyboardCheckTask implements ThrowingTask {
-    public final CrashSender owner;
+    public final SessionController owner;
 
-    public KeyboardCheckTask(CrashSender o) {
+    public KeyboardCheckTask(SessionController o) {
         owner = o;
     }
 

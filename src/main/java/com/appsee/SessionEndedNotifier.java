@@ -2,10 +2,10 @@ package com.appsee;
 
 public class SessionEndedNotifier implements SessionEndingSource
 {
-	public final CrashSender owner;
+	public final SessionController owner;
 	public final String prevSessionId;
 	
-	public SessionEndedNotifier(CrashSender owner, String prevSessionId)
+	public SessionEndedNotifier(SessionController owner, String prevSessionId)
 	{
 		this.owner = owner;
 		this.prevSessionId = prevSessionId;

@@ -2,9 +2,9 @@ package com.appsee;
 
 public class SessionStartNotifier implements SessionEndingSource {
 
-	public final CrashSender state;
+	public final SessionController state;
 
-	public SessionStartNotifier(final CrashSender state) {
+	public SessionStartNotifier(final SessionController state) {
 		this.state = state;
 	}
 

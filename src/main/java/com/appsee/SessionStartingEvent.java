@@ -3,11 +3,11 @@ package com.appsee;
 public class SessionStartingEvent implements SessionEndingSource
 {
 	public final AppseeSessionStartingInfo info;
-	public final CrashSender session;
+	public final SessionController session;
 
 
 
-	public SessionStartingEvent( CrashSender session, AppseeSessionStartingInfo info )
+	public SessionStartingEvent( SessionController session, AppseeSessionStartingInfo info )
 	{
 		this.session = session;
 		this.info = info;

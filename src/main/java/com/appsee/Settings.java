@@ -98,7 +98,7 @@ public class Settings {
     public boolean hideWithAlpha() { return true; }
 
     // Video
-    // Off for the running session when its recorder cannot start (CrashSender)
+    // Off for the running session when its recorder cannot start (SessionController)
     public boolean isScreenRecordingEnabled() { return screenRecordingEnabled; }
     public void setScreenRecordingEnabled(boolean value) { screenRecordingEnabled = value; }
     public int getVideoWidth() { return 288; }

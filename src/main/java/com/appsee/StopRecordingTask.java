@@ -2,9 +2,9 @@ package com.appsee;
 
 public class StopRecordingTask implements ThrowingTask {
 
-	public final CrashSender owner;
+	public final SessionController owner;
 	
-	public StopRecordingTask(CrashSender owner) { this.owner = owner; }
+	public StopRecordingTask(SessionController owner) { this.owner = owner; }
 
 	@Override
 	public void execute() {

@@ -75,7 +75,7 @@ public class AppseeTest {
 
     @Test
     public void theControllerStartsASessionUnlessAListenerVetoesIt() {
-        CrashSender controller = CrashSender.getInstance();
+        SessionController controller = SessionController.getInstance();
         SessionManager.getInstance().endSession(false);
         veto = true;
         controller.process();
@@ -103,10 +103,10 @@ public class AppseeTest {
         // below API 18 the byte-buffer encoder needs a codec from the configuration, which has none: the start fails
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 17);
         try {
-            ReflectionHelpers.callInstanceMethod(CrashSender.getInstance(), "startRecording");
+            ReflectionHelpers.callInstanceMethod(SessionController.getInstance(), "startRecording");
             assertFalse(Settings.getInstance().isScreenRecordingEnabled());
             InteractionTracker.getInstance().clearEvents();
-            CrashSender.getInstance().onStateChangedDetailed(true, false);
+            SessionController.getInstance().onStateChangedDetailed(true, false);
             assertTrue(InteractionTracker.getInstance().drainEvents(true).get(0).getTimestamp() >= 0);
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
@@ -149,7 +149,7 @@ public class AppseeTest {
         ReflectionHelpers.setField(ScreenRecorder.getInstance(), "startTime", SystemClock.elapsedRealtime());
         try {
             InteractionTracker.getInstance().clearEvents();
-            CrashSender.getInstance().onStateChangedDetailed(true, false);
+            SessionController.getInstance().onStateChangedDetailed(true, false);
             assertEquals(ActionType.L, InteractionTracker.getInstance().drainEvents(true).get(0).getType());
             // the keyboard's own check looks the window manager up by a hidden name (KeyboardMonitor:34, :121)
             assertThrows(NullPointerException.class, () -> KeyboardMonitor.getInstance().checkKeyboardVisibility());

@@ -9,18 +9,18 @@ import org.json.JSONObject;
  * Lifecycle: first start, restart in the foreground, end in the background), follows the keyboard, keeps
  * a reported crash for upload and performs the background service's crash and send actions.
  */
-public class CrashSender implements Lifecycle, StateListener {
+public class SessionController implements Lifecycle, StateListener {
     private static final int FLUSH_INTERVAL_MS = 1000;
-    private static CrashSender instance;
+    private static SessionController instance;
     private final Debouncer flusher = new Debouncer(new FlushTask(this), FLUSH_INTERVAL_MS);
     private final Debouncer keyboardChecker = new Debouncer(new KeyboardCheckTask(this), FLUSH_INTERVAL_MS);
 
-    private CrashSender() {
+    private SessionController() {
     }
 
-    public static synchronized CrashSender getInstance() {
+    public static synchronized SessionController getInstance() {
         if (instance == null) {
-            instance = new CrashSender();
+            instance = new SessionController();
         }
         return instance;
     }
