@@ -1,6 +1,6 @@
 package com.appsee;
 
-public class ScreenDetectedNotification implements SessionEndingSource {
+public class ScreenDetectedNotification implements ListenerNotification {
 
     public final ScreenTracker owner;
     public final AppseeScreenDetectedInfo info;

@@ -1,6 +1,6 @@
 package com.appsee;
 
-public class SessionEndedNotifier implements SessionEndingSource
+public class SessionEndedNotifier implements ListenerNotification
 {
 	public final SessionController owner;
 	public final String prevSessionId;

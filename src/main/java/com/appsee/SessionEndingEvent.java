@@ -1,6 +1,6 @@
 package com.appsee;
 
-public class SessionEndingEvent implements SessionEndingSource
+public class SessionEndingEvent implements ListenerNotification
 {
 	public final Uploader sessionManager;
 	public final AppseeSessionEndingInfo info;

@@ -1,6 +1,6 @@
 package com.appsee;
 
-public class SessionStartNotifier implements SessionEndingSource {
+public class SessionStartNotifier implements ListenerNotification {
 
 	public final SessionController state;
 

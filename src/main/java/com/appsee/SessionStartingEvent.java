@@ -1,6 +1,6 @@
 package com.appsee;
 
-public class SessionStartingEvent implements SessionEndingSource
+public class SessionStartingEvent implements ListenerNotification
 {
 	public final AppseeSessionStartingInfo info;
 	public final SessionController session;

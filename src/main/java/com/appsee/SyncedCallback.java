@@ -1,9 +1,9 @@
 package com.appsee;
 
 public final class SyncedCallback implements ThrowingTask {
-    public final SessionEndingSource callback;
+    public final ListenerNotification callback;
 
-    public SyncedCallback(SessionEndingSource l) {
+    public SyncedCallback(ListenerNotification l) {
         this.callback = l;
     }
 

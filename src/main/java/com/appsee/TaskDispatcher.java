@@ -77,7 +77,7 @@ public class TaskDispatcher {
 		}
 	}
 
-	private static void notifyListenersSafely(final SessionEndingSource notification) {
+	private static void notifyListenersSafely(final ListenerNotification notification) {
 		if (listeners == null || listeners.isEmpty())
 			return;
 
@@ -91,7 +91,7 @@ public class TaskDispatcher {
 		}
 	}
 
-	public static void dispatchListeners(final SessionEndingSource notification, final boolean threadOut) {
+	public static void dispatchListeners(final ListenerNotification notification, final boolean threadOut) {
 		synchronized (dispatchLock) {
 			if (listeners == null || listeners.isEmpty())
 				return;
@@ -135,7 +135,7 @@ public class TaskDispatcher {
 		return dispatchLock;
 	}
 
-	public static void notifyListeners(final SessionEndingSource notification) {
+	public static void notifyListeners(final ListenerNotification notification) {
 		notifyListenersSafely(notification);
 	}
 

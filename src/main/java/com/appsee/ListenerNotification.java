@@ -1,6 +1,6 @@
 package com.appsee;
 
-public interface SessionEndingSource
+public interface ListenerNotification
 {
 	public abstract void dispatch(AppseeListener _listener);
 }
