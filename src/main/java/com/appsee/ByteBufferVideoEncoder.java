@@ -81,14 +81,14 @@ public class ByteBufferVideoEncoder implements SessionListener
 
 	private void startCodec() throws Exception
 	{
-		List<ErrorDetails> infos = Settings.getInstance().getCodecInfos();
+		List<CodecInfo> infos = Settings.getInstance().getCodecInfos();
 		if ( infos == null || infos.isEmpty() )
 			throw new Exception( NameValueList.unscramble( EMPTY_TEXT ) );
 		
 		// Create an encoder for video
-		codec = MediaCodec.createByCodecName( infos.get( 0 ).message );
+		codec = MediaCodec.createByCodecName( infos.get( 0 ).name );
 
-		int colorCode = infos.get( 0 ).code;
+		int colorCode = infos.get( 0 ).colorFormat;
 		isPlanar = colorCode == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar || colorCode == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar;
 		MediaFormat format = MediaFormat.createVideoFormat( EMPTY_TEXT, width, height );
 		format.setInteger( TimingCounter.xorString( EMPTY_TEXT ), colorCode );

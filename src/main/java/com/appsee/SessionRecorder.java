@@ -42,12 +42,12 @@ public class SessionRecorder implements SessionListener {
         this.frameTimestamps.clear();
         this.frameCount = 0;
         Logger2.logMessage(1, EncoderNames.unscramble(""));
-        List<ErrorDetails> codecInfos = Settings.getInstance().getCodecInfos();
+        List<CodecInfo> codecInfos = Settings.getInstance().getCodecInfos();
         String[] codecNames = new String[codecInfos.size()];
         int[] codecSupport = new int[codecInfos.size()];
         for (int i = 0; i < codecInfos.size(); i++) {
-            codecNames[i] = codecInfos.get(i).message;
-            codecSupport[i] = codecInfos.get(i).code;
+            codecNames[i] = codecInfos.get(i).name;
+            codecSupport[i] = codecInfos.get(i).colorFormat;
         }
         this.started = AppseeNativeExtensions.k(AppFileUtils.getFile(this.outputPath).getAbsolutePath(), this.width, this.height, this.rotation, this.frameRate, codecNames, codecSupport, Settings.getInstance().getQuality(), Logger2.getLogLevel() <= 1, this.recordAudio);
         if (!this.started) {

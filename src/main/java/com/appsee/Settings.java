@@ -107,7 +107,7 @@ public class Settings {
     public int getBitrateKb() { return 256; }
     public int getQuality() { return 0; }
     public int getColorFormatOverride() { return 0; }
-    public List<ErrorDetails> getCodecInfos() { return Collections.<ErrorDetails>emptyList(); }
+    public List<CodecInfo> getCodecInfos() { return Collections.<CodecInfo>emptyList(); }
     public boolean isCodecReuseEnabled() { return true; }
     public boolean isHardwareCanvasEnabled() { return false; }
     public boolean useAlternateFormat() { return false; }

@@ -49,12 +49,12 @@ public class VideoCaptureTest {
     // an SPS of 32x16 pictures and a PPS
     private static final byte[] PARAMETER_SETS = {0, 0, 0, 1, 0x67, 0x42, (byte) 0xc0, 0x0a, (byte) 0xda, 0x2e, 0x40, 0, 0, 0, 1, 0x68, (byte) 0xce, 0x38, (byte) 0x80};
 
-    static List<ErrorDetails> codecs;
+    static List<CodecInfo> codecs;
 
     @Implements(value = Settings.class, isInAndroidSdk = false)
     public static class CodecSettings {
         @Implementation
-        protected List<ErrorDetails> getCodecInfos() {
+        protected List<CodecInfo> getCodecInfos() {
             return codecs;
         }
     }
@@ -83,7 +83,7 @@ public class VideoCaptureTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private final FakeEncoder encoder = new FakeEncoder();
     private File stream;
-    private ErrorDetails codec = new ErrorDetails();
+    private CodecInfo codec = new CodecInfo();
 
     @Before
     public void setUp() throws Exception {
@@ -92,8 +92,8 @@ public class VideoCaptureTest {
         // (AppFileUtils:254): the folder is set to a file in a temporary folder, so nothing is written or deleted outside it.
         stream = new File(folder.getRoot(), "video");
         ReflectionHelpers.setStaticField(AppFileUtils.class, "baseDir", stream);
-        codec.message = CODEC;
-        codec.code = 21;
+        codec.name = CODEC;
+        codec.colorFormat = 21;
         codecs = Collections.singletonList(codec);
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(CODEC).setIsEncoder(true).build());
         ShadowMediaCodec.addEncoder(CODEC, new ShadowMediaCodec.CodecConfig(300000, 1000, encoder));

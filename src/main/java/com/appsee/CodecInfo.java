@@ -1,0 +1,6 @@
+package com.appsee;
+
+public class CodecInfo {
+    public Integer colorFormat;
+    public String name;
+}

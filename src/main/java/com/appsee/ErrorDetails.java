@@ -1,6 +1,0 @@
-package com.appsee;
-
-public class ErrorDetails {
-    public Integer code;
-    public String message;
-}
