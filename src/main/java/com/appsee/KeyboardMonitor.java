@@ -28,7 +28,7 @@ public class KeyboardMonitor {
     public static final long DELAY_MS = 1000;
     private boolean keyboardShown;
     private long lastChangeTime = 0;
-    private StateListener listener = null;
+    private KeyboardStateListener listener = null;
     private boolean pending = false;
     private InputMethodManager imm = (InputMethodManager) AppContextHolder.getContext().getSystemService(Uploader.decode(""));
     private WindowManager wm = (WindowManager) AppContextHolder.getContext().getSystemService(ScreenWatcher.xorString(""));
@@ -78,7 +78,7 @@ public class KeyboardMonitor {
         }
     }
 
-    public void setListener(StateListener l) {
+    public void setListener(KeyboardStateListener l) {
         this.listener = l;
     }
 
@@ -144,7 +144,7 @@ public class KeyboardMonitor {
         return monitor.imm;
     }
 
-    public static StateListener getListener(KeyboardMonitor monitor) {
+    public static KeyboardStateListener getListener(KeyboardMonitor monitor) {
         return monitor.listener;
     }
 
@@ -184,7 +184,7 @@ public class KeyboardMonitor {
             } else {
                 this.pending = false;
             }
-            StateListener current = this.listener;
+            KeyboardStateListener current = this.listener;
             if (current != null && isShown != cachedState) {
                 current.onStateChangedDetailed(isShown, this.pending);
             }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Lifecycle: first start, restart in the foreground, end in the background), follows the keyboard, keeps
  * a reported crash for upload and performs the background service's crash and send actions.
  */
-public class SessionController implements Lifecycle, StateListener {
+public class SessionController implements Lifecycle, KeyboardStateListener {
     private static final int FLUSH_INTERVAL_MS = 1000;
     private static SessionController instance;
     private final Debouncer flusher = new Debouncer(new FlushTask(this), FLUSH_INTERVAL_MS);

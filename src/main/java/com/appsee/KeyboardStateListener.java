@@ -1,6 +1,6 @@
 package com.appsee;
 
-public interface StateListener {
+public interface KeyboardStateListener {
 
 	void onStateChanged(boolean active);
 	
