@@ -585,14 +585,14 @@ public class ScreenRecorder {
     private boolean shouldSkipCapture(List<View> views) {
         String message = EncoderNames.unscramble("");
         if (!Settings.getInstance().recordVideoViews()) {
-            View view = ViewUtils.findFirstFocusable(views);
+            View view = ViewUtils.findFirstAnimating(views);
             if (view != null) {
                 Logger2.log(1, message, String.format(TimingCounter.xorString(""), ViewUtils.describeView(view)));
                 return true;
             }
         }
         if (!Settings.getInstance().recordMapViews()) {
-            View view = ViewUtils.findFirstClickableFilter(views);
+            View view = ViewUtils.findFirstBusy(views);
             if (view != null) {
                 Logger2.log(1, message,
                         String.format(EncoderNames.unscramble(""),
@@ -601,7 +601,7 @@ public class ScreenRecorder {
             }
         }
         if (!Settings.getInstance().recordSecureViews()) {
-            View view = ViewUtils.findFirstText(views);
+            View view = ViewUtils.findFirstFlagged(views);
             if (view != null) {
                 Logger2.log(1, message,
                         String.format(EncoderNames.unscramble(""),
@@ -610,7 +610,7 @@ public class ScreenRecorder {
             }
         }
         if (!Settings.getInstance().recordCameraViews()) {
-            View view = ViewUtils.findFirstScrollable(views);
+            View view = ViewUtils.findFirstRippling(views);
             if (view != null) {
                 Logger2.log(1, message,
                         String.format(EncoderNames.unscramble(""),

@@ -69,10 +69,10 @@ public class ViewUtils {
     private static final ArrayList<WeakReference<View>> unfocusedViewRefs = new ArrayList<>();
     private static final List<WeakReference<View>> allViewRefs = Collections.unmodifiableList(ViewUtils.unfocusedViewRefs);
 
-    private static ViewFilter focusableFilter = new ViewFilter2();
-    private static ViewFilter scrollableFilter = new ViewVisibilityCheck();
-    private static ViewFilter clickableFilter = new VisibleViewFilter();
-    private static ViewFilter textFilter = new TextFilter();
+    private static ViewFilter animatingFilter = new AnimatingViewFilter();
+    private static ViewFilter rippleFilter = new RippleViewFilter();
+    private static ViewFilter busyFilter = new BusyViewFilter();
+    private static ViewFilter flaggedFilter = new FlaggedViewFilter();
 
     // Static initializer to populate view classifications
     static {
@@ -388,25 +388,25 @@ public class ViewUtils {
     }
 
     /**
-     * Finds the first view accepted by the text filter in the hierarchies of the given list.
+     * Finds the first flagged view (see {@link #isFlaggedView}) in the hierarchies of the given list.
      *
      * @param views - The list of views to search
      *
      * @return The first matching view, or `null` if none found
      */
-    public static View findFirstText(List<View> views) {
-        return findFirstMatching(views, textFilter);
+    public static View findFirstFlagged(List<View> views) {
+        return findFirstMatching(views, flaggedFilter);
     }
 
     /**
-     * Finds the first view accepted by the scrollable filter in the hierarchies of the given list.
+     * Finds the first view with an active ripple in the hierarchies of the given list.
      *
      * @param views - The list of views to search
      *
      * @return The first matching view, or `null` if none found
      */
-    public static View findFirstScrollable(List<View> views) {
-        return findFirstMatching(views, scrollableFilter);
+    public static View findFirstRippling(List<View> views) {
+        return findFirstMatching(views, rippleFilter);
     }
 
     /**
@@ -692,16 +692,16 @@ public class ViewUtils {
     }
 
     /**
-     * Returns the first view in the given list that matches the registered "clickable" filter conditions.
-     * This method applies a predefined {@code clickableFilter} to determine suitability.
+     * Returns the first busy view (see {@link #isBusyView}) in the hierarchies of the given list.
+     * This method applies the predefined {@code busyFilter}.
      *
      * @param views - The list of views to evaluate.
      *              Must not be null
      *
-     * @return The first matching clickable {@link View}; or null if none found
+     * @return The first busy {@link View}; or null if none found
      */
-    public static View findFirstClickableFilter(List<View> views) {
-        return findFirstMatching(views, clickableFilter);
+    public static View findFirstBusy(List<View> views) {
+        return findFirstMatching(views, busyFilter);
     }
 
     /**
@@ -783,8 +783,8 @@ public class ViewUtils {
         return false;
     }
 
-    public static View findFirstFocusable(List<View> views) {
-        return findFirstMatching(views, focusableFilter);
+    public static View findFirstAnimating(List<View> views) {
+        return findFirstMatching(views, animatingFilter);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.appsee;
 
 import android.view.View;
 
-public final class VisibleViewFilter implements ViewFilter
+public final class BusyViewFilter implements ViewFilter
 {
 	@Override
 	public boolean accept(View view) {

@@ -2,7 +2,7 @@ package com.appsee;
 
 import android.view.View;
 
-public final class TextFilter implements ViewFilter
+public final class FlaggedViewFilter implements ViewFilter
 {
 	@Override
 	public boolean accept( View view )

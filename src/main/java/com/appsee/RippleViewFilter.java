@@ -2,7 +2,7 @@ package com.appsee;
 
 import android.view.View;
 
-public final class ViewVisibilityCheck implements ViewFilter {
+public final class RippleViewFilter implements ViewFilter {
     @Override // com.appsee.ViewFilter
     public boolean accept(View view) {
         return ViewUtils.isRippleVisible(view);
