@@ -1557,10 +1557,10 @@ public class ViewUtils {
         ArrayList<Object> combinedFilterList = new ArrayList<>(filters);
         combinedFilterList.addAll(containerClassesList);
 
-// Step 1: Get the index of the relevant child within the root view
+// Get the index of the relevant child within the root view
         String baseDescription = String.valueOf(indexOfRelevantChild(targetView, targetView.getRootView(), combinedFilterList));
 
-// Step 2: Find the AbsListView ancestor and get its index
+// Find the AbsListView ancestor and get its index
         AbsListView listView = (AbsListView) findAncestorOfClass(targetView, AbsListView.class);
         if (listView != null) {
             Logger2.logMessage(1, NameValueList.unscramble(""));
@@ -1572,7 +1572,7 @@ public class ViewUtils {
 // Combine the base description with the list item index
                 baseDescription = String.format(Locale.US, Uploader.decode(""), baseDescription, listItemIndex);
             }
-        } else {// Step 3: Find other container ancestors (e.g., ScrollView)
+        } else {// Find other container ancestors (e.g., ScrollView)
             for (Class<?> containerClass : (List<Class<?>>) (List<?>) containerClassesList) {// Get the ancestor view of the specified class type
                 View container = findAncestorOfClass(targetView, containerClass);
 
