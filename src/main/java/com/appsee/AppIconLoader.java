@@ -15,7 +15,7 @@ public class AppIconLoader
     Drawable drawable = null;
     try
     {
-        ActivityManager am = (ActivityManager)ctx.getSystemService(EncoderNames.unscramble(""));
+        ActivityManager am = (ActivityManager)ctx.getSystemService(ViewMasker.unscramble(""));
         int density = am.getLauncherLargeIconDensity();
         drawable = Resources.getSystem().getDrawableForDensity(android.R.mipmap.sym_def_app_icon, density);
     }

@@ -9,11 +9,11 @@ public class EventRecord extends JSONObject implements JsonSource {
 
 	public EventRecord(short eventCode, short xViewId, short yViewId, long time, EventKind eventKind, boolean onTextField) throws JSONException {
 		super();
-		put(EncoderNames.unscramble(""), eventCode);
+		put(ViewMasker.unscramble(""), eventCode);
 		put(TimingCounter.xorString(""), eventKind.ordinal());
-		put(EncoderNames.unscramble(""), xViewId);
+		put(ViewMasker.unscramble(""), xViewId);
 		put(TimingCounter.xorString(""), yViewId);
-		put(EncoderNames.unscramble(""), time);
+		put(ViewMasker.unscramble(""), time);
 
 		if (onTextField) {
 			put(TimingCounter.xorString(""), onTextField ? 1 : 0);
@@ -30,7 +30,7 @@ public class EventRecord extends JSONObject implements JsonSource {
 
 	public short getCode() {
 		try {
-			return (short) getInt(EncoderNames.unscramble(""));
+			return (short) getInt(ViewMasker.unscramble(""));
 		} catch (JSONException e) {
 			return -1;
 		}
@@ -38,7 +38,7 @@ public class EventRecord extends JSONObject implements JsonSource {
 
 	public long getTimestamp() {
 		try {
-			return getLong(EncoderNames.unscramble(""));
+			return getLong(ViewMasker.unscramble(""));
 		} catch (JSONException e) {
 			return -1;
 		}
@@ -111,10 +111,10 @@ public class EventRecord extends JSONObject implements JsonSource {
 	public JSONObject getJson() throws JSONException
 	{
 		JSONObject object = new JSONObject();
-		object.put( EncoderNames.unscramble( "" ), getName() );
+		object.put( ViewMasker.unscramble( "" ), getName() );
 		object.put( BitmapCanvas.decodeXor( "" ), getTime() );
 		if ( duration != unset )
-			object.put( EncoderNames.unscramble( "" ), duration );
+			object.put( ViewMasker.unscramble( "" ), duration );
 
 		if ( values != null	&& !values.isEmpty() )
 		{

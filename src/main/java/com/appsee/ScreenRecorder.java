@@ -55,15 +55,15 @@ public class ScreenRecorder {
     private Thread worker;
     private BitmapPool renderer;
 
-    private TimingCounter drawTimer = CounterRegistry.getInstance().getCounter(EncoderNames.unscramble(""));
+    private TimingCounter drawTimer = CounterRegistry.getInstance().getCounter(ViewMasker.unscramble(""));
     private TimingCounter captureTimer = CounterRegistry.getInstance().getCounter(TimingCounter.xorString(""));
-    private TimingCounter layoutTimer = CounterRegistry.getInstance().getCounter(EncoderNames.unscramble(""));
+    private TimingCounter layoutTimer = CounterRegistry.getInstance().getCounter(ViewMasker.unscramble(""));
     private TimingCounter flushTimer = CounterRegistry.getInstance().getCounter(TimingCounter.xorString(""));
-    private TimingCounter encodeTimer = CounterRegistry.getInstance().getCounter(EncoderNames.unscramble(""));
+    private TimingCounter encodeTimer = CounterRegistry.getInstance().getCounter(ViewMasker.unscramble(""));
     private TimingCounter sendTimer = CounterRegistry.getInstance().getCounter(TimingCounter.xorString(""));
-    private TimingCounter hierarchyTimer = CounterRegistry.getInstance().getCounter(EncoderNames.unscramble(""));
+    private TimingCounter hierarchyTimer = CounterRegistry.getInstance().getCounter(ViewMasker.unscramble(""));
     private TimingCounter renderTimer = CounterRegistry.getInstance().getCounter(TimingCounter.xorString(""));
-    private TimingCounter walkTimer = CounterRegistry.getInstance().getCounter(EncoderNames.unscramble(""));
+    private TimingCounter walkTimer = CounterRegistry.getInstance().getCounter(ViewMasker.unscramble(""));
     private TimingCounter saveTimer = CounterRegistry.getInstance().getCounter(TimingCounter.xorString(""));
     private final List<ViewSnapshot> frameQueue = new ArrayList<>();
 
@@ -73,7 +73,7 @@ public class ScreenRecorder {
     }
 
     private void deleteOutput() {
-        Logger2.log(2, EncoderNames.unscramble(""));
+        Logger2.log(2, ViewMasker.unscramble(""));
         AppFileUtils.deleteRecursively(new File(outputPath));
     }
 
@@ -91,7 +91,7 @@ public class ScreenRecorder {
     private void markStopped() {
         encoder = null;
         error = null;
-        Logger2.log(1, EncoderNames.unscramble(""));
+        Logger2.log(1, ViewMasker.unscramble(""));
         reset();
         stopped = true;
     }
@@ -110,7 +110,7 @@ public class ScreenRecorder {
             Logger2.log(1, TimingCounter.xorString(""));
             encodeFrames();
         } catch (Exception e) {
-            Logger.logException(e, EncoderNames.unscramble(""));
+            Logger.logException(e, ViewMasker.unscramble(""));
         }
     }
 
@@ -130,7 +130,7 @@ public class ScreenRecorder {
                 Logger2.log(1, TimingCounter.xorString(""), next.getTimestamp());
                 processFrame(next);
             } else {
-                Logger2.log(2, EncoderNames.unscramble(""));
+                Logger2.log(2, ViewMasker.unscramble(""));
                 renderer.allocateOne();
             }
         }
@@ -235,7 +235,7 @@ public class ScreenRecorder {
             saveTimer.start();
             Object[] roots = ViewRootMonitor.getInstance().fetchObjects();
             if (hasSurfaceView(roots)) {
-                Logger2.log(1, EncoderNames.unscramble(""));
+                Logger2.log(1, ViewMasker.unscramble(""));
                 return;
             }
             refs = ViewUtils.sortWindowViews(roots);
@@ -261,12 +261,12 @@ public class ScreenRecorder {
             }
             if (skip) return;
 
-            boolean mediaPlaying = EncoderNames.getInstance().matchesScreen();
+            boolean mediaPlaying = ViewMasker.getInstance().isScreenExcluded();
             if (paused || mediaPlaying || visibleViews.isEmpty()) {
                 String reason = TimingCounter.xorString("");
-                if (mediaPlaying) reason = EncoderNames.unscramble("");
+                if (mediaPlaying) reason = ViewMasker.unscramble("");
                 if (visibleViews.isEmpty()) reason = TimingCounter.xorString("");
-                Logger2.log(1, EncoderNames.unscramble(""), reason);
+                Logger2.log(1, ViewMasker.unscramble(""), reason);
                 queueFrame();
                 return;
             }
@@ -274,13 +274,13 @@ public class ScreenRecorder {
             captureAll(visibleViews);
         } finally {
             visibleViews.clear();
-            EncoderNames.getInstance().clearRectCache();
+            ViewMasker.getInstance().clearRectCache();
         }
     }
 
     public void start() throws Exception {
         if (worker != null)
-            throw new Exception(EncoderNames.unscramble(""));
+            throw new Exception(ViewMasker.unscramble(""));
         if (running) {
             Logger.logWarning(TimingCounter.xorString(""));
             return;
@@ -301,13 +301,13 @@ public class ScreenRecorder {
             frameQueue.clear();
         }
         outputPath = AppFileUtils.getFile(
-                String.format(EncoderNames.unscramble(""),
+                String.format(ViewMasker.unscramble(""),
                         Settings.getInstance().getSessionId(),
                         Settings.getInstance().useAlternateFormat() ? "" : "")
         ).getAbsolutePath();
         Logger2.log(1, TimingCounter.xorString(""), outputPath);
         final CountDownLatch latch = new CountDownLatch(1);
-        worker = new Thread(new CaptureTask(this, latch), EncoderNames.unscramble(""));
+        worker = new Thread(new CaptureTask(this, latch), ViewMasker.unscramble(""));
         running = true;
         stopped = false;
         error = null;
@@ -424,7 +424,7 @@ public class ScreenRecorder {
         if (topLevelViews == null || topLevelViews.isEmpty()) return;
         drawTimer.start();
         sendTimer.start();
-        EncoderNames.getInstance().scan(visibleViews);
+        ViewMasker.getInstance().scan(visibleViews);
         sendTimer.stop();
 
         ViewSnapshot snapshot = new ViewSnapshot();
@@ -442,7 +442,7 @@ public class ScreenRecorder {
 
         if (snapshot.getSource() == null) return;
         if (!snapshot.getSource().tryLock()) {
-            Logger2.log(1, EncoderNames.unscramble(""));
+            Logger2.log(1, ViewMasker.unscramble(""));
             enqueueFrame(snapshot, topLevelViews);
             return;
         }
@@ -529,7 +529,7 @@ public class ScreenRecorder {
             }
             failed = true;
             running = false;
-            Logger2.log(1, EncoderNames.unscramble(""));
+            Logger2.log(1, ViewMasker.unscramble(""));
             // wait for the worker to finish; allow longer while the encoder is still recording
             int attempts = 0;
             int limit = 100;
@@ -546,7 +546,7 @@ public class ScreenRecorder {
                 if (ScreenRecorder.this.worker != null) {
                     ScreenRecorder.this.worker.interrupt();
                 } else {
-                    Logger.logException(null, EncoderNames.unscramble(""));
+                    Logger.logException(null, ViewMasker.unscramble(""));
                 }
                 deleteOutput();
                 Logger.reportError(TimingCounter.xorString(""));
@@ -583,7 +583,7 @@ public class ScreenRecorder {
     }
 
     private boolean shouldSkipCapture(List<View> views) {
-        String message = EncoderNames.unscramble("");
+        String message = ViewMasker.unscramble("");
         if (!Settings.getInstance().recordVideoViews()) {
             View view = ViewUtils.findFirstAnimating(views);
             if (view != null) {
@@ -595,7 +595,7 @@ public class ScreenRecorder {
             View view = ViewUtils.findFirstBusy(views);
             if (view != null) {
                 Logger2.log(1, message,
-                        String.format(EncoderNames.unscramble(""),
+                        String.format(ViewMasker.unscramble(""),
                                 String.format(TimingCounter.xorString(""), ViewUtils.describeView(view))));
                 return true;
             }
@@ -604,7 +604,7 @@ public class ScreenRecorder {
             View view = ViewUtils.findFirstFlagged(views);
             if (view != null) {
                 Logger2.log(1, message,
-                        String.format(EncoderNames.unscramble(""),
+                        String.format(ViewMasker.unscramble(""),
                                 String.format(TimingCounter.xorString(""), ViewUtils.describeView(view))));
                 return true;
             }
@@ -613,7 +613,7 @@ public class ScreenRecorder {
             View view = ViewUtils.findFirstRippling(views);
             if (view != null) {
                 Logger2.log(1, message,
-                        String.format(EncoderNames.unscramble(""),
+                        String.format(ViewMasker.unscramble(""),
                                 String.format(TimingCounter.xorString(""), ViewUtils.describeView(view))));
                 return true;
             }
@@ -630,7 +630,7 @@ public class ScreenRecorder {
                 }
                 if (match != null) {
                     Logger2.log(1, message,
-                            String.format(EncoderNames.unscramble(""),
+                            String.format(ViewMasker.unscramble(""),
                                     String.format(TimingCounter.xorString(""), match.getClass().getName())));
                     return true;
                 }
@@ -654,7 +654,7 @@ public class ScreenRecorder {
                 ScreenRecorder.this.frameCount = ScreenRecorder.this.frameCount + 1;
                 ScreenRecorder.this.lastFrameTime = relativeUs;
             } catch (Exception e) {
-                Logger.logException(e, EncoderNames.unscramble(""));
+                Logger.logException(e, ViewMasker.unscramble(""));
             }
         }
         snapshot.setSource((BitmapCanvas) null);
@@ -666,7 +666,7 @@ public class ScreenRecorder {
         clipRects.clear();
         try {
             for (Map.Entry<View, HashMap<WeakReference<View>, Rect>> entry
-                    : EncoderNames.getInstance().getRectCache().entrySet()) {
+                    : ViewMasker.getInstance().getRectCache().entrySet()) {
                 if (target != null && !target.equals(entry.getKey())) continue;
                 for (Map.Entry<WeakReference<View>, Rect> ref : entry.getValue().entrySet()) {
                     View mask = null;
@@ -684,10 +684,10 @@ public class ScreenRecorder {
                 }
             }
             if (Settings.getInstance().maskUntrackedViews()) {
-                EncoderNames.getInstance().scan(views);
+                ViewMasker.getInstance().scan(views);
                 HashSet<View> tracked = new HashSet<>();
                 for (Map.Entry<View, HashMap<WeakReference<View>, Rect>> entry
-                        : EncoderNames.getInstance().getRectCache().entrySet()) {
+                        : ViewMasker.getInstance().getRectCache().entrySet()) {
                     if (target != null && !target.equals(entry.getKey())) continue;
                     for (Map.Entry<WeakReference<View>, Rect> ref : entry.getValue().entrySet()) {
                         View mask = null;
@@ -829,7 +829,7 @@ public class ScreenRecorder {
             collectClips(views, null, snapshot);
         synchronized (frameQueue) {
             if (frameQueue.size() > MAX_PENDING) {
-                Logger.logWarning(EncoderNames.unscramble(""));
+                Logger.logWarning(ViewMasker.unscramble(""));
             } else
                 frameQueue.add(snapshot);
         }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SessionRecorder implements SessionListener {
-    private TimingCounter frameTimer = CounterRegistry.getInstance().getCounter(EncoderNames.unscramble(""));
+    private TimingCounter frameTimer = CounterRegistry.getInstance().getCounter(ViewMasker.unscramble(""));
     private int frameCount = 0;
     private int width;
     private int height;
@@ -41,7 +41,7 @@ public class SessionRecorder implements SessionListener {
         this.recordAudio = recordAudio;
         this.frameTimestamps.clear();
         this.frameCount = 0;
-        Logger2.logMessage(1, EncoderNames.unscramble(""));
+        Logger2.logMessage(1, ViewMasker.unscramble(""));
         List<CodecInfo> codecInfos = Settings.getInstance().getCodecInfos();
         String[] codecNames = new String[codecInfos.size()];
         int[] codecSupport = new int[codecInfos.size()];
@@ -59,17 +59,17 @@ public class SessionRecorder implements SessionListener {
     public void flush() throws Exception {
         this.frameTimer.log();
         if (!this.started) {
-            throw new Exception(EncoderNames.unscramble(""));
+            throw new Exception(ViewMasker.unscramble(""));
         }
         Logger2.logFormatted(1, Uploader.decode(""), Integer.valueOf(this.frameCount));
         boolean result = AppseeNativeExtensions.k_4();
         if (!result) {
-            Logger2.logMessage(1, EncoderNames.unscramble(""));
+            Logger2.logMessage(1, ViewMasker.unscramble(""));
         }
         Logger2.logMessage(1, Uploader.decode(""));
         try {
             this.packing = true;
-            TimingCounter packingTimer = CounterRegistry.getInstance().getCounter(EncoderNames.unscramble(""));
+            TimingCounter packingTimer = CounterRegistry.getInstance().getCounter(ViewMasker.unscramble(""));
 
             packingTimer.start();
             writeContainer();
@@ -88,7 +88,7 @@ public class SessionRecorder implements SessionListener {
         if (this.started) {
             this.frameTimer.start();
             if (this.recordAudio) {
-                Logger2.logMessage(1, EncoderNames.unscramble(""));
+                Logger2.logMessage(1, ViewMasker.unscramble(""));
             }
             this.frameCount++;
             this.frameTimestamps.add(Long.valueOf(timeSinceStart));

@@ -40,9 +40,9 @@ public class TouchEvent implements JsonSource {
         JSONObject evalObj = null;
         if (bounds != null) {
             evalObj = new JSONObject();
-            evalObj.put(EncoderNames.unscramble(""),bounds.left);
+            evalObj.put(ViewMasker.unscramble(""),bounds.left);
             evalObj.put(Debouncer.unscrambleText(""),bounds.top);
-            evalObj.put(EncoderNames.unscramble(""),(bounds.right - bounds.left));
+            evalObj.put(ViewMasker.unscramble(""),(bounds.right - bounds.left));
             evalObj.put(Debouncer.unscrambleText(""),(bounds.bottom - bounds.top));
         }
         return evalObj;
@@ -51,12 +51,12 @@ public class TouchEvent implements JsonSource {
     @Override
     public JSONObject getJson() throws JSONException {
         JSONObject obj = new JSONObject();
-        obj.put(EncoderNames.unscramble(""),this.type.ordinal());
+        obj.put(ViewMasker.unscramble(""),this.type.ordinal());
         obj.put(Debouncer.unscrambleText(""),userInitiated ? 1: 0);
-        obj.put(EncoderNames.unscramble(""),startTime);
+        obj.put(ViewMasker.unscramble(""),startTime);
         obj.put(Debouncer.unscrambleText(""),endTime);
         if (targetIds != null && !targetIds.isEmpty()) {
-            obj.put(EncoderNames.unscramble(""), new JSONArray(targetIds));
+            obj.put(ViewMasker.unscramble(""), new JSONArray(targetIds));
         }
         obj.put(Debouncer.unscrambleText(""),boundsJson());
         return obj;

@@ -113,12 +113,12 @@ public class ViewRootMonitorTest {
 
             // the frame's scan (ScreenRecorder:427) right after the button's id is blocked
             button.setId(8);
-            EncoderNames.getInstance().blockId(8);
+            ViewMasker.getInstance().blockId(8);
             View decor = activity.getWindow().getDecorView();
-            EncoderNames.getInstance().scan(List.of(decor));
-            assertTrue(EncoderNames.getInstance().getRectCache().get(decor).keySet().stream().anyMatch(mask -> mask.get() == button));
+            ViewMasker.getInstance().scan(List.of(decor));
+            assertTrue(ViewMasker.getInstance().getRectCache().get(decor).keySet().stream().anyMatch(mask -> mask.get() == button));
         } finally {
-            EncoderNames.getInstance().unblockId(8);
+            ViewMasker.getInstance().unblockId(8);
             Settings.getInstance().setScreenRecordingEnabled(true);
         }
     }

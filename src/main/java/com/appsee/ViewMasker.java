@@ -16,15 +16,17 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-public class EncoderNames
+// Finds the views to mask in the recording (by id, by view, and password, auto-complete or listed view classes)
+// and their screen rects per window, and tells whether the current screen is left out of the recording
+public class ViewMasker
 {
 	private static final String EMPTY_TEXT = "";
 
-	private static EncoderNames instance;
+	private static ViewMasker instance;
 
-	private List<WeakReference<View>> visibleRefs = new ArrayList<WeakReference<View>>();
+	private List<WeakReference<View>> maskedRefs = new ArrayList<WeakReference<View>>();
 
-	private List<WeakReference<View>> hiddenRefs = new ArrayList<WeakReference<View>>();
+	private List<WeakReference<View>> exemptRefs = new ArrayList<WeakReference<View>>();
 
 	private final HashSet<Integer> blockedIds = new HashSet<Integer>();
 
@@ -32,11 +34,11 @@ public class EncoderNames
 
 	private final HashMap<View, HashMap<WeakReference<View>, Rect>> rectCache = new HashMap<View, HashMap<WeakReference<View>, Rect>>();
 
-	private ViewSnapshot2 scanner = new ViewSnapshot2( this );
+	private MaskingSnapshot snapshot = new MaskingSnapshot( this );
 
 
 
-	private EncoderNames()
+	private ViewMasker()
 	{
 	}
 
@@ -44,8 +46,8 @@ public class EncoderNames
 
 	public void trackView( View view )
 	{
-		removeRef( hiddenRefs, view );
-		addRef( visibleRefs, view );
+		removeRef( exemptRefs, view );
+		addRef( maskedRefs, view );
 	}
 
 
@@ -65,16 +67,16 @@ public class EncoderNames
 
 
 
-	public static HashSet getAllowedIds( EncoderNames screenTracker )
+	public static HashSet getAllowedIds( ViewMasker masker )
 	{
-		return screenTracker.allowedIds;
+		return masker.allowedIds;
 	}
 
 
 
-	public static List getVisibleRefs( EncoderNames screenTracker )
+	public static List getMaskedRefs( ViewMasker masker )
 	{
-		return screenTracker.visibleRefs;
+		return masker.maskedRefs;
 	}
 
 
@@ -84,7 +86,7 @@ public class EncoderNames
 		synchronized ( blockedIds )
 		{
 			blockedIds.remove( id );
-			removeRefById( visibleRefs, id );
+			removeRefById( maskedRefs, id );
 		}
 
 		synchronized ( allowedIds )
@@ -105,7 +107,7 @@ public class EncoderNames
 		if ( !SessionManager.getInstance().isActive() || decorViews == null || decorViews.isEmpty() )
 			return;
 
-		scanner.refresh();
+		snapshot.refresh();
 
 		for ( int i = 0; i < decorViews.size(); i++ )
 		{
@@ -173,10 +175,10 @@ public class EncoderNames
 
 
 
-	public static synchronized EncoderNames getInstance()
+	public static synchronized ViewMasker getInstance()
 	{
 		if ( instance == null )
-			instance = new EncoderNames();
+			instance = new ViewMasker();
 
 		return instance;
 	}
@@ -190,16 +192,16 @@ public class EncoderNames
 
 
 
-	public static HashSet getBlockedIds( EncoderNames screenTracker )
+	public static HashSet getBlockedIds( ViewMasker masker )
 	{
-		return screenTracker.blockedIds;
+		return masker.blockedIds;
 	}
 
 
 
-	public static List getHiddenRefs( EncoderNames screenTracker )
+	public static List getExemptRefs( ViewMasker masker )
 	{
-		return screenTracker.hiddenRefs;
+		return masker.exemptRefs;
 	}
 
 
@@ -216,8 +218,8 @@ public class EncoderNames
 
 	public void untrackView( View view )
 	{
-		removeRef( visibleRefs, view );
-		addRef( hiddenRefs, view );
+		removeRef( maskedRefs, view );
+		addRef( exemptRefs, view );
 	}
 
 
@@ -259,7 +261,7 @@ public class EncoderNames
 			}
 		}
 
-		if ( isTrackable( wrapperView ) && wrapperView.isShown() && wrapperView.getAlpha() > 0 )
+		if ( shouldMask( wrapperView ) && wrapperView.isShown() && wrapperView.getAlpha() > 0 )
 		{
 			boolean addRect = Settings.getInstance().isWholeScreenEnabled() || ( ViewUtils.isVisibleAtCorners( wrapperView ) && !isCoveredBy( wrapperView, decorViews ) );
 			if ( addRect )
@@ -269,18 +271,18 @@ public class EncoderNames
 
 
 
-	private boolean isTrackable( View view )
+	private boolean shouldMask( View view )
 	{
-		if ( scanner.maskedIds.contains( view.getId() ) )
+		if ( snapshot.allowedIds.contains( view.getId() ) )
 		{
 			if ( Logger2.shouldLog( 0 ) )
 				Logger2.logFormatted( 0, Uploader.decode( EMPTY_TEXT ), ViewUtils.describeView( view ) );
 			return false;
 		}
 
-		for ( int i = 0; i < scanner.popupViews.size(); i++ )
+		for ( int i = 0; i < snapshot.exemptViews.size(); i++ )
 		{
-			WeakReference<View> vr = scanner.popupViews.get( i );
+			WeakReference<View> vr = snapshot.exemptViews.get( i );
 			if ( vr.get() != null && vr.get().equals( view ) )
 			{
 				if ( Logger2.shouldLog( 0 ) )
@@ -333,12 +335,12 @@ public class EncoderNames
 			}
 
 		int id = view.getId();
-		if ( scanner.ignoredIds.contains( id ) )
+		if ( snapshot.blockedIds.contains( id ) )
 			trackView( view );
 
-		for ( int i = 0; i < scanner.windowViews.size(); i++ )
+		for ( int i = 0; i < snapshot.maskedViews.size(); i++ )
 		{
-			WeakReference<View> vr = scanner.windowViews.get( i );
+			WeakReference<View> vr = snapshot.maskedViews.get( i );
 			if ( vr.get() != null && vr.get().equals( view ) )
 			{
 				if ( Logger2.shouldLog( 0 ) )
@@ -369,7 +371,7 @@ public class EncoderNames
 
 
 
-	public boolean matchesScreen()
+	public boolean isScreenExcluded()
 	{
 		List<Object> excludedItems = Settings.getInstance().getViewClasses( EMPTY_TEXT );
 		if ( excludedItems == null || excludedItems.isEmpty() )
