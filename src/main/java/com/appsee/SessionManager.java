@@ -60,7 +60,7 @@ public class SessionManager {
 
     private long sessionDuration;
 
-    private final List<TimedEvent2> stateChanges = new ArrayList<TimedEvent2>();
+    private final List<OrientationChange> stateChanges = new ArrayList<OrientationChange>();
 
     private final List<EventRecord> events = new ArrayList<EventRecord>();
 
@@ -527,7 +527,7 @@ public class SessionManager {
 
             if (state != previous) {
                 Logger2.logFormatted(1, Debouncer.unscrambleText(""), state.toString());
-                stateChanges.add(new TimedEvent2(offset < 0 ? 0 : offset, state));
+                stateChanges.add(new OrientationChange(offset < 0 ? 0 : offset, state));
             }
         }
     }
@@ -616,7 +616,7 @@ public class SessionManager {
 
         // On the final payload, state changes from the last moments are dropped together with their rects
         synchronized (stateChanges) {
-            for (TimedEvent2 entry : stateChanges) {
+            for (OrientationChange entry : stateChanges) {
                 if (!finalized || offset - entry.getTimestamp() > RECENT_WINDOW_MS) {
                     stateArray.put(entry.getJson());
                 } else {

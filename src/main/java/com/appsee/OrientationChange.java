@@ -3,11 +3,12 @@ package com.appsee;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TimedEvent2 implements JsonSource {
+// A change of the display orientation, at its time in the session
+public class OrientationChange implements JsonSource {
     private long timestamp;
     public ScreenOrientation type;
 
-    public TimedEvent2(long timestamp, ScreenOrientation type) {
+    public OrientationChange(long timestamp, ScreenOrientation type) {
         this.timestamp = timestamp;
         this.type = type;
     }
