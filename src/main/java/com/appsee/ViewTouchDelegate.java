@@ -29,7 +29,7 @@ public class ViewTouchDelegate extends TouchDelegate {
     // Reports the touch, then passes it on to the view's original delegate
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        TaskDispatcher.runTask(new TouchEventTask2(this, event));
+        TaskDispatcher.runTask(new ViewTouchDownTask(this, event));
         TouchDelegate delegate = originalDelegate;
         if (delegate != null) {
             return delegate.onTouchEvent(event);

@@ -94,7 +94,7 @@ public class WindowCallbackWrapper implements Window.Callback
 			result = callback.dispatchTouchEvent(event);
 		}
 
-		TaskDispatcher.runTask(new TouchEventTask3(this, result, event));
+		TaskDispatcher.runTask(new UnhandledTouchUpTask(this, result, event));
 		return result;
 	}
 

@@ -13,7 +13,7 @@ public class WindowTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        TaskDispatcher.runTask(new TouchEventTask(this, event));
+        TaskDispatcher.runTask(new PopupTouchTask(this, event));
         View.OnTouchListener original = ActivityListener.getTouchListener(root);
         return original != null && original.onTouch(v, event);
     }

@@ -2,11 +2,12 @@ package com.appsee;
 
 import android.view.MotionEvent;
 
-public class TouchEventTask implements ThrowingTask {
+// Hands a touch on a popup window to the touch tracking of its root
+public class PopupTouchTask implements ThrowingTask {
 	public final WindowTouchListener owner;
 	public final MotionEvent event;
 
-	public TouchEventTask(final WindowTouchListener owner, final MotionEvent event) {
+	public PopupTouchTask(final WindowTouchListener owner, final MotionEvent event) {
 		this.owner = owner;
 		this.event = event;
 	}

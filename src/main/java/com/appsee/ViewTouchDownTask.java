@@ -3,12 +3,13 @@ package com.appsee;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class TouchEventTask2 implements ThrowingTask
+// A touch down that reached a view's touch delegate: dispatched at that view and recorded as a tap
+public class ViewTouchDownTask implements ThrowingTask
 {
 	public final ViewTouchDelegate owner;
 	public final MotionEvent event;
 
-	public TouchEventTask2(ViewTouchDelegate owner, MotionEvent event)
+	public ViewTouchDownTask(ViewTouchDelegate owner, MotionEvent event)
 	{
 		this.owner = owner;
 		this.event = event;
