@@ -11,7 +11,6 @@ import f.b.d0;
 import f.b.f0;
 import f.b.j0;
 import f.b.n_2;
-import f.b.v0;
 import f.b.w;
 import f.b.x;
 
@@ -35,7 +34,7 @@ import java.util.Set;
  * using a column index from columnInfo.
  */
 public class com_freeit_java_models_course_InteractionContentDataRealmProxy extends InteractionContentData
-    implements m_2, v0 {
+    implements m_2, com_freeit_java_models_course_InteractionContentDataRealmProxyInterface {
 
     /**
      * Holds the column index of each of the 24 fields and the table key. The property names passed

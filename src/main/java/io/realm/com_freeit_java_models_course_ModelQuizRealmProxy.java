@@ -7,7 +7,6 @@ import f.b.a2.c_2;
 import f.b.a2.m_2;
 import f.b.a2.o;
 import f.b.c0;
-import f.b.c1;
 import f.b.d0;
 import f.b.f0;
 import f.b.j0;
@@ -34,7 +33,7 @@ import java.util.Set;
  * column indexes from columnInfo, rather than through fields of ModelQuiz.
  */
 public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
-    implements m_2, c1 {
+    implements m_2, com_freeit_java_models_course_ModelQuizRealmProxyInterface {
 
     /**
      * Column indexes of the ModelQuiz table, one field for each of the ten properties registered

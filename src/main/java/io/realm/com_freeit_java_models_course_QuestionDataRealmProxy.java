@@ -10,7 +10,6 @@ import f.b.a2.o;
 import f.b.c0;
 import f.b.d0;
 import f.b.f0;
-import f.b.h1;
 import f.b.j0;
 import f.b.n_2;
 import f.b.w;
@@ -37,7 +36,7 @@ import java.util.Set;
  * "QuestionData" table instead of the inherited fields.
  */
 public class com_freeit_java_models_course_QuestionDataRealmProxy extends QuestionData
-        implements m_2, h1 {
+        implements m_2, com_freeit_java_models_course_QuestionDataRealmProxyInterface {
 
     public static final OsObjectSchemaInfo schemaInfo;
     public QuestionDataColumnInfo columnInfo;

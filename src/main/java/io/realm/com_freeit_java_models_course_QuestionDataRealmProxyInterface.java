@@ -1,7 +1,7 @@
-package f.b;
+package io.realm;
 
 /**
  * Proxy interface of QuestionData (its proxy implements it); nothing calls through it.
  */
-public interface h1 {
+public interface com_freeit_java_models_course_QuestionDataRealmProxyInterface {
 }

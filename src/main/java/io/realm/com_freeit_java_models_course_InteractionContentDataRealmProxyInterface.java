@@ -1,7 +1,7 @@
-package f.b;
+package io.realm;
 
 /**
  * Proxy interface of InteractionContentData (its proxy implements it); nothing calls through it.
  */
-public interface v0 {
+public interface com_freeit_java_models_course_InteractionContentDataRealmProxyInterface {
 }
