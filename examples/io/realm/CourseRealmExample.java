@@ -5,11 +5,7 @@ import com.freeit.java.models.course.InteractionContentData;
 import com.freeit.java.models.course.ModelQuiz;
 import com.freeit.java.models.course.QuestionData;
 
-import f.b.a2.c_2;
-import f.b.c0;
-import f.b.d0;
-import f.b.x;
-
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsSchemaInfo;
 
 import java.util.Arrays;
@@ -28,12 +24,12 @@ public class CourseRealmExample {
                 com_freeit_java_models_course_InteractionContentDataRealmProxy.expectedObjectSchemaInfo,
                 com_freeit_java_models_course_QuestionDataRealmProxy.schemaInfo,
                 com_freeit_java_models_course_HighlightDataRealmProxy.expectedObjectSchemaInfo));
-        Map<Class<?>, c_2> columnInfos = new HashMap<>();
+        Map<Class<?>, ColumnInfo> columnInfos = new HashMap<>();
         columnInfos.put(ModelQuiz.class, new com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo(schemaInfo));
         columnInfos.put(InteractionContentData.class, new com_freeit_java_models_course_InteractionContentDataRealmProxy.InteractionContentDataColumnInfo(schemaInfo));
         columnInfos.put(QuestionData.class, new com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo(schemaInfo));
         columnInfos.put(HighlightData.class, new com_freeit_java_models_course_HighlightDataRealmProxy.HighlightDataColumnInfo(schemaInfo));
-        x realm = new x("course.realm", schemaInfo, columnInfos);
+        Realm realm = new Realm("course.realm", schemaInfo, columnInfos);
         com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo quizColumns = (com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo) realm.u.f.a(ModelQuiz.class);
 
         // Store a quiz, then store it again under the same uriKey with update set.
@@ -45,7 +41,7 @@ public class CourseRealmExample {
         long row = com_freeit_java_models_course_ModelQuizRealmProxy.insert(realm, quiz("quiz-2", "Functions", 50), new HashMap<>());
         com_freeit_java_models_course_ModelQuizRealmProxy.insertOrUpdate(realm, quiz("quiz-2", "Functions and scope", 55), new HashMap<>());
         print("inserted", realm.get(ModelQuiz.class, row));
-        Map<d0, Long> cache = new HashMap<>();
+        Map<RealmModel, Long> cache = new HashMap<>();
         com_freeit_java_models_course_InteractionContentDataRealmProxy.insert(realm, Arrays.asList(item("extra-1", question("Read", "note")), item("extra-2", null)).iterator(), cache);
         com_freeit_java_models_course_InteractionContentDataRealmProxy.insertOrUpdate(realm, Arrays.asList(item("extra-3", null)).iterator(), cache);
         QuestionData question = question("Loose question", "tip");
@@ -61,7 +57,7 @@ public class CourseRealmExample {
                 + ", highlights " + detached.realmGet$questionData().get(0).realmGet$highlightData());
     }
 
-    private static ModelQuiz copyOrUpdate(x realm, com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo columns, ModelQuiz quiz, boolean update) {
+    private static ModelQuiz copyOrUpdate(Realm realm, com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo columns, ModelQuiz quiz, boolean update) {
         return com_freeit_java_models_course_ModelQuizRealmProxy.copyOrUpdate(realm, columns, quiz, update, new HashMap<>(), new HashSet<>());
     }
 
@@ -104,8 +100,8 @@ public class CourseRealmExample {
     }
 
     @SafeVarargs
-    private static <E> c0<E> list(E... items) {
-        c0<E> list = new c0<>();
+    private static <E> RealmList<E> list(E... items) {
+        RealmList<E> list = new RealmList<>();
         list.addAll(Arrays.asList(items));
         return list;
     }

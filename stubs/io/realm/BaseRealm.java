@@ -1,23 +1,27 @@
 package io.realm;
 
-import f.b.a2.c_2;
-
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.Row;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the Realm library: BaseRealm as the HighlightData proxy names it. The other proxies
- * reach it as f.b.a_2, and f.b.x opens it; its tables are kept in memory.
+ * Stand-in for the Realm library: BaseRealm; Realm opens one, its tables kept in memory. The
+ * ModelQuiz, InteractionContentData and QuestionData proxies use other names: m the thread id, n
+ * the configuration and c() the validity check. get() makes the proxy of a
+ * row, for the managed lists.
  */
 public abstract class BaseRealm {
     /**
-     * What copyOrUpdate hands to the proxy it constructs. f.b.a_2.i is the same thread-local.
+     * What copyOrUpdate hands to the proxy it constructs.
      */
-    public static final ThreadLocal<RealmObjectContext> objectContext = ThreadLocal.withInitial(f.b.a_2.c_2::new);
+    public static final ThreadLocal<RealmObjectContext> objectContext = ThreadLocal.withInitial(RealmObjectContext::new);
 
     public final long threadId = Thread.currentThread().getId();
+    public final long m = threadId;
     public RealmConfiguration configuration;
+    public RealmConfiguration n;
     public RealmSchema schema;
 
     /**
@@ -29,12 +33,52 @@ public abstract class BaseRealm {
         }
     }
 
+    public void c() {
+        checkIfValid();
+    }
+
+    /**
+     * Returns the proxy of a stored row. The object context is filled under both its names, as
+     * the proxies' copyOrUpdate fill it, because a proxy reads the one its own code names.
+     */
+    public <E> E get(Class<E> clazz, long rowIndex) {
+        RealmObjectContext context = objectContext.get();
+        context.realm = context.a = this;
+        context.b = context.row = schema.getTable(clazz).o(rowIndex);
+        context.columnInfo = context.c = schema.columnIndices.a(clazz);
+        context.excludeFields = context.e = Collections.emptyList();
+        try {
+            return clazz.cast(proxyClass(clazz).getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException ex) {
+            throw new IllegalStateException(ex);
+        } finally {
+            context.a();
+        }
+    }
+
+    /**
+     * A model's proxy is named after the model: io.realm.[package_]ClassRealmProxy.
+     */
+    static Class<?> proxyClass(Class<?> model) throws ClassNotFoundException {
+        return Class.forName("io.realm." + model.getName().replace('.', '_') + "RealmProxy");
+    }
+
+    /**
+     * The realm, row, column info, accept-default-values flag and excluded fields a proxy takes
+     * when it is constructed; clear() empties it. The ModelQuiz, InteractionContentData and
+     * QuestionData proxies name these a, b, c, d and e, and clear() a().
+     */
     public static class RealmObjectContext {
         public BaseRealm realm;
         public Row row;
-        public c_2 columnInfo;
+        public ColumnInfo columnInfo;
         public boolean acceptDefaultValue;
         public List<String> excludeFields;
+        public BaseRealm a;
+        public Row b;
+        public ColumnInfo c;
+        public boolean d;
+        public List<String> e;
 
         public void clear() {
             realm = null;
@@ -42,6 +86,15 @@ public abstract class BaseRealm {
             columnInfo = null;
             acceptDefaultValue = false;
             excludeFields = null;
+        }
+
+        public void a() {
+            clear();
+            a = null;
+            b = null;
+            c = null;
+            d = false;
+            e = null;
         }
     }
 }

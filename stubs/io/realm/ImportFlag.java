@@ -1,10 +1,9 @@
 package io.realm;
 
-import f.b.n_2;
-
 /**
- * Stand-in for the Realm library: ImportFlag under the name the HighlightData proxy uses, the
- * same flag as f.b.n_2.
+ * Stand-in for the Realm library: ImportFlag. The in-memory object builder writes every value, so
+ * the flag changes nothing.
  */
-public class ImportFlag extends n_2 {
+public class ImportFlag {
+    public static final ImportFlag CHECK_SAME_VALUES_BEFORE_SET = new ImportFlag();
 }

@@ -1,34 +1,55 @@
 package io.realm;
 
-import f.b.a_2;
-import f.b.w;
-
+import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Row;
 
 import java.util.List;
 
 /**
- * Stand-in for the Realm library: ProxyState as the HighlightData proxy names it. It is an f.b.w,
- * whose names the other proxies read on HighlightData proxies (their realm and row), so the end
- * of construction copies the values to those names.
+ * Stand-in for the Realm library: ProxyState, a proxy's realm and row. The ModelQuiz,
+ * InteractionContentData and QuestionData proxies use it under other names: f_3 the realm, d the
+ * row, g accept default values, h excluded fields, c under construction; c() ends construction and
+ * a() checks an object before it is linked. Those proxies read f_3 and d on HighlightData proxies,
+ * so the end of construction copies the values to those names.
  */
-public class ProxyState<E> extends w<E> {
+public class ProxyState<E> {
     public BaseRealm realm;
     public Row row;
     public boolean acceptDefaultValue;
     public List<String> excludeFields;
     public boolean underConstruction = true;
 
+    public BaseRealm f_3;
+    public Row d;
+    public boolean g;
+    public List<String> h;
+    public boolean c = true;
+
     public ProxyState(E model) {
-        super(model);
     }
 
     public void setConstructionFinished() {
         underConstruction = false;
-        f_3 = (a_2) realm;
+        f_3 = realm;
         d = row;
         g = acceptDefaultValue;
         h = excludeFields;
         c();
+    }
+
+    public void c() {
+        c = false;
+    }
+
+    /**
+     * Only a valid proxy of this same realm can be linked.
+     */
+    public void a(RealmModel value) {
+        if (!RealmObject.isValid(value) || !RealmObject.isManaged(value)) {
+            throw new IllegalArgumentException("'value' is not a valid managed object.");
+        }
+        if (((RealmObjectProxy) value).a().f_3 != f_3) {
+            throw new IllegalArgumentException("'value' belongs to a different Realm.");
+        }
     }
 }

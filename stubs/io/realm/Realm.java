@@ -1,10 +1,46 @@
 package io.realm;
 
-import f.b.a_2;
+import io.realm.internal.ColumnIndices;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.OsSharedRealm;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
 
 /**
- * Stand-in for the Realm library: Realm as the HighlightData proxy names it. f.b.x is the same
- * realm under the other proxies' name, and the class that opens one.
+ * Stand-in for the Realm library: Realm, the class that opens one. u is its schema to the
+ * ModelQuiz, InteractionContentData and QuestionData proxies; B() copies an object into it.
  */
-public abstract class Realm extends a_2 {
+public class Realm extends BaseRealm {
+    public final RealmSchema u;
+
+    /**
+     * Opens a realm in memory: one table for each object schema in schemaInfo, and the column
+     * info of each model class (built by the proxies from the same schemaInfo).
+     */
+    public Realm(String path, OsSchemaInfo schemaInfo, Map<Class<?>, ColumnInfo> columnInfos) {
+        configuration = n = new RealmConfiguration(path);
+        schema = u = new RealmSchema(new OsSharedRealm(schemaInfo), new ColumnIndices(columnInfos));
+    }
+
+    /**
+     * copyToRealm: stores an unmanaged object through its proxy's copyOrUpdate and returns the
+     * proxy.
+     */
+    @SuppressWarnings("unchecked")
+    public <E extends RealmModel> E B(E object) {
+        try {
+            for (Method method : proxyClass(object.getClass()).getMethods()) {
+                if (method.getName().equals("copyOrUpdate")) {
+                    return (E) method.invoke(null, this, u.f.a(object.getClass()), object, false, new HashMap<>(), new HashSet<>());
+                }
+            }
+        } catch (ReflectiveOperationException ex) {
+            throw new IllegalStateException(ex);
+        }
+        throw new IllegalArgumentException(object.getClass().getName());
+    }
 }

@@ -1,10 +1,7 @@
 package io.realm;
 
-import f.b.d0;
-
 /**
- * Stand-in for the Realm library: its model marker under the name the HighlightData proxy uses,
- * the same marker as f.b.d0.
+ * Stand-in for the Realm library: its model marker, which the course models implement.
  */
-public interface RealmModel extends d0 {
+public interface RealmModel {
 }

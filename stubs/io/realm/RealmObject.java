@@ -1,10 +1,23 @@
 package io.realm;
 
-import f.b.f0;
+import io.realm.internal.RealmObjectProxy;
 
 /**
- * Stand-in for the Realm library: RealmObject under the name the HighlightData proxy uses; its
- * static checks are f.b.f0's.
+ * Stand-in for the Realm library: RealmObject, here only its static checks.
  */
-public abstract class RealmObject extends f0 {
+public abstract class RealmObject {
+    /**
+     * An object is managed when it is a proxy over a row.
+     */
+    public static boolean isManaged(RealmModel model) {
+        return model instanceof RealmObjectProxy;
+    }
+
+    /**
+     * An unmanaged object is always valid; a proxy is valid once it has its row (this stand-in
+     * never deletes rows).
+     */
+    public static boolean isValid(RealmModel model) {
+        return !(model instanceof RealmObjectProxy) || ((RealmObjectProxy) model).a().d != null;
+    }
 }

@@ -1,25 +1,23 @@
 package io.realm.internal;
 
-import f.b.a2.c_2;
-
 import java.util.Map;
 
 /**
- * Stand-in for the Realm library: the column info of each model class; getColumnInfo for the
- * HighlightData proxy, a() for the others.
+ * Stand-in for the Realm library: the column info of each model class; getColumnInfo, which is a()
+ * to the ModelQuiz, InteractionContentData and QuestionData proxies.
  */
 public final class ColumnIndices {
-    private final Map<Class<?>, c_2> columnInfos;
+    private final Map<Class<?>, ColumnInfo> columnInfos;
 
-    public ColumnIndices(Map<Class<?>, c_2> columnInfos) {
+    public ColumnIndices(Map<Class<?>, ColumnInfo> columnInfos) {
         this.columnInfos = columnInfos;
     }
 
-    public c_2 a(Class<?> clazz) {
+    public ColumnInfo getColumnInfo(Class<?> clazz) {
         return columnInfos.get(clazz);
     }
 
-    public ColumnInfo getColumnInfo(Class<?> clazz) {
-        return (ColumnInfo) a(clazz);
+    public ColumnInfo a(Class<?> clazz) {
+        return getColumnInfo(clazz);
     }
 }

@@ -1,24 +1,25 @@
 package io.realm.internal;
 
-import f.b.a2.c_2;
-
 /**
- * Stand-in for the Realm library: ColumnInfo as the HighlightData proxy names it, the same column
- * info as f.b.a2.c_2: addColumnDetails is a(), copy is b().
+ * Stand-in for the Realm library: ColumnInfo, a model class's column indices. addColumnDetails
+ * (a() to the ModelQuiz, InteractionContentData and QuestionData proxies) finds a column's index by
+ * its name in the object schema; copy copies column info.
  */
-public abstract class ColumnInfo extends c_2 {
+public abstract class ColumnInfo {
+    /**
+     * The library sizes and guards its own map of columns with these; here addColumnDetails reads
+     * the schema.
+     */
     protected ColumnInfo(int columnCount, boolean mutable) {
-        super(columnCount, mutable);
     }
 
     protected final long addColumnDetails(String javaName, String internalName, OsObjectSchemaInfo objectSchemaInfo) {
-        return a(javaName, internalName, objectSchemaInfo);
+        return objectSchemaInfo.columnIndex(internalName);
+    }
+
+    protected final long a(String javaName, String internalName, OsObjectSchemaInfo objectSchemaInfo) {
+        return addColumnDetails(javaName, internalName, objectSchemaInfo);
     }
 
     protected abstract void copy(ColumnInfo src, ColumnInfo dst);
-
-    @Override
-    protected final void b(c_2 src, c_2 dst) {
-        copy((ColumnInfo) src, (ColumnInfo) dst);
-    }
 }

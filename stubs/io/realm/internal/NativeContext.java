@@ -1,7 +1,5 @@
 package io.realm.internal;
 
-import f.b.a2.g_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +8,7 @@ import java.util.List;
  * its "native pointers" (of tables, lists, schemas, properties and object builders) are indices
  * into the one list of objects kept here.
  */
-public class NativeContext extends g_2 {
+public class NativeContext {
     private static final List<Object> objects = new ArrayList<>();
 
     public static synchronized long add(Object object) {

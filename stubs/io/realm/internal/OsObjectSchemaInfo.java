@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Stand-in for the Realm library: the schema of one model class, its properties in column order.
  * nativePtr and h are its pointer, getMaxColumnIndex and a() its highest column index; Builder
- * (b_2 to the ModelQuiz proxy) registers the properties by name.
+ * registers the properties by name.
  */
 public class OsObjectSchemaInfo {
     public final long nativePtr = NativeContext.add(this);
@@ -71,12 +71,6 @@ public class OsObjectSchemaInfo {
 
         public OsObjectSchemaInfo d() {
             return info;
-        }
-    }
-
-    public static class b_2 extends Builder {
-        public b_2(String className, int persistedPropertyCount, int computedPropertyCount) {
-            super(className, persistedPropertyCount, computedPropertyCount);
         }
     }
 }

@@ -1,41 +1,36 @@
 package io.realm.internal;
 
-import f.b.a2.m_2;
-import f.b.w;
-
 import io.realm.ProxyState;
+import io.realm.RealmModel;
 
 /**
- * Stand-in for the Realm library: RealmObjectProxy as the HighlightData proxy names it, the same
- * interface as f.b.a2.m_2 (whose a() and b() it answers), so that the other proxies can link
- * HighlightData proxies.
+ * Stand-in for the Realm library: RealmObjectProxy, which every model proxy implements. a() is
+ * realmGet$proxyState to the ModelQuiz, InteractionContentData and QuestionData proxies.
  */
-public interface RealmObjectProxy extends m_2 {
+public interface RealmObjectProxy extends RealmModel {
     void realm$injectObjectContext();
 
     ProxyState<?> realmGet$proxyState();
 
-    @Override
-    default w<?> a() {
+    default ProxyState<?> a() {
         return realmGet$proxyState();
     }
 
-    @Override
-    default void b() {
-        realm$injectObjectContext();
-    }
-
     /**
-     * m_2.a_2 under its real names: minDepth is a, object is b.
+     * A detached copy (object) and the smallest depth it was reached at (minDepth); a and b are
+     * the same to the InteractionContentData and QuestionData proxies.
      */
-    class CacheData<E> extends m_2.a_2<E> {
+    class CacheData<E> {
         public int minDepth;
         public final E object;
+        public int a;
+        public final E b;
 
         public CacheData(int minDepth, E object) {
-            super(minDepth, object);
             this.minDepth = minDepth;
             this.object = object;
+            a = minDepth;
+            b = object;
         }
     }
 }

@@ -1,12 +1,9 @@
 package io.realm.internal;
 
-import f.b.a2.g_2;
-
 import io.realm.RealmFieldType;
 
 /**
- * Stand-in for the Realm library: one row of an in-memory table, under the names of Row and of
- * f.b.a2.o.
+ * Stand-in for the Realm library: one row of an in-memory table, under the names of Row.
  */
 public class UncheckedRow implements Row {
     private final Table table;
@@ -15,7 +12,7 @@ public class UncheckedRow implements Row {
     /**
      * The context tracks native memory in the library; the in-memory rows need none.
      */
-    public UncheckedRow(g_2 context, Table table, long index) {
+    public UncheckedRow(NativeContext context, Table table, long index) {
         this.table = table;
         this.index = index;
     }

@@ -3,21 +3,13 @@ package io.realm;
 import com.freeit.java.models.course.InteractionContentData;
 import com.freeit.java.models.course.QuestionData;
 
-import f.b.a2.c_2;
-import f.b.a2.m_2;
-import f.b.a2.o;
-import f.b.c0;
-import f.b.d0;
-import f.b.f0;
-import f.b.j0;
-import f.b.n_2;
-import f.b.w;
-import f.b.x;
-
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsList;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 import io.realm.internal.objectstore.OsObjectBuilder;
@@ -34,14 +26,14 @@ import java.util.Set;
  * using a column index from columnInfo.
  */
 public class com_freeit_java_models_course_InteractionContentDataRealmProxy extends InteractionContentData
-    implements m_2, com_freeit_java_models_course_InteractionContentDataRealmProxyInterface {
+    implements RealmObjectProxy, com_freeit_java_models_course_InteractionContentDataRealmProxyInterface {
 
     /**
      * Holds the column index of each of the 24 fields and the table key. The property names passed
      * to a() must match the names registered in the static schema block below, or the lookup
      * refers to a different column.
      */
-    public static final class InteractionContentDataColumnInfo extends c_2 {
+    public static final class InteractionContentDataColumnInfo extends ColumnInfo {
         public long uriKeyIndex;
         public long typeIndex;
         public long questionTextIndex;
@@ -108,7 +100,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
          * out here would keep its old index in dst.
          */
         @Override
-        public final void b(c_2 rawSrc, c_2 rawDst) {
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final InteractionContentDataColumnInfo src = (InteractionContentDataColumnInfo) rawSrc;
             final InteractionContentDataColumnInfo dst = (InteractionContentDataColumnInfo) rawDst;
             dst.uriKeyIndex = src.uriKeyIndex;
@@ -177,20 +169,20 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
     }
 
     public InteractionContentDataColumnInfo columnInfo;
-    public w<InteractionContentData> proxyState;
+    public ProxyState<InteractionContentData> proxyState;
     /**
      * List wrappers are built on the first read and then reused for every later read of the same
      * field. Each field gets its own wrapper.
      */
-    public c0<String> tapOptionCache;
-    public c0<Integer> answerListCache;
-    public c0<QuestionData> questionDataCache;
-    public c0<String> optionCache;
-    public c0<String> answerPairsCache;
-    public c0<Integer> multiAnswerCache;
-    public c0<String> lhsCache;
-    public c0<String> rhsCache;
-    public c0<QuestionData> componentDataCache;
+    public RealmList<String> tapOptionCache;
+    public RealmList<Integer> answerListCache;
+    public RealmList<QuestionData> questionDataCache;
+    public RealmList<String> optionCache;
+    public RealmList<String> answerPairsCache;
+    public RealmList<Integer> multiAnswerCache;
+    public RealmList<String> lhsCache;
+    public RealmList<String> rhsCache;
+    public RealmList<QuestionData> componentDataCache;
 
     public com_freeit_java_models_course_InteractionContentDataRealmProxy() {
         proxyState.c();
@@ -201,16 +193,16 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
      * the cached list wrappers.
      */
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (proxyState != null) {
             return;
         }
         // The realm, row, column info and the two flags are taken from this context object.
         // copyOrUpdate fills those fields just before it constructs a proxy, so they must be set
         // before this method runs.
-        final f.b.a_2.c_2 context = (f.b.a_2.c_2) f.b.a_2.i.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         columnInfo = (InteractionContentDataColumnInfo) context.c;
-        proxyState = new w<InteractionContentData>(this);
+        proxyState = new ProxyState<InteractionContentData>(this);
         proxyState.f_3 = context.a;
         proxyState.d = context.b;
         proxyState.g = context.d;
@@ -240,7 +232,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             // A null value is stored as a null cell with w(), not as a string. It never reaches
             // x().
             if (value == null) {
@@ -271,7 +263,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(columnInfo.typeIndex, row.p(), true);
             } else {
@@ -299,7 +291,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(columnInfo.questionTextIndex, row.p(), true);
             } else {
@@ -327,7 +319,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(columnInfo.contentIndex, row.p(), true);
             } else {
@@ -355,7 +347,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(columnInfo.contentTypeIndex, row.p(), true);
             } else {
@@ -383,7 +375,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(columnInfo.fibTypeIndex, row.p(), true);
             } else {
@@ -411,7 +403,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(columnInfo.optionTypeIndex, row.p(), true);
             } else {
@@ -428,7 +420,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
     }
 
     @Override
-    public c0<String> realmGet$tapOption() {
+    public RealmList<String> realmGet$tapOption() {
         proxyState.f_3.c();
         // use the cached value if available
         if (tapOptionCache != null) {
@@ -437,7 +429,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             // The list is opened with C() and the STRING_LIST type, which matches how tapOption is
             // declared in the schema.
             OsList osList = proxyState.d.C(columnInfo.tapOptionIndex, RealmFieldType.STRING_LIST);
-            tapOptionCache = new c0<String>(String.class, osList, proxyState.f_3);
+            tapOptionCache = new RealmList<String>(String.class, osList, proxyState.f_3);
             return tapOptionCache;
         }
     }
@@ -447,7 +439,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
      * then refilled from value in iteration order.
      */
     @Override
-    public void realmSet$tapOption(c0<String> value) {
+    public void realmSet$tapOption(RealmList<String> value) {
         if (proxyState.c) {
             if (!proxyState.g) {
                 return;
@@ -478,14 +470,14 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
     }
 
     @Override
-    public c0<Integer> realmGet$answerList() {
+    public RealmList<Integer> realmGet$answerList() {
         proxyState.f_3.c();
         // use the cached value if available
         if (answerListCache != null) {
             return answerListCache;
         } else {
             OsList osList = proxyState.d.C(columnInfo.answerListIndex, RealmFieldType.INTEGER_LIST);
-            answerListCache = new c0<Integer>(Integer.class, osList, proxyState.f_3);
+            answerListCache = new RealmList<Integer>(Integer.class, osList, proxyState.f_3);
             return answerListCache;
         }
     }
@@ -494,7 +486,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
      * Integer elements are widened to long for storage. For example, 7 is stored as 7L.
      */
     @Override
-    public void realmSet$answerList(c0<Integer> value) {
+    public void realmSet$answerList(RealmList<Integer> value) {
         if (proxyState.c) {
             if (!proxyState.g) {
                 return;
@@ -530,7 +522,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(columnInfo.correctExplanationIndex, row.p(), true);
             } else {
@@ -558,7 +550,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(columnInfo.incorrectExplanationIndex, row.p(), true);
             } else {
@@ -586,7 +578,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(columnInfo.answerTextIndex, row.p(), true);
             } else {
@@ -607,24 +599,25 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
      * QuestionData table, not values.
      */
     @Override
-    public c0<QuestionData> realmGet$questionData() {
+    public RealmList<QuestionData> realmGet$questionData() {
         proxyState.f_3.c();
         // use the cached value if available
         if (questionDataCache != null) {
             return questionDataCache;
         } else {
             OsList osList = proxyState.d.y(columnInfo.questionDataIndex);
-            questionDataCache = new c0<QuestionData>(QuestionData.class, osList, proxyState.f_3);
+            questionDataCache = new RealmList<QuestionData>(QuestionData.class, osList, proxyState.f_3);
             return questionDataCache;
         }
     }
 
     /**
      * Replaces the links in questionData with the rows behind value. Each element must be non-null
-     * and implement m_2, because its row key is read through ((m_2) item).a().d.p().
+     * and implement RealmObjectProxy, because its row key is read through
+     * ((RealmObjectProxy) item).a().d.p().
      */
     @Override
-    public void realmSet$questionData(c0<QuestionData> value) {
+    public void realmSet$questionData(RealmList<QuestionData> value) {
         if (proxyState.c) {
             if (!proxyState.g) {
                 return;
@@ -634,13 +627,13 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             }
             // Copy unmanaged elements of an unmanaged list into the Realm
             if (value != null && !value.k()) {
-                // This cast requires proxyState.f_3 to be an x whenever proxyState.c is set on
+                // This cast requires proxyState.f_3 to be a Realm whenever proxyState.c is set on
                 // this path.
-                x realm = (x) proxyState.f_3;
-                c0<QuestionData> original = value;
-                value = new c0<QuestionData>();
+                Realm realm = (Realm) proxyState.f_3;
+                RealmList<QuestionData> original = value;
+                value = new RealmList<QuestionData>();
                 for (QuestionData item : original) {
-                    if (item != null && !f0.isManaged(item)) {
+                    if (item != null && !RealmObject.isManaged(item)) {
                         value.add(realm.B(item));
                     } else {
                         value.add(item);
@@ -661,7 +654,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                 QuestionData linkedObject = value.get(i);
                 // Each element goes through proxyState.a before its row key is read.
                 proxyState.a(linkedObject);
-                osList.b(i, ((m_2) linkedObject).a().d.p());
+                osList.b(i, ((RealmObjectProxy) linkedObject).a().d.p());
             }
         } else {
             // Otherwise clear the list and re-populate it
@@ -675,26 +668,26 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             for (int i = 0; i < objects; i++) {
                 QuestionData linkedObject = value.get(i);
                 proxyState.a(linkedObject);
-                OsList.nativeAddRow(osList.h, ((m_2) linkedObject).a().d.p());
+                OsList.nativeAddRow(osList.h, ((RealmObjectProxy) linkedObject).a().d.p());
             }
         }
     }
 
     @Override
-    public c0<String> realmGet$option() {
+    public RealmList<String> realmGet$option() {
         proxyState.f_3.c();
         // use the cached value if available
         if (optionCache != null) {
             return optionCache;
         } else {
             OsList osList = proxyState.d.C(columnInfo.optionIndex, RealmFieldType.STRING_LIST);
-            optionCache = new c0<String>(String.class, osList, proxyState.f_3);
+            optionCache = new RealmList<String>(String.class, osList, proxyState.f_3);
             return optionCache;
         }
     }
 
     @Override
-    public void realmSet$option(c0<String> value) {
+    public void realmSet$option(RealmList<String> value) {
         if (proxyState.c) {
             if (!proxyState.g) {
                 return;
@@ -719,20 +712,20 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
     }
 
     @Override
-    public c0<String> realmGet$answerPairs() {
+    public RealmList<String> realmGet$answerPairs() {
         proxyState.f_3.c();
         // use the cached value if available
         if (answerPairsCache != null) {
             return answerPairsCache;
         } else {
             OsList osList = proxyState.d.C(columnInfo.answerPairsIndex, RealmFieldType.STRING_LIST);
-            answerPairsCache = new c0<String>(String.class, osList, proxyState.f_3);
+            answerPairsCache = new RealmList<String>(String.class, osList, proxyState.f_3);
             return answerPairsCache;
         }
     }
 
     @Override
-    public void realmSet$answerPairs(c0<String> value) {
+    public void realmSet$answerPairs(RealmList<String> value) {
         if (proxyState.c) {
             if (!proxyState.g) {
                 return;
@@ -757,20 +750,20 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
     }
 
     @Override
-    public c0<Integer> realmGet$multiAnswer() {
+    public RealmList<Integer> realmGet$multiAnswer() {
         proxyState.f_3.c();
         // use the cached value if available
         if (multiAnswerCache != null) {
             return multiAnswerCache;
         } else {
             OsList osList = proxyState.d.C(columnInfo.multiAnswerIndex, RealmFieldType.INTEGER_LIST);
-            multiAnswerCache = new c0<Integer>(Integer.class, osList, proxyState.f_3);
+            multiAnswerCache = new RealmList<Integer>(Integer.class, osList, proxyState.f_3);
             return multiAnswerCache;
         }
     }
 
     @Override
-    public void realmSet$multiAnswer(c0<Integer> value) {
+    public void realmSet$multiAnswer(RealmList<Integer> value) {
         if (proxyState.c) {
             if (!proxyState.g) {
                 return;
@@ -817,7 +810,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(columnInfo.answerIndexIndex, row.p(), true);
             } else {
@@ -834,20 +827,20 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
     }
 
     @Override
-    public c0<String> realmGet$lhs() {
+    public RealmList<String> realmGet$lhs() {
         proxyState.f_3.c();
         // use the cached value if available
         if (lhsCache != null) {
             return lhsCache;
         } else {
             OsList osList = proxyState.d.C(columnInfo.lhsIndex, RealmFieldType.STRING_LIST);
-            lhsCache = new c0<String>(String.class, osList, proxyState.f_3);
+            lhsCache = new RealmList<String>(String.class, osList, proxyState.f_3);
             return lhsCache;
         }
     }
 
     @Override
-    public void realmSet$lhs(c0<String> value) {
+    public void realmSet$lhs(RealmList<String> value) {
         if (proxyState.c) {
             if (!proxyState.g) {
                 return;
@@ -872,20 +865,20 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
     }
 
     @Override
-    public c0<String> realmGet$rhs() {
+    public RealmList<String> realmGet$rhs() {
         proxyState.f_3.c();
         // use the cached value if available
         if (rhsCache != null) {
             return rhsCache;
         } else {
             OsList osList = proxyState.d.C(columnInfo.rhsIndex, RealmFieldType.STRING_LIST);
-            rhsCache = new c0<String>(String.class, osList, proxyState.f_3);
+            rhsCache = new RealmList<String>(String.class, osList, proxyState.f_3);
             return rhsCache;
         }
     }
 
     @Override
-    public void realmSet$rhs(c0<String> value) {
+    public void realmSet$rhs(RealmList<String> value) {
         if (proxyState.c) {
             if (!proxyState.g) {
                 return;
@@ -914,14 +907,14 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
      * QuestionData.
      */
     @Override
-    public c0<QuestionData> realmGet$componentData() {
+    public RealmList<QuestionData> realmGet$componentData() {
         proxyState.f_3.c();
         // use the cached value if available
         if (componentDataCache != null) {
             return componentDataCache;
         } else {
             OsList osList = proxyState.d.y(columnInfo.componentDataIndex);
-            componentDataCache = new c0<QuestionData>(QuestionData.class, osList, proxyState.f_3);
+            componentDataCache = new RealmList<QuestionData>(QuestionData.class, osList, proxyState.f_3);
             return componentDataCache;
         }
     }
@@ -931,7 +924,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
      * are compared for in-place overwrite, and null clears the list.
      */
     @Override
-    public void realmSet$componentData(c0<QuestionData> value) {
+    public void realmSet$componentData(RealmList<QuestionData> value) {
         if (proxyState.c) {
             if (!proxyState.g) {
                 return;
@@ -941,11 +934,11 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             }
             // Copy unmanaged elements of an unmanaged list into the Realm
             if (value != null && !value.k()) {
-                x realm = (x) proxyState.f_3;
-                c0<QuestionData> original = value;
-                value = new c0<QuestionData>();
+                Realm realm = (Realm) proxyState.f_3;
+                RealmList<QuestionData> original = value;
+                value = new RealmList<QuestionData>();
                 for (QuestionData item : original) {
-                    if (item != null && !f0.isManaged(item)) {
+                    if (item != null && !RealmObject.isManaged(item)) {
                         value.add(realm.B(item));
                     } else {
                         value.add(item);
@@ -962,7 +955,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             for (int i = 0; i < objects; i++) {
                 QuestionData linkedObject = value.get(i);
                 proxyState.a(linkedObject);
-                osList.b(i, ((m_2) linkedObject).a().d.p());
+                osList.b(i, ((RealmObjectProxy) linkedObject).a().d.p());
             }
         } else {
             // Otherwise clear the list and re-populate it
@@ -974,7 +967,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             for (int i = 0; i < objects; i++) {
                 QuestionData linkedObject = value.get(i);
                 proxyState.a(linkedObject);
-                OsList.nativeAddRow(osList.h, ((m_2) linkedObject).a().d.p());
+                OsList.nativeAddRow(osList.h, ((RealmObjectProxy) linkedObject).a().d.p());
             }
         }
     }
@@ -994,7 +987,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(columnInfo.passingScoreIndex, row.p(), true);
             } else {
@@ -1025,7 +1018,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(columnInfo.eachQuestionScoreIndex, row.p(), true);
             } else {
@@ -1053,7 +1046,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(columnInfo.codeIndex, row.p(), true);
             } else {
@@ -1081,7 +1074,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(columnInfo.outputIndex, row.p(), true);
             } else {
@@ -1101,15 +1094,15 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
      * Writes one object as a new row and returns its row key. Unlike insert(), every column is
      * written, nulls included, and every list is cleared before it is filled.
      */
-    public static long insertOrUpdate(x realm, InteractionContentData object, Map<d0, Long> cache) {
+    public static long insertOrUpdate(Realm realm, InteractionContentData object, Map<RealmModel, Long> cache) {
         // An object that already belongs to a Realm with the same path as realm is not written
         // again. Its existing row key is returned.
-        if (object instanceof m_2 && ((m_2) object).a().f_3 != null && ((m_2) object).a().f_3.n.f_3.equals(realm.n.f_3)) {
-            return ((m_2) object).a().d.p();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f_3 != null && ((RealmObjectProxy) object).a().f_3.n.f_3.equals(realm.n.f_3)) {
+            return ((RealmObjectProxy) object).a().d.p();
         }
         Table table = realm.u.i(InteractionContentData.class);
         long tableNativePtr = table.m;
-        j0 realmSchema = realm.u;
+        RealmSchema realmSchema = realm.u;
         realmSchema.a();
         InteractionContentDataColumnInfo columnInfo = (InteractionContentDataColumnInfo) realmSchema.f.a(InteractionContentData.class);
         // A new row is created for every object that passes the check above. A second call with
@@ -1166,7 +1159,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
         // and null elements become null entries.
         OsList osList0 = new OsList(table.o(objKey), columnInfo.tapOptionIndex);
         OsList.nativeRemoveAll(osList0.h);
-        c0<String> tapOptionList = object.realmGet$tapOption();
+        RealmList<String> tapOptionList = object.realmGet$tapOption();
         if (tapOptionList != null) {
             for (String tapOptionItem : tapOptionList) {
                 if (tapOptionItem == null) {
@@ -1178,7 +1171,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
         }
         OsList osList1 = new OsList(table.o(objKey), columnInfo.answerListIndex);
         OsList.nativeRemoveAll(osList1.h);
-        c0<Integer> answerListList = object.realmGet$answerList();
+        RealmList<Integer> answerListList = object.realmGet$answerList();
         if (answerListList != null) {
             for (Integer answerListItem : answerListList) {
                 if (answerListItem == null) {
@@ -1211,7 +1204,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
         // is linked by its recorded key. Otherwise it is written by the QuestionData proxy's
         // insertOrUpdate, which receives the same cache.
         OsList osList9 = new OsList(table.o(objKey), columnInfo.questionDataIndex);
-        c0<QuestionData> questionDataList = object.realmGet$questionData();
+        RealmList<QuestionData> questionDataList = object.realmGet$questionData();
         if (questionDataList != null && questionDataList.size() == osList9.c()) {
             // For lists of equal lengths, set each element directly
             int objects = questionDataList.size();
@@ -1242,7 +1235,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
 
         OsList osList10 = new OsList(table.o(objKey), columnInfo.optionIndex);
         OsList.nativeRemoveAll(osList10.h);
-        c0<String> optionList = object.realmGet$option();
+        RealmList<String> optionList = object.realmGet$option();
         if (optionList != null) {
             for (String optionItem : optionList) {
                 if (optionItem == null) {
@@ -1254,7 +1247,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
         }
         OsList osList11 = new OsList(table.o(objKey), columnInfo.answerPairsIndex);
         OsList.nativeRemoveAll(osList11.h);
-        c0<String> answerPairsList = object.realmGet$answerPairs();
+        RealmList<String> answerPairsList = object.realmGet$answerPairs();
         if (answerPairsList != null) {
             for (String answerPairsItem : answerPairsList) {
                 if (answerPairsItem == null) {
@@ -1266,7 +1259,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
         }
         OsList osList12 = new OsList(table.o(objKey), columnInfo.multiAnswerIndex);
         OsList.nativeRemoveAll(osList12.h);
-        c0<Integer> multiAnswerList = object.realmGet$multiAnswer();
+        RealmList<Integer> multiAnswerList = object.realmGet$multiAnswer();
         if (multiAnswerList != null) {
             for (Integer multiAnswerItem : multiAnswerList) {
                 if (multiAnswerItem == null) {
@@ -1284,7 +1277,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
         }
         OsList osList15 = new OsList(table.o(objKey), columnInfo.lhsIndex);
         OsList.nativeRemoveAll(osList15.h);
-        c0<String> lhsList = object.realmGet$lhs();
+        RealmList<String> lhsList = object.realmGet$lhs();
         if (lhsList != null) {
             for (String lhsItem : lhsList) {
                 if (lhsItem == null) {
@@ -1296,7 +1289,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
         }
         OsList osList16 = new OsList(table.o(objKey), columnInfo.rhsIndex);
         OsList.nativeRemoveAll(osList16.h);
-        c0<String> rhsList = object.realmGet$rhs();
+        RealmList<String> rhsList = object.realmGet$rhs();
         if (rhsList != null) {
             for (String rhsItem : rhsList) {
                 if (rhsItem == null) {
@@ -1307,7 +1300,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             }
         }
         OsList osList17 = new OsList(table.o(objKey), columnInfo.componentDataIndex);
-        c0<QuestionData> componentDataList = object.realmGet$componentData();
+        RealmList<QuestionData> componentDataList = object.realmGet$componentData();
         if (componentDataList != null && componentDataList.size() == osList17.c()) {
             // For lists of equal lengths, set each element directly
             int objects = componentDataList.size();
@@ -1364,10 +1357,10 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
      * Batch form of insertOrUpdate. The column info and table are looked up once for the whole
      * iterator, then the same per-field writes as the single-object form are done for each object.
      */
-    public static void insertOrUpdate(x realm, Iterator<? extends d0> objects, Map<d0, Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.u.i(InteractionContentData.class);
         long tableNativePtr = table.m;
-        j0 realmSchema = realm.u;
+        RealmSchema realmSchema = realm.u;
         realmSchema.a();
         InteractionContentDataColumnInfo columnInfo = (InteractionContentDataColumnInfo) realmSchema.f.a(InteractionContentData.class);
         InteractionContentData object = null;
@@ -1380,8 +1373,8 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             }
             // Objects already in a Realm with the same path only get their existing row key
             // recorded. Nothing is written for them.
-            if (object instanceof m_2 && ((m_2) object).a().f_3 != null && ((m_2) object).a().f_3.n.f_3.equals(realm.n.f_3)) {
-                cache.put(object, ((m_2) object).a().d.p());
+            if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f_3 != null && ((RealmObjectProxy) object).a().f_3.n.f_3.equals(realm.n.f_3)) {
+                cache.put(object, ((RealmObjectProxy) object).a().d.p());
                 continue;
             }
             long objKey = OsObject.createRow(table);
@@ -1431,7 +1424,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
 
             OsList osList0 = new OsList(table.o(objKey), columnInfo.tapOptionIndex);
             OsList.nativeRemoveAll(osList0.h);
-            c0<String> tapOptionList = object.realmGet$tapOption();
+            RealmList<String> tapOptionList = object.realmGet$tapOption();
             if (tapOptionList != null) {
                 for (String tapOptionItem : tapOptionList) {
                     if (tapOptionItem == null) {
@@ -1443,7 +1436,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             }
             OsList osList1 = new OsList(table.o(objKey), columnInfo.answerListIndex);
             OsList.nativeRemoveAll(osList1.h);
-            c0<Integer> answerListList = object.realmGet$answerList();
+            RealmList<Integer> answerListList = object.realmGet$answerList();
             if (answerListList != null) {
                 for (Integer answerListItem : answerListList) {
                     if (answerListItem == null) {
@@ -1473,7 +1466,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             }
 
             OsList osList9 = new OsList(table.o(objKey), columnInfo.questionDataIndex);
-            c0<QuestionData> questionDataList = object.realmGet$questionData();
+            RealmList<QuestionData> questionDataList = object.realmGet$questionData();
             if (questionDataList != null && questionDataList.size() == osList9.c()) {
                 // For lists of equal lengths, set each element directly
                 int objectsQuestionData = questionDataList.size();
@@ -1501,7 +1494,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
 
             OsList osList10 = new OsList(table.o(objKey), columnInfo.optionIndex);
             OsList.nativeRemoveAll(osList10.h);
-            c0<String> optionList = object.realmGet$option();
+            RealmList<String> optionList = object.realmGet$option();
             if (optionList != null) {
                 for (String optionItem : optionList) {
                     if (optionItem == null) {
@@ -1513,7 +1506,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             }
             OsList osList11 = new OsList(table.o(objKey), columnInfo.answerPairsIndex);
             OsList.nativeRemoveAll(osList11.h);
-            c0<String> answerPairsList = object.realmGet$answerPairs();
+            RealmList<String> answerPairsList = object.realmGet$answerPairs();
             if (answerPairsList != null) {
                 for (String answerPairsItem : answerPairsList) {
                     if (answerPairsItem == null) {
@@ -1525,7 +1518,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             }
             OsList osList12 = new OsList(table.o(objKey), columnInfo.multiAnswerIndex);
             OsList.nativeRemoveAll(osList12.h);
-            c0<Integer> multiAnswerList = object.realmGet$multiAnswer();
+            RealmList<Integer> multiAnswerList = object.realmGet$multiAnswer();
             if (multiAnswerList != null) {
                 for (Integer multiAnswerItem : multiAnswerList) {
                     if (multiAnswerItem == null) {
@@ -1543,7 +1536,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             }
             OsList osList15 = new OsList(table.o(objKey), columnInfo.lhsIndex);
             OsList.nativeRemoveAll(osList15.h);
-            c0<String> lhsList = object.realmGet$lhs();
+            RealmList<String> lhsList = object.realmGet$lhs();
             if (lhsList != null) {
                 for (String lhsItem : lhsList) {
                     if (lhsItem == null) {
@@ -1555,7 +1548,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             }
             OsList osList16 = new OsList(table.o(objKey), columnInfo.rhsIndex);
             OsList.nativeRemoveAll(osList16.h);
-            c0<String> rhsList = object.realmGet$rhs();
+            RealmList<String> rhsList = object.realmGet$rhs();
             if (rhsList != null) {
                 for (String rhsItem : rhsList) {
                     if (rhsItem == null) {
@@ -1566,7 +1559,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                 }
             }
             OsList osList17 = new OsList(table.o(objKey), columnInfo.componentDataIndex);
-            c0<QuestionData> componentDataList = object.realmGet$componentData();
+            RealmList<QuestionData> componentDataList = object.realmGet$componentData();
             if (componentDataList != null && componentDataList.size() == osList17.c()) {
                 // For lists of equal lengths, set each element directly
                 int objectsComponentData = componentDataList.size();
@@ -1624,19 +1617,19 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
      * QuestionData links down to maxDepth. Primitive lists are always copied in full, whatever the
      * depth.
      */
-    public static InteractionContentData createDetachedCopy(InteractionContentData realmObject, int currentDepth, int maxDepth, Map<d0, m_2.a_2<d0>> cache) {
+    public static InteractionContentData createDetachedCopy(InteractionContentData realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Past maxDepth, or for a null source, the result is null. The caller adds that null to
         // the parent's list.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        m_2.a_2<d0> cachedObject = cache.get(realmObject);
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
         InteractionContentData unmanagedObject;
         // The cache maps a source object to its copy and the depth at which that copy was made.
         // Shared or cyclic references therefore resolve to a single copy.
         if (cachedObject == null) {
             unmanagedObject = new InteractionContentData();
-            cache.put(realmObject, new m_2.a_2<d0>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // Reuse cached object or recreate it because it was encountered at a lower depth.
             if (currentDepth >= cachedObject.a) {
@@ -1661,9 +1654,9 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
 
         // Each primitive list is replaced with a new empty list and then filled with addAll. The
         // copy never shares a list object with the source.
-        unmanagedObject.realmSet$tapOption(new c0<String>());
+        unmanagedObject.realmSet$tapOption(new RealmList<String>());
         unmanagedObject.realmGet$tapOption().addAll(realmObject.realmGet$tapOption());
-        unmanagedObject.realmSet$answerList(new c0<Integer>());
+        unmanagedObject.realmSet$answerList(new RealmList<Integer>());
         unmanagedObject.realmGet$answerList().addAll(realmObject.realmGet$answerList());
         unmanagedObject.realmSet$correctExplanation(realmObject.realmGet$correctExplanation());
         unmanagedObject.realmSet$incorrectExplanation(realmObject.realmGet$incorrectExplanation());
@@ -1675,8 +1668,8 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
         if (currentDepth == maxDepth) {
             unmanagedObject.realmSet$questionData(null);
         } else {
-            c0<QuestionData> managedquestionDataList = realmObject.realmGet$questionData();
-            c0<QuestionData> unmanagedquestionDataList = new c0<QuestionData>();
+            RealmList<QuestionData> managedquestionDataList = realmObject.realmGet$questionData();
+            RealmList<QuestionData> unmanagedquestionDataList = new RealmList<QuestionData>();
             unmanagedObject.realmSet$questionData(unmanagedquestionDataList);
             // Linked items are copied one level deeper. Each of them gets a null link list once
             // its depth reaches maxDepth.
@@ -1688,24 +1681,24 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             }
         }
 
-        unmanagedObject.realmSet$option(new c0<String>());
+        unmanagedObject.realmSet$option(new RealmList<String>());
         unmanagedObject.realmGet$option().addAll(realmObject.realmGet$option());
-        unmanagedObject.realmSet$answerPairs(new c0<String>());
+        unmanagedObject.realmSet$answerPairs(new RealmList<String>());
         unmanagedObject.realmGet$answerPairs().addAll(realmObject.realmGet$answerPairs());
-        unmanagedObject.realmSet$multiAnswer(new c0<Integer>());
+        unmanagedObject.realmSet$multiAnswer(new RealmList<Integer>());
         unmanagedObject.realmGet$multiAnswer().addAll(realmObject.realmGet$multiAnswer());
         unmanagedObject.realmSet$answerIndex(realmObject.realmGet$answerIndex());
 
-        unmanagedObject.realmSet$lhs(new c0<String>());
+        unmanagedObject.realmSet$lhs(new RealmList<String>());
         unmanagedObject.realmGet$lhs().addAll(realmObject.realmGet$lhs());
-        unmanagedObject.realmSet$rhs(new c0<String>());
+        unmanagedObject.realmSet$rhs(new RealmList<String>());
         unmanagedObject.realmGet$rhs().addAll(realmObject.realmGet$rhs());
 
         if (currentDepth == maxDepth) {
             unmanagedObject.realmSet$componentData(null);
         } else {
-            c0<QuestionData> managedcomponentDataList = realmObject.realmGet$componentData();
-            c0<QuestionData> unmanagedcomponentDataList = new c0<QuestionData>();
+            RealmList<QuestionData> managedcomponentDataList = realmObject.realmGet$componentData();
+            RealmList<QuestionData> unmanagedcomponentDataList = new RealmList<QuestionData>();
             unmanagedObject.realmSet$componentData(unmanagedcomponentDataList);
             int nextDepth = currentDepth + 1;
             int size = managedcomponentDataList.size();
@@ -1727,11 +1720,11 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
      * Returns a proxy for object in realm. It either returns object itself, reuses a proxy from
      * the cache, or creates a new row with all values and links copied in.
      */
-    public static InteractionContentData copyOrUpdate(x realm, InteractionContentDataColumnInfo columnInfo, InteractionContentData object, boolean update, Map<d0, m_2> cache, Set<n_2> flags) {
-        if (object instanceof m_2) {
-            m_2 realmObjectProxy = (m_2) object;
+    public static InteractionContentData copyOrUpdate(Realm realm, InteractionContentDataColumnInfo columnInfo, InteractionContentData object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.a().f_3 != null) {
-                f.b.a_2 realm1 = realmObjectProxy.a().f_3;
+                BaseRealm realm1 = realmObjectProxy.a().f_3;
                 // A proxy whose realm has a different m than realm cannot be copied in. This
                 // throws instead of returning.
                 if (realm1.m != realm.m) {
@@ -1744,16 +1737,16 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                 }
             }
         }
-        f.b.a_2.c_2 threadContext = (f.b.a_2.c_2) f.b.a_2.i.get();
+        BaseRealm.RealmObjectContext threadContext = BaseRealm.objectContext.get();
         // The cache maps source objects to proxies already made during this copy. A hit returns
         // that proxy, so an object reached twice is only copied once.
-        m_2 cachedRealmObject = cache.get(object);
+        RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (InteractionContentData) cachedRealmObject;
         }
 
         InteractionContentData realmObject;
-        m_2 cachedProxy = cache.get(object);
+        RealmObjectProxy cachedProxy = cache.get(object);
         if (cachedProxy != null) {
             realmObject = (InteractionContentData) cachedProxy;
         } else {
@@ -1790,12 +1783,12 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
 
             // Create the underlying object and cache it before setting any list references
             UncheckedRow row = builder.m();
-            // The context fields must be set before the proxy constructor runs, because b() reads
+            // The context fields must be set before the proxy constructor runs, because it reads
             // them from this context object.
-            f.b.a_2.c_2 objectContext = (f.b.a_2.c_2) f.b.a_2.i.get();
-            j0 realmSchema = realm.u;
+            BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+            RealmSchema realmSchema = realm.u;
             realmSchema.a();
-            c_2 columnInfo0 = realmSchema.f.a(InteractionContentData.class);
+            ColumnInfo columnInfo0 = realmSchema.f.a(InteractionContentData.class);
             List<String> excludeFields = Collections.emptyList();
             objectContext.a = realm;
             objectContext.b = row;
@@ -1811,9 +1804,9 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             // reaches this same object returns this proxy instead of a second row.
             cache.put(object, proxy);
 
-            c0<QuestionData> questionDataList = object.realmGet$questionData();
+            RealmList<QuestionData> questionDataList = object.realmGet$questionData();
             if (questionDataList != null) {
-                c0<QuestionData> questionDataRealmList = proxy.realmGet$questionData();
+                RealmList<QuestionData> questionDataRealmList = proxy.realmGet$questionData();
                 // The proxy's link list is cleared before it is refilled, so only items from the
                 // source list end up in it.
                 questionDataRealmList.clear();
@@ -1826,7 +1819,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                     if (cacheQuestionData != null) {
                         questionDataRealmList.add(cacheQuestionData);
                     } else {
-                        j0 realmSchema0 = realm.u;
+                        RealmSchema realmSchema0 = realm.u;
                         realmSchema0.a();
                         io.realm.com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo questionDataColumnInfo = (io.realm.com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo) realmSchema0.f.a(QuestionData.class);
                         questionDataRealmList.add(com_freeit_java_models_course_QuestionDataRealmProxy.copyOrUpdate(realm, questionDataColumnInfo, questionDataItem, update, cache, flags));
@@ -1834,9 +1827,9 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                 }
             }
 
-            c0<QuestionData> componentDataList = object.realmGet$componentData();
+            RealmList<QuestionData> componentDataList = object.realmGet$componentData();
             if (componentDataList != null) {
-                c0<QuestionData> componentDataRealmList = proxy.realmGet$componentData();
+                RealmList<QuestionData> componentDataRealmList = proxy.realmGet$componentData();
                 componentDataRealmList.clear();
                 for (int i = 0; i < componentDataList.size(); i++) {
                     QuestionData componentDataItem = componentDataList.get(i);
@@ -1844,7 +1837,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                     if (cacheComponentData != null) {
                         componentDataRealmList.add(cacheComponentData);
                     } else {
-                        j0 realmSchema0 = realm.u;
+                        RealmSchema realmSchema0 = realm.u;
                         realmSchema0.a();
                         io.realm.com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo questionDataColumnInfo = (io.realm.com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo) realmSchema0.f.a(QuestionData.class);
                         componentDataRealmList.add(com_freeit_java_models_course_QuestionDataRealmProxy.copyOrUpdate(realm, questionDataColumnInfo, componentDataItem, update, cache, flags));
@@ -1862,15 +1855,15 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
      * fields are not written and lists are filled without clearing, since the row was just
      * created.
      */
-    public static long insert(x realm, InteractionContentData object, Map<d0, Long> cache) {
-        if (object instanceof m_2
-                && ((m_2) object).a().f_3 != null
-                && ((m_2) object).a().f_3.n.f_3.equals(realm.n.f_3)) {
-            return ((m_2) object).a().d.p();
+    public static long insert(Realm realm, InteractionContentData object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy
+                && ((RealmObjectProxy) object).a().f_3 != null
+                && ((RealmObjectProxy) object).a().f_3.n.f_3.equals(realm.n.f_3)) {
+            return ((RealmObjectProxy) object).a().d.p();
         }
         Table table = realm.u.i(InteractionContentData.class);
         long tableNativePtr = table.m;
-        j0 realmSchema = realm.u;
+        RealmSchema realmSchema = realm.u;
         realmSchema.a();
         InteractionContentDataColumnInfo columnInfo = (InteractionContentDataColumnInfo) realmSchema.f.a(InteractionContentData.class);
         long objKey = OsObject.createRow(table);
@@ -1907,7 +1900,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
 
         // A list is opened only when the source list is non-null. A null source list leaves the
         // new row's list as created.
-        c0<String> tapOptionList = object.realmGet$tapOption();
+        RealmList<String> tapOptionList = object.realmGet$tapOption();
         if (tapOptionList != null) {
             OsList tapOptionOsList = new OsList(table.o(objKey), columnInfo.tapOptionIndex);
             for (String tapOptionItem : tapOptionList) {
@@ -1918,7 +1911,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                 }
             }
         }
-        c0<Integer> answerListList = object.realmGet$answerList();
+        RealmList<Integer> answerListList = object.realmGet$answerList();
         if (answerListList != null) {
             OsList answerListOsList = new OsList(table.o(objKey), columnInfo.answerListIndex);
             for (Integer answerListItem : answerListList) {
@@ -1944,7 +1937,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
 
         // Link targets are written with the QuestionData proxy's insert, not insertOrUpdate, so
         // nested rows also skip null fields.
-        c0<QuestionData> questionDataList = object.realmGet$questionData();
+        RealmList<QuestionData> questionDataList = object.realmGet$questionData();
         if (questionDataList != null) {
             OsList questionDataOsList = new OsList(table.o(objKey), columnInfo.questionDataIndex);
             for (QuestionData questionDataItem : questionDataList) {
@@ -1958,7 +1951,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             }
         }
 
-        c0<String> optionList = object.realmGet$option();
+        RealmList<String> optionList = object.realmGet$option();
         if (optionList != null) {
             OsList optionOsList = new OsList(table.o(objKey), columnInfo.optionIndex);
             for (String optionItem : optionList) {
@@ -1969,7 +1962,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                 }
             }
         }
-        c0<String> answerPairsList = object.realmGet$answerPairs();
+        RealmList<String> answerPairsList = object.realmGet$answerPairs();
         if (answerPairsList != null) {
             OsList answerPairsOsList = new OsList(table.o(objKey), columnInfo.answerPairsIndex);
             for (String answerPairsItem : answerPairsList) {
@@ -1980,7 +1973,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                 }
             }
         }
-        c0<Integer> multiAnswerList = object.realmGet$multiAnswer();
+        RealmList<Integer> multiAnswerList = object.realmGet$multiAnswer();
         if (multiAnswerList != null) {
             OsList multiAnswerOsList = new OsList(table.o(objKey), columnInfo.multiAnswerIndex);
             for (Integer multiAnswerItem : multiAnswerList) {
@@ -1995,7 +1988,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
         if (realmGet$answerIndex != null) {
             Table.nativeSetLong(tableNativePtr, columnInfo.answerIndexIndex, objKey, realmGet$answerIndex.longValue(), false);
         }
-        c0<String> lhsList = object.realmGet$lhs();
+        RealmList<String> lhsList = object.realmGet$lhs();
         if (lhsList != null) {
             OsList lhsOsList = new OsList(table.o(objKey), columnInfo.lhsIndex);
             for (String lhsItem : lhsList) {
@@ -2006,7 +1999,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                 }
             }
         }
-        c0<String> rhsList = object.realmGet$rhs();
+        RealmList<String> rhsList = object.realmGet$rhs();
         if (rhsList != null) {
             OsList rhsOsList = new OsList(table.o(objKey), columnInfo.rhsIndex);
             for (String rhsItem : rhsList) {
@@ -2017,7 +2010,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                 }
             }
         }
-        c0<QuestionData> componentDataList = object.realmGet$componentData();
+        RealmList<QuestionData> componentDataList = object.realmGet$componentData();
         if (componentDataList != null) {
             OsList componentDataOsList = new OsList(table.o(objKey), columnInfo.componentDataIndex);
             for (QuestionData componentDataItem : componentDataList) {
@@ -2051,10 +2044,10 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
      * Batch form of insert. It has the same skip rules as the batch insertOrUpdate: cached
      * objects, and objects already in a Realm with this path, get no new row.
      */
-    public static void insert(x realm, Iterator<? extends d0> objects, Map<d0, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.u.i(InteractionContentData.class);
         long tableNativePtr = table.m;
-        j0 realmSchema = realm.u;
+        RealmSchema realmSchema = realm.u;
         realmSchema.a();
         InteractionContentDataColumnInfo columnInfo = (InteractionContentDataColumnInfo) realmSchema.f.a(InteractionContentData.class);
         InteractionContentData object = null;
@@ -2065,10 +2058,10 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             if (cache.containsKey(object)) {
                 continue;
             }
-            if (object instanceof m_2
-                    && ((m_2) object).a().f_3 != null
-                    && ((m_2) object).a().f_3.n.f_3.equals(realm.n.f_3)) {
-                cache.put(object, ((m_2) object).a().d.p());
+            if (object instanceof RealmObjectProxy
+                    && ((RealmObjectProxy) object).a().f_3 != null
+                    && ((RealmObjectProxy) object).a().f_3.n.f_3.equals(realm.n.f_3)) {
+                cache.put(object, ((RealmObjectProxy) object).a().d.p());
                 continue;
             }
             long objKey = OsObject.createRow(table);
@@ -2102,7 +2095,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                 Table.nativeSetString(tableNativePtr, columnInfo.optionTypeIndex, objKey, realmGet$optionType, false);
             }
 
-            c0<String> tapOptionList = object.realmGet$tapOption();
+            RealmList<String> tapOptionList = object.realmGet$tapOption();
             if (tapOptionList != null) {
                 OsList tapOptionOsList = new OsList(table.o(objKey), columnInfo.tapOptionIndex);
                 for (String tapOptionItem : tapOptionList) {
@@ -2113,7 +2106,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                     }
                 }
             }
-            c0<Integer> answerListList = object.realmGet$answerList();
+            RealmList<Integer> answerListList = object.realmGet$answerList();
             if (answerListList != null) {
                 OsList answerListOsList = new OsList(table.o(objKey), columnInfo.answerListIndex);
                 for (Integer answerListItem : answerListList) {
@@ -2137,7 +2130,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                 Table.nativeSetString(tableNativePtr, columnInfo.answerTextIndex, objKey, realmGet$answerText, false);
             }
 
-            c0<QuestionData> questionDataList = object.realmGet$questionData();
+            RealmList<QuestionData> questionDataList = object.realmGet$questionData();
             if (questionDataList != null) {
                 OsList questionDataOsList = new OsList(table.o(objKey), columnInfo.questionDataIndex);
                 for (QuestionData questionDataItem : questionDataList) {
@@ -2149,7 +2142,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                 }
             }
 
-            c0<String> optionList = object.realmGet$option();
+            RealmList<String> optionList = object.realmGet$option();
             if (optionList != null) {
                 OsList optionOsList = new OsList(table.o(objKey), columnInfo.optionIndex);
                 for (String optionItem : optionList) {
@@ -2160,7 +2153,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                     }
                 }
             }
-            c0<String> answerPairsList = object.realmGet$answerPairs();
+            RealmList<String> answerPairsList = object.realmGet$answerPairs();
             if (answerPairsList != null) {
                 OsList answerPairsOsList = new OsList(table.o(objKey), columnInfo.answerPairsIndex);
                 for (String answerPairsItem : answerPairsList) {
@@ -2171,7 +2164,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                     }
                 }
             }
-            c0<Integer> multiAnswerList = object.realmGet$multiAnswer();
+            RealmList<Integer> multiAnswerList = object.realmGet$multiAnswer();
             if (multiAnswerList != null) {
                 OsList multiAnswerOsList = new OsList(table.o(objKey), columnInfo.multiAnswerIndex);
                 for (Integer multiAnswerItem : multiAnswerList) {
@@ -2186,7 +2179,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             if (realmGet$answerIndex != null) {
                 Table.nativeSetLong(tableNativePtr, columnInfo.answerIndexIndex, objKey, realmGet$answerIndex.longValue(), false);
             }
-            c0<String> lhsList = object.realmGet$lhs();
+            RealmList<String> lhsList = object.realmGet$lhs();
             if (lhsList != null) {
                 OsList lhsOsList = new OsList(table.o(objKey), columnInfo.lhsIndex);
                 for (String lhsItem : lhsList) {
@@ -2197,7 +2190,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                     }
                 }
             }
-            c0<String> rhsList = object.realmGet$rhs();
+            RealmList<String> rhsList = object.realmGet$rhs();
             if (rhsList != null) {
                 OsList rhsOsList = new OsList(table.o(objKey), columnInfo.rhsIndex);
                 for (String rhsItem : rhsList) {
@@ -2208,7 +2201,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                     }
                 }
             }
-            c0<QuestionData> componentDataList = object.realmGet$componentData();
+            RealmList<QuestionData> componentDataList = object.realmGet$componentData();
             if (componentDataList != null) {
                 OsList componentDataOsList = new OsList(table.o(objKey), columnInfo.componentDataIndex);
                 for (QuestionData componentDataItem : componentDataList) {
@@ -2287,7 +2280,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
     }
 
     @Override
-    public w<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -2299,7 +2292,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
     public String toString() {
         // Checked before any getter runs, because every part of the string below is read from the
         // row.
-        if (!f0.isValid(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("InteractionContentData = proxy[");

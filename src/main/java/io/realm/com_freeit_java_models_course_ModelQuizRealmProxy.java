@@ -3,22 +3,13 @@ package io.realm;
 import com.freeit.java.models.course.InteractionContentData;
 import com.freeit.java.models.course.ModelQuiz;
 
-import f.b.a2.c_2;
-import f.b.a2.m_2;
-import f.b.a2.o;
-import f.b.c0;
-import f.b.d0;
-import f.b.f0;
-import f.b.j0;
-import f.b.n_2;
-import f.b.w;
-import f.b.x;
-
 import io.realm.exceptions.RealmException;
 import io.realm.internal.OsList;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 import io.realm.internal.objectstore.OsObjectBuilder;
@@ -33,13 +24,13 @@ import java.util.Set;
  * column indexes from columnInfo, rather than through fields of ModelQuiz.
  */
 public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
-    implements m_2, com_freeit_java_models_course_ModelQuizRealmProxyInterface {
+    implements RealmObjectProxy, com_freeit_java_models_course_ModelQuizRealmProxyInterface {
 
     /**
      * Column indexes of the ModelQuiz table, one field for each of the ten properties registered
      * in the static block.
      */
-    public static final class ColumnInfo extends c_2 {
+    public static final class ColumnInfo extends io.realm.internal.ColumnInfo {
         public long uriKeyColIndex;
         public long tagColIndex;
         public long languageIdColIndex;
@@ -72,7 +63,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         }
 
         @Override
-        public final void b(c_2 rawSrc, c_2 rawDst) {
+        public final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
             final ColumnInfo src = (ColumnInfo) rawSrc;
             final ColumnInfo dst = (ColumnInfo) rawDst;
             dst.uriKeyColIndex = src.uriKeyColIndex;
@@ -90,8 +81,8 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
     }
 
     public ColumnInfo columnInfo;
-    public w<ModelQuiz> proxyState;
-    public c0<InteractionContentData> psQuizContentDataList;
+    public ProxyState<ModelQuiz> proxyState;
+    public RealmList<InteractionContentData> psQuizContentDataList;
 
     public com_freeit_java_models_course_ModelQuizRealmProxy() {
         proxyState.c();
@@ -103,15 +94,15 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
      * copyOrUpdate fills it just before constructing each proxy.
      */
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (proxyState != null) {
             return;
         }
         // The context fields a to e are assigned in copyOrUpdate right before the constructor
         // call. This method copies them into proxyState in that same order.
-        final f.b.a_2.c_2 realmObjectContext = (f.b.a_2.c_2) f.b.a_2.i.get();
+        final BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.objectContext.get();
         columnInfo = (ColumnInfo) realmObjectContext.c;
-        proxyState = new w<ModelQuiz>(this);
+        proxyState = new ProxyState<ModelQuiz>(this);
         proxyState.f_3 = realmObjectContext.a;
         proxyState.d = realmObjectContext.b;
         proxyState.g = realmObjectContext.d;
@@ -119,7 +110,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
     }
 
     @Override
-    public w<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -169,7 +160,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         if (!proxyState.g) {
             return;
         }
-        o row = proxyState.d;
+        Row row = proxyState.d;
         if (value == null) {
             row.h().w(columnInfo.tagColIndex, row.p(), true);
         } else {
@@ -207,7 +198,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         if (!proxyState.g) {
             return;
         }
-        o row = proxyState.d;
+        Row row = proxyState.d;
         if (value == null) {
             row.h().w(columnInfo.languageIdColIndex, row.p(), true);
         } else {
@@ -237,7 +228,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         if (!proxyState.g) {
             return;
         }
-        o row = proxyState.d;
+        Row row = proxyState.d;
         if (value == null) {
             row.h().w(columnInfo.iconNameColIndex, row.p(), true);
         } else {
@@ -270,7 +261,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         if (!proxyState.g) {
             return;
         }
-        o row = proxyState.d;
+        Row row = proxyState.d;
         if (value == null) {
             row.h().w(columnInfo.passingScoreColIndex, row.p(), true);
         } else {
@@ -303,7 +294,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         if (!proxyState.g) {
             return;
         }
-        o row = proxyState.d;
+        Row row = proxyState.d;
         if (value == null) {
             row.h().w(columnInfo.eachQuestionScoreColIndex, row.p(), true);
         } else {
@@ -313,24 +304,24 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
 
     @SuppressWarnings("cast")
     @Override
-    public c0<InteractionContentData> realmGet$psQuizContentData() {
+    public RealmList<InteractionContentData> realmGet$psQuizContentData() {
         proxyState.f_3.c();
         // The list wrapper is created on first access and then reused. Later calls return the same
-        // c0 instance over the same OsList.
+        // RealmList instance over the same OsList.
         if (psQuizContentDataList != null) {
             return psQuizContentDataList;
         } else {
             OsList osList = proxyState.d.y(columnInfo.psQuizContentDataColIndex);
-            psQuizContentDataList = new c0<InteractionContentData>(InteractionContentData.class, osList, proxyState.f_3);
+            psQuizContentDataList = new RealmList<InteractionContentData>(InteractionContentData.class, osList, proxyState.f_3);
             return psQuizContentDataList;
         }
     }
 
     @Override
-    public void realmSet$psQuizContentData(c0<InteractionContentData> value) {
+    public void realmSet$psQuizContentData(RealmList<InteractionContentData> value) {
         // This local copy shadows the field. The realm in the loop below is still read from
         // this.proxyState.
-        w<ModelQuiz> proxyState = this.proxyState;
+        ProxyState<ModelQuiz> proxyState = this.proxyState;
         if (proxyState.c) {
             // In this branch the list is left untouched when proxyState.g is unset or when
             // proxyState.h names this field.
@@ -338,15 +329,15 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                 return;
             }
             // When value.k() is false, the list is rebuilt before linking. Null items and items
-            // that f0.isManaged accepts are kept as they are, and all others are replaced by
-            // realm.B(item). This happens because each item is cast to m_2 below to read its row
-            // index.
+            // that RealmObject.isManaged accepts are kept as they are, and all others are replaced
+            // by realm.B(item). This happens because each item is cast to RealmObjectProxy below to
+            // read its row index.
             if (value != null && !value.k()) {
-                x realm = (x) this.proxyState.f_3;
-                c0<InteractionContentData> original = value;
-                value = new c0<InteractionContentData>();
+                Realm realm = (Realm) this.proxyState.f_3;
+                RealmList<InteractionContentData> original = value;
+                value = new RealmList<InteractionContentData>();
                 for (InteractionContentData item : original) {
-                    if (item == null || f0.isManaged(item)) {
+                    if (item == null || RealmObject.isManaged(item)) {
                         value.add(item);
                     } else {
                         value.add(realm.B(item));
@@ -366,7 +357,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                 InteractionContentData linkedObject = value.get(i);
                 // proxyState.a is called on every item before its row index is read.
                 proxyState.a(linkedObject);
-                osList.b(i, ((m_2) linkedObject).a().d.p());
+                osList.b(i, ((RealmObjectProxy) linkedObject).a().d.p());
             }
         } else {
             OsList.nativeRemoveAll(osList.h);
@@ -377,7 +368,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
             for (int i = 0; i < objects; i++) {
                 InteractionContentData linkedObject = value.get(i);
                 proxyState.a(linkedObject);
-                long linkedRowIndex = ((m_2) linkedObject).a().d.p();
+                long linkedRowIndex = ((RealmObjectProxy) linkedObject).a().d.p();
                 OsList.nativeAddRow(osList.h, linkedRowIndex);
             }
         }
@@ -408,7 +399,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         if (!proxyState.g) {
             return;
         }
-        o row = proxyState.d;
+        Row row = proxyState.d;
         if (value == null) {
             row.h().w(columnInfo.quizStatusColIndex, row.p(), true);
         } else {
@@ -441,7 +432,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         if (!proxyState.g) {
             return;
         }
-        o row = proxyState.d;
+        Row row = proxyState.d;
         if (value == null) {
             row.h().w(columnInfo.totalQuestionColIndex, row.p(), true);
         } else {
@@ -474,7 +465,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         if (!proxyState.g) {
             return;
         }
-        o row = proxyState.d;
+        Row row = proxyState.d;
         if (value == null) {
             row.h().w(columnInfo.scoreColIndex, row.p(), true);
         } else {
@@ -488,11 +479,11 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
      * each source object to its managed copy, so an object reachable along several paths is copied
      * only once.
      */
-    public static ModelQuiz copyOrUpdate(x realm, ColumnInfo columnInfo, ModelQuiz object, boolean update, Map<d0, m_2> cache, Set<n_2> imports) {
-        if (object instanceof m_2) {
-            m_2 proxy = (m_2) object;
+    public static ModelQuiz copyOrUpdate(Realm realm, ColumnInfo columnInfo, ModelQuiz object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> imports) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.a().f_3 != null) {
-                final f.b.a_2 otherRealm = proxy.a().f_3;
+                final BaseRealm otherRealm = proxy.a().f_3;
                 // The m check runs before the n.f_3 comparison, so an object from a realm with a
                 // different m value is rejected even if n.f_3 matches.
                 if (otherRealm.m != realm.m) {
@@ -503,9 +494,9 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                 }
             }
         }
-        final ThreadLocal objectContext = f.b.a_2.i;
-        final f.b.a_2.c_2 threadContext = (f.b.a_2.c_2) objectContext.get();
-        m_2 cachedRealmObject = cache.get(object);
+        final ThreadLocal objectContext = BaseRealm.objectContext;
+        final BaseRealm.RealmObjectContext threadContext = (BaseRealm.RealmObjectContext) objectContext.get();
+        RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (ModelQuiz) cachedRealmObject;
         }
@@ -529,7 +520,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                 try {
                     UncheckedRow row = table.o(rowIndex);
                     List<String> excludeFields = Collections.emptyList();
-                    // The context is filled just before the proxy is constructed because b() reads
+                    // The context is filled right before the proxy is constructed, which reads
                     // it. The finally block resets it even if construction throws, so a stale row
                     // is never handed to the next proxy.
                     threadContext.a = realm;
@@ -565,16 +556,16 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
             builder.b(columnInfo.passingScoreColIndex, object.realmGet$passingScore());
             builder.b(columnInfo.eachQuestionScoreColIndex, object.realmGet$eachQuestionScore());
 
-            c0<InteractionContentData> psQuizContentDataList = object.realmGet$psQuizContentData();
+            RealmList<InteractionContentData> psQuizContentDataList = object.realmGet$psQuizContentData();
             if (psQuizContentDataList != null) {
-                c0<InteractionContentData> psQuizContentDataRealmList = new c0<InteractionContentData>();
+                RealmList<InteractionContentData> psQuizContentDataRealmList = new RealmList<InteractionContentData>();
                 for (int i = 0; i < psQuizContentDataList.size(); i++) {
                     InteractionContentData psQuizContentDataItem = psQuizContentDataList.get(i);
                     InteractionContentData cachepsQuizContentData = (InteractionContentData) cache.get(psQuizContentDataItem);
                     if (cachepsQuizContentData != null) {
                         psQuizContentDataRealmList.add(cachepsQuizContentData);
                     } else {
-                        j0 u = realm.u;
+                        RealmSchema u = realm.u;
                         u.a();
                         // Nested items are always copied here with update set to true. The create
                         // branch below passes the caller's update flag instead.
@@ -585,7 +576,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
             } else {
                 // A null source list is written as an empty list, so updating with a null list
                 // removes all existing links.
-                builder.g(columnInfo.psQuizContentDataColIndex, new c0<InteractionContentData>());
+                builder.g(columnInfo.psQuizContentDataColIndex, new RealmList<InteractionContentData>());
             }
             builder.b(columnInfo.quizStatusColIndex, object.realmGet$quizStatus());
             builder.b(columnInfo.totalQuestionColIndex, object.realmGet$totalQuestion());
@@ -593,7 +584,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
             builder.o();
         } else {
             // The cache is checked again because copying nested items may have added this object.
-            m_2 cachedCopy = cache.get(object);
+            RealmObjectProxy cachedCopy = cache.get(object);
             if (cachedCopy != null) {
                 realmObject = (ModelQuiz) cachedCopy;
             } else {
@@ -613,10 +604,10 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                 // through the managed list of the new proxy, which needs the proxy to exist first.
                 UncheckedRow row = builder.m();
 
-                f.b.a_2.c_2 copyContext = (f.b.a_2.c_2) objectContext.get();
-                j0 schema = realm.u;
+                BaseRealm.RealmObjectContext copyContext = (BaseRealm.RealmObjectContext) objectContext.get();
+                RealmSchema schema = realm.u;
                 schema.a();
-                c_2 copyColumnInfo = schema.f.a(ModelQuiz.class);
+                io.realm.internal.ColumnInfo copyColumnInfo = schema.f.a(ModelQuiz.class);
                 List<String> excludeFields = Collections.emptyList();
                 copyContext.a = realm;
                 copyContext.b = row;
@@ -630,9 +621,9 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                 // this object resolve to it.
                 cache.put(object, realmObjectCopy);
 
-                c0<InteractionContentData> psQuizContentDataList = object.realmGet$psQuizContentData();
+                RealmList<InteractionContentData> psQuizContentDataList = object.realmGet$psQuizContentData();
                 if (psQuizContentDataList != null) {
-                    c0<InteractionContentData> psQuizContentDataRealmList = realmObjectCopy.realmGet$psQuizContentData();
+                    RealmList<InteractionContentData> psQuizContentDataRealmList = realmObjectCopy.realmGet$psQuizContentData();
                     // The list is cleared first so that it ends up holding exactly the source
                     // items in the source order.
                     psQuizContentDataRealmList.clear();
@@ -642,7 +633,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                         if (cachepsQuizContentData != null) {
                             psQuizContentDataRealmList.add(cachepsQuizContentData);
                         } else {
-                            j0 u = realm.u;
+                            RealmSchema u = realm.u;
                             u.a();
                             psQuizContentDataRealmList.add(com_freeit_java_models_course_InteractionContentDataRealmProxy.copyOrUpdate(realm, (io.realm.com_freeit_java_models_course_InteractionContentDataRealmProxy.InteractionContentDataColumnInfo) u.f.a(InteractionContentData.class), psQuizContentDataItem, update, cache, imports));
                         }
@@ -658,16 +649,16 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
      * returned. Null fields are skipped because the row is new. An existing row with the same
      * uriKey never reaches createRowWithPrimaryKey.
      */
-    public static long insert(x realm, ModelQuiz object, Map<d0, Long> cache) {
-        if (object instanceof m_2) {
-            m_2 proxy = (m_2) object;
+    public static long insert(Realm realm, ModelQuiz object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.a().f_3 != null && proxy.a().f_3.n.f_3.equals(realm.n.f_3)) {
                 return proxy.a().d.p();
             }
         }
         Table table = realm.u.i(ModelQuiz.class);
         long tableNativePtr = table.m;
-        j0 schema = realm.u;
+        RealmSchema schema = realm.u;
         schema.a();
         ColumnInfo columnInfo = (ColumnInfo) schema.f.a(ModelQuiz.class);
         long pkColumnIndex = columnInfo.uriKeyColIndex;
@@ -707,7 +698,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         if (eachQuestionScoreValue != null) {
             Table.nativeSetLong(tableNativePtr, columnInfo.eachQuestionScoreColIndex, rowIndex, eachQuestionScoreValue.longValue(), false);
         }
-        c0<InteractionContentData> psQuizContentDataList = object.realmGet$psQuizContentData();
+        RealmList<InteractionContentData> psQuizContentDataList = object.realmGet$psQuizContentData();
         if (psQuizContentDataList != null) {
             OsList psQuizContentDataOsList = new OsList(table.o(rowIndex), columnInfo.psQuizContentDataColIndex);
             for (InteractionContentData psQuizContentDataItem : psQuizContentDataList) {
@@ -741,16 +732,16 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
      * Like insert, but it reuses the row that has the same uriKey when one exists. Every column is
      * written, and nulls are written explicitly, so no value from the previous row survives.
      */
-    public static long insertOrUpdate(x realm, ModelQuiz object, Map<d0, Long> cache) {
-        if (object instanceof m_2) {
-            m_2 proxy = (m_2) object;
+    public static long insertOrUpdate(Realm realm, ModelQuiz object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.a().f_3 != null && proxy.a().f_3.n.f_3.equals(realm.n.f_3)) {
                 return proxy.a().d.p();
             }
         }
         Table table = realm.u.i(ModelQuiz.class);
         long tableNativePtr = table.m;
-        j0 schema = realm.u;
+        RealmSchema schema = realm.u;
         schema.a();
         ColumnInfo columnInfo = (ColumnInfo) schema.f.a(ModelQuiz.class);
         long pkColumnIndex = columnInfo.uriKeyColIndex;
@@ -796,7 +787,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         }
 
         OsList psQuizContentDataOsList = new OsList(table.o(rowIndex), columnInfo.psQuizContentDataColIndex);
-        c0<InteractionContentData> psQuizContentDataList = object.realmGet$psQuizContentData();
+        RealmList<InteractionContentData> psQuizContentDataList = object.realmGet$psQuizContentData();
         // When the lengths match, each position is overwritten in place. For example, three source
         // items over a stored list of three give three position writes and no removal.
         if (psQuizContentDataList != null && psQuizContentDataList.size() == psQuizContentDataOsList.c()) {
@@ -851,7 +842,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
     public String toString() {
         // Checked before any getter runs, so an invalid object is printed without touching its
         // row.
-        if (!f0.isValid(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("ModelQuiz = proxy[");
@@ -942,7 +933,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
 
     static {
         // Ten properties, which must agree with the count in the ColumnInfo constructor.
-        OsObjectSchemaInfo.b_2 builder = new OsObjectSchemaInfo.b_2("ModelQuiz", 10, 0);
+        OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("ModelQuiz", 10, 0);
         // uriKey is the only property registered with true flags. It is the key the lookups in
         // copyOrUpdate, insert and insertOrUpdate search by.
         builder.b("uriKey", RealmFieldType.STRING, true, true, false);

@@ -3,24 +3,16 @@ package io.realm;
 import com.freeit.java.models.course.HighlightData;
 import com.freeit.java.models.course.QuestionData;
 
-import f.b.a2.c_2;
-import f.b.a2.g_2;
-import f.b.a2.m_2;
-import f.b.a2.o;
-import f.b.c0;
-import f.b.d0;
-import f.b.f0;
-import f.b.j0;
-import f.b.n_2;
-import f.b.w;
-import f.b.x;
-
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.NativeContext;
 import io.realm.internal.OsList;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.OsSharedRealm;
 import io.realm.internal.Property;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 import io.realm.internal.objectstore.OsObjectBuilder;
@@ -36,15 +28,15 @@ import java.util.Set;
  * "QuestionData" table instead of the inherited fields.
  */
 public class com_freeit_java_models_course_QuestionDataRealmProxy extends QuestionData
-        implements m_2, com_freeit_java_models_course_QuestionDataRealmProxyInterface {
+        implements RealmObjectProxy, com_freeit_java_models_course_QuestionDataRealmProxyInterface {
 
     public static final OsObjectSchemaInfo schemaInfo;
     public QuestionDataColumnInfo columnInfo;
-    public w<QuestionData> proxyState;
+    public ProxyState<QuestionData> proxyState;
     /**
      * Filled on the first call to the highlightData getter.
      */
-    public c0<HighlightData> highlightDataCache;
+    public RealmList<HighlightData> highlightDataCache;
 
     // Expected schema of the "QuestionData" table
     static {
@@ -74,11 +66,11 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
      * HighlightData shared by several questions is copied once and the same proxy is linked each
      * time.
      */
-    public static QuestionData copyOrUpdate(x realm, QuestionDataColumnInfo columnInfo, QuestionData object, boolean update, Map<d0, m_2> cache, Set<n_2> limits) {
-        if (object instanceof m_2) {
-            m_2 realmObjectProxy = (m_2) object;
+    public static QuestionData copyOrUpdate(Realm realm, QuestionDataColumnInfo columnInfo, QuestionData object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> limits) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.a().f_3 != null) {
-                f.b.a_2 otherRealm = realmObjectProxy.a().f_3;
+                BaseRealm otherRealm = realmObjectProxy.a().f_3;
                 // An object whose realm differs in field m is rejected rather than copied.
                 if (otherRealm.m != realm.m) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
@@ -90,13 +82,13 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
                 }
             }
         }
-        ThreadLocal objectContextHolder = f.b.a_2.i;
-        f.b.a_2.c_2 objectContext = (f.b.a_2.c_2) objectContextHolder.get();
-        m_2 cachedRealmObject = cache.get(object);
+        ThreadLocal objectContextHolder = BaseRealm.objectContext;
+        BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) objectContextHolder.get();
+        RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (QuestionData) cachedRealmObject;
         }
-        m_2 cachedProxy = cache.get(object);
+        RealmObjectProxy cachedProxy = cache.get(object);
         QuestionData result;
         if (cachedProxy != null) {
             result = (QuestionData) cachedProxy;
@@ -109,8 +101,8 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             // The builder gets one slot per column index from 0 to the maximum; for example, a
             // maximum of 4 gives 5 slots.
             long builderPtr = OsObjectBuilder.nativeCreateBuilder(maxColumnIndex + 1L);
-            g_2 nativeContext = sharedRealm.context;
-            limits.contains(n_2.CHECK_SAME_VALUES_BEFORE_SET);
+            NativeContext nativeContext = sharedRealm.context;
+            limits.contains(ImportFlag.CHECK_SAME_VALUES_BEFORE_SET);
             long infoTextIndex = columnInfo.infoTextIndex;
             String infoText = object.realmGet$infoText();
             if (infoText == null) {
@@ -149,14 +141,14 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             } finally {
                 OsObjectBuilder.nativeDestroyBuilder(builderPtr);
             }
-            // b() copies fields a, b, c, d and e from this same thread-local context into a new
+            // Construction copies fields a, b, c, d and e from this thread-local context into a new
             // proxy's state, so they are filled in here before the proxy is created. excludeFields
             // is empty, so the highlightData setter's exclusion check never matches for proxies
             // made here.
-            f.b.a_2.c_2 proxyContext = (f.b.a_2.c_2) objectContextHolder.get();
-            j0 realmSchema = realm.u;
+            BaseRealm.RealmObjectContext proxyContext = (BaseRealm.RealmObjectContext) objectContextHolder.get();
+            RealmSchema realmSchema = realm.u;
             realmSchema.a();
-            c_2 proxyColumnInfo = realmSchema.f.a(QuestionData.class);
+            ColumnInfo proxyColumnInfo = realmSchema.f.a(QuestionData.class);
             List<String> excludeFields = Collections.emptyList();
             proxyContext.a = realm;
             proxyContext.b = row;
@@ -169,11 +161,11 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             // object during the recursive HighlightData copy returns this proxy instead of making
             // a second row.
             cache.put(object, proxy);
-            c0<HighlightData> highlightDataList = object.realmGet$highlightData();
+            RealmList<HighlightData> highlightDataList = object.realmGet$highlightData();
             // A null source list leaves the proxy's list untouched; a non-null one replaces its
             // contents in source order.
             if (highlightDataList != null) {
-                c0<HighlightData> proxyHighlightDataList = proxy.realmGet$highlightData();
+                RealmList<HighlightData> proxyHighlightDataList = proxy.realmGet$highlightData();
                 proxyHighlightDataList.clear();
                 for (int index = 0; index < highlightDataList.size(); index++) {
                     HighlightData linkedModel = highlightDataList.get(index);
@@ -181,7 +173,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
                     if (cachedHighlightData != null) {
                         proxyHighlightDataList.add(cachedHighlightData);
                     } else {
-                        j0 linkedSchema = realm.u;
+                        RealmSchema linkedSchema = realm.u;
                         linkedSchema.a();
                         proxyHighlightDataList.add(com_freeit_java_models_course_HighlightDataRealmProxy.copyOrUpdate(realm,
                                 (com_freeit_java_models_course_HighlightDataRealmProxy.HighlightDataColumnInfo) linkedSchema.f.a(HighlightData.class),
@@ -203,13 +195,13 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
      * first met at depth 2 gets a null list; met again at depth 1, it is refilled and its list
      * items are copied at depth 2.
      */
-    public static QuestionData createDetachedCopy(QuestionData realmObject, int currentDepth, int maxDepth, Map<d0, m_2.a_2<d0>> cache) {
+    public static QuestionData createDetachedCopy(QuestionData realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth <= maxDepth && realmObject != null) {
-            m_2.a_2<d0> cached = cache.get(realmObject);
+            RealmObjectProxy.CacheData<RealmModel> cached = cache.get(realmObject);
             QuestionData unmanagedObject;
             if (cached == null) {
                 unmanagedObject = new QuestionData();
-                cache.put(realmObject, new m_2.a_2<>(currentDepth, unmanagedObject));
+                cache.put(realmObject, new RealmObjectProxy.CacheData<>(currentDepth, unmanagedObject));
             } else {
                 if (currentDepth >= cached.a) {
                     return (QuestionData) cached.b;
@@ -224,8 +216,8 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             if (currentDepth == maxDepth) {
                 unmanagedObject.realmSet$highlightData(null);
             } else {
-                c0<HighlightData> managedHighlightDataList = realmObject.realmGet$highlightData();
-                c0<HighlightData> unmanagedHighlightDataList = new c0<>();
+                RealmList<HighlightData> managedHighlightDataList = realmObject.realmGet$highlightData();
+                RealmList<HighlightData> unmanagedHighlightDataList = new RealmList<>();
                 unmanagedObject.realmSet$highlightData(unmanagedHighlightDataList);
                 int nextDepth = currentDepth + 1;
                 int size = managedHighlightDataList.size();
@@ -246,16 +238,16 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
      * already managed by a realm whose compared string equals this one's keeps its existing row.
      * Null strings are not written, so those columns keep the new row's initial value.
      */
-    public static long insert(x realm, QuestionData object, Map<d0, Long> cache) {
-        if (object instanceof m_2) {
-            m_2 realmObjectProxy = (m_2) object;
+    public static long insert(Realm realm, QuestionData object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.a().f_3 != null && realmObjectProxy.a().f_3.n.f_3.equals(realm.n.f_3)) {
                 return realmObjectProxy.a().d.p();
             }
         }
         Table table = realm.u.i(QuestionData.class);
         long tablePtr = table.m;
-        j0 realmSchema = realm.u;
+        RealmSchema realmSchema = realm.u;
         realmSchema.a();
         QuestionDataColumnInfo columnInfo = (QuestionDataColumnInfo) realmSchema.f.a(QuestionData.class);
         long rowIndex = OsObject.createRow(table);
@@ -270,7 +262,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
         if (questionType != null) {
             Table.nativeSetString(tablePtr, columnInfo.questionTypeIndex, rowIndex, questionType, false);
         }
-        c0<HighlightData> highlightDataList = object.realmGet$highlightData();
+        RealmList<HighlightData> highlightDataList = object.realmGet$highlightData();
         if (highlightDataList != null) {
             // Links are appended in list order. An item already in the cache reuses its row; any
             // other item is inserted first.
@@ -298,16 +290,16 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
      * Like insert, but null strings are written as explicit nulls. The link list is rewritten from
      * the source list.
      */
-    public static long insertOrUpdate(x realm, QuestionData object, Map<d0, Long> cache) {
-        if (object instanceof m_2) {
-            m_2 realmObjectProxy = (m_2) object;
+    public static long insertOrUpdate(Realm realm, QuestionData object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.a().f_3 != null && realmObjectProxy.a().f_3.n.f_3.equals(realm.n.f_3)) {
                 return realmObjectProxy.a().d.p();
             }
         }
         Table table = realm.u.i(QuestionData.class);
         long tablePtr = table.m;
-        j0 realmSchema = realm.u;
+        RealmSchema realmSchema = realm.u;
         realmSchema.a();
         QuestionDataColumnInfo columnInfo = (QuestionDataColumnInfo) realmSchema.f.a(QuestionData.class);
         long rowIndex = OsObject.createRow(table);
@@ -325,7 +317,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             Table.nativeSetNull(tablePtr, columnInfo.questionTypeIndex, rowIndex, false);
         }
         OsList linkView = new OsList(table.o(rowIndex), columnInfo.highlightDataIndex);
-        c0<HighlightData> highlightDataList = object.realmGet$highlightData();
+        RealmList<HighlightData> highlightDataList = object.realmGet$highlightData();
         if (highlightDataList != null && highlightDataList.size() == linkView.c()) {
             // Same size: overwrite the links in place
             int objCount = highlightDataList.size();
@@ -370,10 +362,10 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
      * Table and column info are looked up once for the whole batch. Every element is cast to
      * QuestionData, so the iterator must yield only that type.
      */
-    public static void insertOrUpdate(x realm, Iterator<? extends d0> objects, Map<d0, Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.u.i(QuestionData.class);
         long tablePtr = table.m;
-        j0 realmSchema = realm.u;
+        RealmSchema realmSchema = realm.u;
         realmSchema.a();
         QuestionDataColumnInfo columnInfo = (QuestionDataColumnInfo) realmSchema.f.a(QuestionData.class);
         while (objects.hasNext()) {
@@ -383,8 +375,8 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             if (cache.containsKey(object)) {
                 continue;
             }
-            if (object instanceof m_2) {
-                m_2 realmObjectProxy = (m_2) object;
+            if (object instanceof RealmObjectProxy) {
+                RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
                 if (realmObjectProxy.a().f_3 != null && realmObjectProxy.a().f_3.n.f_3.equals(realm.n.f_3)) {
                     // A managed object of the matching realm is recorded with its existing row, so
                     // later links to it point there.
@@ -407,7 +399,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
                 Table.nativeSetNull(tablePtr, columnInfo.questionTypeIndex, rowIndex, false);
             }
             OsList linkView = new OsList(table.o(rowIndex), columnInfo.highlightDataIndex);
-            c0<HighlightData> highlightDataList = object.realmGet$highlightData();
+            RealmList<HighlightData> highlightDataList = object.realmGet$highlightData();
             if (highlightDataList != null && highlightDataList.size() == linkView.c()) {
                 // Same size: overwrite the links in place
                 int objCount = highlightDataList.size();
@@ -448,7 +440,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
     }
 
     @Override
-    public w<?> a() {
+    public ProxyState<?> realmGet$proxyState() {
         return this.proxyState;
     }
 
@@ -456,14 +448,14 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
      * Runs at most once per proxy: after proxyState is set, later calls return at once.
      */
     @Override
-    public void b() {
+    public void realm$injectObjectContext() {
         if (this.proxyState != null) {
             return;
         }
-        f.b.a_2.c_2 objectContext = (f.b.a_2.c_2) f.b.a_2.i.get();
+        BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         this.columnInfo = (QuestionDataColumnInfo) objectContext.c;
-        this.proxyState = new w<>(this);
-        w proxyState = this.proxyState;
+        this.proxyState = new ProxyState<>(this);
+        ProxyState proxyState = this.proxyState;
         proxyState.f_3 = objectContext.a;
         proxyState.d = objectContext.b;
         proxyState.g = objectContext.d;
@@ -522,15 +514,15 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
      * calls return the same instance.
      */
     @Override
-    public c0<HighlightData> realmGet$highlightData() {
+    public RealmList<HighlightData> realmGet$highlightData() {
         this.proxyState.f_3.c();
-        c0<HighlightData> cached = this.highlightDataCache;
+        RealmList<HighlightData> cached = this.highlightDataCache;
         if (cached != null) {
             return cached;
         }
         Class<HighlightData> cls = HighlightData.class;
         OsList osList = this.proxyState.d.y(this.columnInfo.highlightDataIndex);
-        this.highlightDataCache = new c0<>(cls, osList, this.proxyState.f_3);
+        this.highlightDataCache = new RealmList<>(cls, osList, this.proxyState.f_3);
         return this.highlightDataCache;
     }
 
@@ -559,12 +551,12 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
      */
     @Override
     public void realmSet$data(String value) {
-        w<QuestionData> proxyState = this.proxyState;
+        ProxyState<QuestionData> proxyState = this.proxyState;
         if (proxyState.c) {
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(this.columnInfo.dataIndex, row.p(), true);
                 return;
@@ -581,15 +573,15 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
     }
 
     @Override
-    public void realmSet$highlightData(c0<HighlightData> value) {
-        w<QuestionData> proxyState = this.proxyState;
-        c0<HighlightData> highlightData = value;
+    public void realmSet$highlightData(RealmList<HighlightData> value) {
+        ProxyState<QuestionData> proxyState = this.proxyState;
+        RealmList<HighlightData> highlightData = value;
         if (proxyState.c) {
             if (!proxyState.g) {
                 return;
             }
-            // Fields listed in proxyState.h, which b() takes from the context's field e, are left
-            // unchanged.
+            // Fields listed in proxyState.h, which realm$injectObjectContext() takes from the
+            // context's field e, are left unchanged.
             if (proxyState.h.contains("highlightData")) {
                 return;
             }
@@ -597,10 +589,10 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             // managed items are added unchanged.
             if (highlightData != null && !highlightData.k()) {
                 // Copy unmanaged items into the Realm before linking them
-                x realm = (x) this.proxyState.f_3;
-                c0<HighlightData> managedList = new c0<>();
+                Realm realm = (Realm) this.proxyState.f_3;
+                RealmList<HighlightData> managedList = new RealmList<>();
                 for (HighlightData item : highlightData) {
-                    if (item != null && !f0.isManaged(item)) {
+                    if (item != null && !RealmObject.isManaged(item)) {
                         managedList.add(realm.B(item));
                         continue;
                     }
@@ -618,9 +610,9 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             for (int i = 0; i < objCount; i++) {
                 HighlightData linkedObject = highlightData.get(i);
                 this.proxyState.a(linkedObject);
-                // Each item is cast to m_2 here, so by now every element must be a proxy with a
-                // row.
-                linkList.b(i, ((m_2) linkedObject).a().d.p());
+                // Each item is cast to RealmObjectProxy here, so by now every element must be a
+                // proxy with a row.
+                linkList.b(i, ((RealmObjectProxy) linkedObject).a().d.p());
             }
         } else {
             OsList.nativeRemoveAll(linkList.h);
@@ -632,7 +624,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             for (int i = 0; i < objCount; i++) {
                 HighlightData linkedObject = highlightData.get(i);
                 this.proxyState.a(linkedObject);
-                long rowIndex = ((m_2) linkedObject).a().d.p();
+                long rowIndex = ((RealmObjectProxy) linkedObject).a().d.p();
                 OsList.nativeAddRow(linkList.h, rowIndex);
             }
         }
@@ -640,12 +632,12 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
 
     @Override
     public void realmSet$infoText(String value) {
-        w<QuestionData> proxyState = this.proxyState;
+        ProxyState<QuestionData> proxyState = this.proxyState;
         if (proxyState.c) {
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(this.columnInfo.infoTextIndex, row.p(), true);
                 return;
@@ -663,12 +655,12 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
 
     @Override
     public void realmSet$questionType(String value) {
-        w<QuestionData> proxyState = this.proxyState;
+        ProxyState<QuestionData> proxyState = this.proxyState;
         if (proxyState.c) {
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(this.columnInfo.questionTypeIndex, row.p(), true);
                 return;
@@ -686,12 +678,12 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
 
     @Override
     public void realmSet$url(String value) {
-        w<QuestionData> proxyState = this.proxyState;
+        ProxyState<QuestionData> proxyState = this.proxyState;
         if (proxyState.c) {
             if (!proxyState.g) {
                 return;
             }
-            o row = proxyState.d;
+            Row row = proxyState.d;
             if (value == null) {
                 row.h().w(this.columnInfo.urlIndex, row.p(), true);
                 return;
@@ -715,7 +707,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
      */
     @Override
     public String toString() {
-        if (!f0.isValid(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder();
@@ -749,7 +741,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
      * Column indices of the "QuestionData" table, looked up by property name, so they do not
      * depend on the order in which the schema declares them.
      */
-    public static final class QuestionDataColumnInfo extends c_2 {
+    public static final class QuestionDataColumnInfo extends ColumnInfo {
         public long dataIndex;
         public long highlightDataIndex;
         public long infoTextIndex;
@@ -774,7 +766,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
          * QuestionDataColumnInfo or the casts throw.
          */
         @Override
-        public final void b(c_2 src, c_2 dst) {
+        public final void copy(ColumnInfo src, ColumnInfo dst) {
             QuestionDataColumnInfo srcInfo = (QuestionDataColumnInfo) src;
             QuestionDataColumnInfo dstInfo = (QuestionDataColumnInfo) dst;
             dstInfo.infoTextIndex = srcInfo.infoTextIndex;

@@ -14,14 +14,10 @@ import com.freeit.java.models.course.InteractionContentData;
 import com.freeit.java.models.course.ModelQuiz;
 import com.freeit.java.models.course.QuestionData;
 
-import f.b.a2.c_2;
-import f.b.a2.m_2;
-import f.b.c0;
-import f.b.d0;
-import f.b.x;
-
 import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -32,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class CourseRealmProxyTest {
-    private x realm;
+    private Realm realm;
 
     @Before
     public void open() {
@@ -40,17 +36,17 @@ public class CourseRealmProxyTest {
                 com_freeit_java_models_course_InteractionContentDataRealmProxy.expectedObjectSchemaInfo,
                 com_freeit_java_models_course_QuestionDataRealmProxy.schemaInfo,
                 com_freeit_java_models_course_HighlightDataRealmProxy.expectedObjectSchemaInfo));
-        Map<Class<?>, c_2> columnInfos = new HashMap<>();
+        Map<Class<?>, ColumnInfo> columnInfos = new HashMap<>();
         columnInfos.put(ModelQuiz.class, new com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo(schemaInfo));
         columnInfos.put(InteractionContentData.class, new com_freeit_java_models_course_InteractionContentDataRealmProxy.InteractionContentDataColumnInfo(schemaInfo));
         columnInfos.put(QuestionData.class, new com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo(schemaInfo));
         columnInfos.put(HighlightData.class, new com_freeit_java_models_course_HighlightDataRealmProxy.HighlightDataColumnInfo(schemaInfo));
-        realm = new x("course.realm", schemaInfo, columnInfos);
+        realm = new Realm("course.realm", schemaInfo, columnInfos);
     }
 
     @SafeVarargs
-    private static <E> c0<E> list(E... items) {
-        c0<E> list = new c0<>();
+    private static <E> RealmList<E> list(E... items) {
+        RealmList<E> list = new RealmList<>();
         list.addAll(Arrays.asList(items));
         return list;
     }
@@ -123,7 +119,7 @@ public class CourseRealmProxyTest {
         item.realmSet$code("print");
         QuestionData question = new QuestionData();
         question.realmSet$url("link");
-        Map<d0, Long> cache = new HashMap<>();
+        Map<RealmModel, Long> cache = new HashMap<>();
         com_freeit_java_models_course_InteractionContentDataRealmProxy.insert(realm, Arrays.asList(item, item).iterator(), cache);
         com_freeit_java_models_course_QuestionDataRealmProxy.insertOrUpdate(realm, Arrays.asList(question).iterator(), cache);
         assertEquals(2, cache.size());
@@ -141,7 +137,7 @@ public class CourseRealmProxyTest {
         assertNull(stored.realmGet$score());
         assertEquals(Integer.valueOf(5), stored.realmGet$languageId());
 
-        c0<InteractionContentData> items = stored.realmGet$psQuizContentData();
+        RealmList<InteractionContentData> items = stored.realmGet$psQuizContentData();
         InteractionContentData first = items.get(0);
         InteractionContentData second = items.get(1);
         first.realmSet$tapOption(list("z"));
@@ -167,7 +163,7 @@ public class CourseRealmProxyTest {
     public void createDetachedCopyStopsAtMaxDepth() {
         InteractionContentData managed = copy(quiz("q1", "first"), false).realmGet$psQuizContentData().get(0);
         InteractionContentData flat = com_freeit_java_models_course_InteractionContentDataRealmProxy.createDetachedCopy(managed, 0, 0, new HashMap<>());
-        assertFalse(flat instanceof m_2);
+        assertFalse(flat instanceof RealmObjectProxy);
         assertEquals("i1", flat.realmGet$uriKey());
         assertEquals(Arrays.asList("a", null, "b"), flat.realmGet$tapOption());
         assertNull(flat.realmGet$questionData());
@@ -177,7 +173,7 @@ public class CourseRealmProxyTest {
         assertNull(question.realmGet$highlightData());
         HighlightData highlight = com_freeit_java_models_course_InteractionContentDataRealmProxy.createDetachedCopy(managed, 0, 2, new HashMap<>())
                 .realmGet$questionData().get(0).realmGet$highlightData().get(0);
-        assertFalse(highlight instanceof m_2);
+        assertFalse(highlight instanceof RealmObjectProxy);
         assertEquals("key", highlight.realmGet$keyTitle());
     }
 

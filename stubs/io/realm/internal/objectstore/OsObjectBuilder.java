@@ -1,12 +1,11 @@
 package io.realm.internal.objectstore;
 
-import f.b.a2.m_2;
-import f.b.d0;
-import f.b.n_2;
-
+import io.realm.ImportFlag;
+import io.realm.RealmModel;
 import io.realm.internal.NativeContext;
 import io.realm.internal.OsList;
 import io.realm.internal.OsObject;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
 
@@ -30,7 +29,7 @@ public class OsObjectBuilder {
     /**
      * The flags ask the library to skip unchanged values; writing them all gives the same row.
      */
-    public OsObjectBuilder(Table table, long maxColumnIndex, Set<n_2> flags) {
+    public OsObjectBuilder(Table table, long maxColumnIndex, Set<ImportFlag> flags) {
         this.table = table;
         n = nativeCreateBuilder(maxColumnIndex + 1);
     }
@@ -47,8 +46,8 @@ public class OsObjectBuilder {
         c(n, columnIndex, list, item -> item);
     }
 
-    public <T extends d0> void g(long columnIndex, List<T> list) {
-        c(n, columnIndex, list, item -> ((m_2) item).a().d.p());
+    public <T extends RealmModel> void g(long columnIndex, List<T> list) {
+        c(n, columnIndex, list, item -> ((RealmObjectProxy) item).a().d.p());
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.freeit.java.models.course;
 
-import f.b.a2.m_2;
-import f.b.c0;
-import f.b.d0;
+import io.realm.RealmList;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * One item of a quiz, kept by Realm; its proxy overrides the accessors.
  */
-public class InteractionContentData implements d0 {
+public class InteractionContentData implements RealmModel {
     private String uriKey;
     private String type;
     private String questionText;
@@ -15,19 +15,19 @@ public class InteractionContentData implements d0 {
     private String contentType;
     private String fibType;
     private String optionType;
-    private c0<String> tapOption;
-    private c0<Integer> answerList;
+    private RealmList<String> tapOption;
+    private RealmList<Integer> answerList;
     private String correctExplanation;
     private String incorrectExplanation;
     private String answerText;
-    private c0<QuestionData> questionData;
-    private c0<String> option;
-    private c0<String> answerPairs;
-    private c0<Integer> multiAnswer;
+    private RealmList<QuestionData> questionData;
+    private RealmList<String> option;
+    private RealmList<String> answerPairs;
+    private RealmList<Integer> multiAnswer;
     private Integer answerIndex;
-    private c0<String> lhs;
-    private c0<String> rhs;
-    private c0<QuestionData> componentData;
+    private RealmList<String> lhs;
+    private RealmList<String> rhs;
+    private RealmList<QuestionData> componentData;
     private Integer passingScore;
     private Integer eachQuestionScore;
     private String code;
@@ -35,8 +35,8 @@ public class InteractionContentData implements d0 {
 
     public InteractionContentData() {
         // A proxy takes its realm, row and column info here, before its own constructor runs.
-        if (this instanceof m_2) {
-            ((m_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -96,19 +96,19 @@ public class InteractionContentData implements d0 {
         this.optionType = optionType;
     }
 
-    public c0<String> realmGet$tapOption() {
+    public RealmList<String> realmGet$tapOption() {
         return tapOption;
     }
 
-    public void realmSet$tapOption(c0<String> tapOption) {
+    public void realmSet$tapOption(RealmList<String> tapOption) {
         this.tapOption = tapOption;
     }
 
-    public c0<Integer> realmGet$answerList() {
+    public RealmList<Integer> realmGet$answerList() {
         return answerList;
     }
 
-    public void realmSet$answerList(c0<Integer> answerList) {
+    public void realmSet$answerList(RealmList<Integer> answerList) {
         this.answerList = answerList;
     }
 
@@ -136,35 +136,35 @@ public class InteractionContentData implements d0 {
         this.answerText = answerText;
     }
 
-    public c0<QuestionData> realmGet$questionData() {
+    public RealmList<QuestionData> realmGet$questionData() {
         return questionData;
     }
 
-    public void realmSet$questionData(c0<QuestionData> questionData) {
+    public void realmSet$questionData(RealmList<QuestionData> questionData) {
         this.questionData = questionData;
     }
 
-    public c0<String> realmGet$option() {
+    public RealmList<String> realmGet$option() {
         return option;
     }
 
-    public void realmSet$option(c0<String> option) {
+    public void realmSet$option(RealmList<String> option) {
         this.option = option;
     }
 
-    public c0<String> realmGet$answerPairs() {
+    public RealmList<String> realmGet$answerPairs() {
         return answerPairs;
     }
 
-    public void realmSet$answerPairs(c0<String> answerPairs) {
+    public void realmSet$answerPairs(RealmList<String> answerPairs) {
         this.answerPairs = answerPairs;
     }
 
-    public c0<Integer> realmGet$multiAnswer() {
+    public RealmList<Integer> realmGet$multiAnswer() {
         return multiAnswer;
     }
 
-    public void realmSet$multiAnswer(c0<Integer> multiAnswer) {
+    public void realmSet$multiAnswer(RealmList<Integer> multiAnswer) {
         this.multiAnswer = multiAnswer;
     }
 
@@ -176,27 +176,27 @@ public class InteractionContentData implements d0 {
         this.answerIndex = answerIndex;
     }
 
-    public c0<String> realmGet$lhs() {
+    public RealmList<String> realmGet$lhs() {
         return lhs;
     }
 
-    public void realmSet$lhs(c0<String> lhs) {
+    public void realmSet$lhs(RealmList<String> lhs) {
         this.lhs = lhs;
     }
 
-    public c0<String> realmGet$rhs() {
+    public RealmList<String> realmGet$rhs() {
         return rhs;
     }
 
-    public void realmSet$rhs(c0<String> rhs) {
+    public void realmSet$rhs(RealmList<String> rhs) {
         this.rhs = rhs;
     }
 
-    public c0<QuestionData> realmGet$componentData() {
+    public RealmList<QuestionData> realmGet$componentData() {
         return componentData;
     }
 
-    public void realmSet$componentData(c0<QuestionData> componentData) {
+    public void realmSet$componentData(RealmList<QuestionData> componentData) {
         this.componentData = componentData;
     }
 

@@ -1,28 +1,28 @@
 package com.freeit.java.models.course;
 
-import f.b.a2.m_2;
-import f.b.c0;
-import f.b.d0;
+import io.realm.RealmList;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * A quiz of a course, kept by Realm under its uriKey; its proxy overrides the accessors.
  */
-public class ModelQuiz implements d0 {
+public class ModelQuiz implements RealmModel {
     private String uriKey;
     private String tag;
     private Integer languageId;
     private String iconName;
     private Integer passingScore;
     private Integer eachQuestionScore;
-    private c0<InteractionContentData> psQuizContentData;
+    private RealmList<InteractionContentData> psQuizContentData;
     private Integer quizStatus;
     private Integer totalQuestion;
     private Integer score;
 
     public ModelQuiz() {
         // A proxy takes its realm, row and column info here, before its own constructor runs.
-        if (this instanceof m_2) {
-            ((m_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -74,11 +74,11 @@ public class ModelQuiz implements d0 {
         this.eachQuestionScore = eachQuestionScore;
     }
 
-    public c0<InteractionContentData> realmGet$psQuizContentData() {
+    public RealmList<InteractionContentData> realmGet$psQuizContentData() {
         return psQuizContentData;
     }
 
-    public void realmSet$psQuizContentData(c0<InteractionContentData> psQuizContentData) {
+    public void realmSet$psQuizContentData(RealmList<InteractionContentData> psQuizContentData) {
         this.psQuizContentData = psQuizContentData;
     }
 

@@ -1,23 +1,23 @@
 package com.freeit.java.models.course;
 
-import f.b.a2.m_2;
-import f.b.c0;
-import f.b.d0;
+import io.realm.RealmList;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * A question shown by a quiz item, kept by Realm; its proxy overrides the accessors.
  */
-public class QuestionData implements d0 {
+public class QuestionData implements RealmModel {
     private String infoText;
     private String questionType;
-    private c0<HighlightData> highlightData;
+    private RealmList<HighlightData> highlightData;
     private String url;
     private String data;
 
     public QuestionData() {
         // A proxy takes its realm, row and column info here, before its own constructor runs.
-        if (this instanceof m_2) {
-            ((m_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -37,11 +37,11 @@ public class QuestionData implements d0 {
         this.questionType = questionType;
     }
 
-    public c0<HighlightData> realmGet$highlightData() {
+    public RealmList<HighlightData> realmGet$highlightData() {
         return highlightData;
     }
 
-    public void realmSet$highlightData(c0<HighlightData> highlightData) {
+    public void realmSet$highlightData(RealmList<HighlightData> highlightData) {
         this.highlightData = highlightData;
     }
 

@@ -1,31 +1,30 @@
-package f.b;
-
-import f.b.a2.m_2;
+package io.realm;
 
 import io.realm.internal.NativeContext;
 import io.realm.internal.OsList;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Realm library: RealmList under the name all four proxies use. Unmanaged, it
- * holds its items; managed, it is a view of a stored list: row indices for a list of objects
- * (get() hands out their proxies), strings, or integers kept as long.
+ * Stand-in for the Realm library: RealmList. Unmanaged, it holds its items; managed, it is a view
+ * of a stored list: row indices for a list of objects (get() hands out their proxies), strings, or
+ * integers kept as long. k() is isManaged.
  */
-public class c0<E> extends AbstractList<E> {
+public class RealmList<E> extends AbstractList<E> {
     private final Class<E> clazz;
-    private final a_2 realm;
+    private final BaseRealm realm;
     private final List<Object> items;
 
-    public c0() {
+    public RealmList() {
         clazz = null;
         realm = null;
         items = new ArrayList<>();
     }
 
-    public c0(Class<E> clazz, OsList osList, a_2 realm) {
+    public RealmList(Class<E> clazz, OsList osList, BaseRealm realm) {
         this.clazz = clazz;
         this.realm = realm;
         items = NativeContext.get(osList.h);
@@ -61,7 +60,7 @@ public class c0<E> extends AbstractList<E> {
      */
     @Override
     public void add(int index, E item) {
-        items.add(index, k() ? ((m_2) item).a().d.p() : item);
+        items.add(index, k() ? ((RealmObjectProxy) item).a().d.p() : item);
     }
 
     @Override
