@@ -140,8 +140,7 @@ public class VideoEncoder implements SessionListener
             }
             else if (encoderStatus >= 0)
             {
-                ByteBuffer encodedData = null;
-                encodedData = outputBuffers[encoderStatus].duplicate();
+                ByteBuffer encodedData = outputBuffers[encoderStatus].duplicate();
 
                 if (encodedData.position() != bufferInfo.offset)
                 {
