@@ -179,17 +179,17 @@ public class VideoEncoder implements SessionListener
                         restartMuxer();
                     }
 
-                    long presentationTime = frameIndex++;
-                    if(timestampMap.containsKey(presentationTime))
+                    long sampleIndex = frameIndex++;
+                    if(timestampMap.containsKey(sampleIndex))
                     {
-                        long timestamp = timestampMap.get(presentationTime);
+                        long timestamp = timestampMap.get(sampleIndex);
                         if (debugEnabled)
                         {
                             Logger2.logFormatted(1, PinchRotateDetector.unscramble(""), timestamp);
                         }
                         bufferInfo.presentationTimeUs = timestamp;
                         muxer.writeSampleData(muxerTrackIndex, encodedData, bufferInfo);
-                        timestampMap.remove(presentationTime);
+                        timestampMap.remove(sampleIndex);
                     }
                     else
                     {
