@@ -104,7 +104,7 @@ public class MediaCodecCallback extends Callback
 				Logger2.logFormatted(1, AppIconLoader.decodeString(""), index);
 			}
 			
-			VideoRecorder.getStopTimer(recorder).start();
+			VideoRecorder.getDrainTimer(recorder).start();
 
 			ByteBuffer encoded = codec.getOutputBuffer(index);
 			try
@@ -164,12 +164,12 @@ public class MediaCodecCallback extends Callback
 				VideoRecorder.getEndLatch(recorder).countDown();
 	        }
 			
-			VideoRecorder.getStopTimer(recorder).stop();
+			VideoRecorder.getDrainTimer(recorder).stop();
 		}
 		catch (Exception e)
 		{
 			Logger.logException(e, AppIconLoader.decodeString(""));	
-			VideoRecorder.getStopTimer(recorder).stop();
+			VideoRecorder.getDrainTimer(recorder).stop();
 			VideoRecorder.releaseResourcesOf(recorder);
 			VideoRecorder.getEndLatch(recorder).countDown();
 		}

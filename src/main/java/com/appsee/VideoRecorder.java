@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 public class VideoRecorder implements SessionListener {	
 	private TimingCounter frameTimer = CounterRegistry.getInstance().getCounter(NameValueList.unscramble(""));
 	private TimingCounter drawTimer = CounterRegistry.getInstance().getCounter(PinchRotateDetector.unscramble(""));
-	private TimingCounter stopTimer = CounterRegistry.getInstance().getCounter(NameValueList.unscramble(""));
+	private TimingCounter drainTimer = CounterRegistry.getInstance().getCounter(NameValueList.unscramble(""));
 	
 	private static final int FRAME_RATE_DEFAULT = 5;
 	
@@ -175,7 +175,7 @@ public class VideoRecorder implements SessionListener {
 			return;
 		
 		drawTimer.log();
-		stopTimer.log();
+		drainTimer.log();
 		frameTimer.log();
 		
 		if (encoder != null) {
@@ -279,8 +279,8 @@ public class VideoRecorder implements SessionListener {
 		return recorder.muxer;
 	}
 	
-	public static TimingCounter getStopTimer(VideoRecorder recorder) {
-		return recorder.stopTimer;
+	public static TimingCounter getDrainTimer(VideoRecorder recorder) {
+		return recorder.drainTimer;
 	}
 	
 	public static HashMap<Long, Long> getFrameTimes(VideoRecorder recorder) {
