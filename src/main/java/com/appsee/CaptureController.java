@@ -12,11 +12,11 @@ public class CaptureController {
     private final SessionListener encoder;
 
     public CaptureController() {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             encoder = new VideoRecorder();
-        else if (Build.VERSION.SDK_INT >= 18)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
             encoder = new VideoEncoder();
-        else if (Build.VERSION.SDK_INT >= 16)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             encoder = new ByteBufferVideoEncoder();
         else
             encoder = new SessionRecorder();

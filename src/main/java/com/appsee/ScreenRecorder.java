@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Picture;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
@@ -371,7 +372,7 @@ public class ScreenRecorder {
         recorder.runLoop();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void hideViews(View parent, Map<View, Float> hidden) {
         List<Object> redactRefs = Settings.getInstance().getViewClasses("");
         if (redactRefs == null || redactRefs.isEmpty()) return;
@@ -419,7 +420,7 @@ public class ScreenRecorder {
         return recorder.bitrate;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void captureAll(List<View> topLevelViews) throws Exception {
         if (topLevelViews == null || topLevelViews.isEmpty()) return;
         drawTimer.start();
@@ -562,7 +563,7 @@ public class ScreenRecorder {
     }
 
     // Skips frames for the first 750 ms after a SurfaceView or TextureView shows up.
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private boolean hasSurfaceView(Object[] roots) throws Exception {
         if (roots == null || roots.length == 0) return false;
         boolean found = false;
@@ -741,7 +742,7 @@ public class ScreenRecorder {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void drawView(ViewSnapshot snapshot, Canvas surface, View target) {
         WebView web = null;
         int before = surface.save();

@@ -8,12 +8,13 @@ import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
+import android.os.Build;
 import android.view.Surface;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class VideoEncoder implements SessionListener
 {
     private int width;
@@ -62,7 +63,7 @@ public class VideoEncoder implements SessionListener
         timestampMap = new HashMap<Long, Long>();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void configureEncoder() throws Exception
     {
         format = MediaFormat.createVideoFormat("", width, height);
@@ -301,7 +302,7 @@ public class VideoEncoder implements SessionListener
         encodeTrace.stop();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void flush() throws Exception
     {
