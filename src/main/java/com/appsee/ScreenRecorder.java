@@ -220,7 +220,7 @@ public class ScreenRecorder {
     private void captureFrame() throws Exception {
         if (!SessionManager.getInstance().isActive()) return;
         if (!Settings.getInstance().recordWhileTouching() && TouchTracker.getInstance().isLastTapRecent()) {
-            Logger2.log(1, (TimingCounter.xorString("")));
+            Logger2.log(1, TimingCounter.xorString(""));
             return;
         }
 
@@ -538,14 +538,14 @@ public class ScreenRecorder {
                 Logger2.log(1, TimingCounter.xorString(""));
                 attempts++;
                 Thread.sleep(POLL_MS);
-                CaptureController enc = ScreenRecorder.this.encoder;
+                CaptureController enc = encoder;
                 if (enc != null && enc.isRecording()) limit = 300;
             }
             reset();
             if (keep) resetStartTime();
             if (!stopped) {
-                if (ScreenRecorder.this.worker != null) {
-                    ScreenRecorder.this.worker.interrupt();
+                if (worker != null) {
+                    worker.interrupt();
                 } else {
                     Logger.logException(null, ViewMasker.unscramble(""));
                 }
@@ -649,16 +649,16 @@ public class ScreenRecorder {
         if (startTime == 0L) startTime = snapshot.getTimestamp();
         long relativeUs = 1000L * (snapshot.getTimestamp() - startTime);
         BitmapCanvas src = snapshot.getSource();
-        if (relativeUs > ScreenRecorder.this.lastFrameTime || ScreenRecorder.this.lastFrameTime == 0L) {
+        if (relativeUs > lastFrameTime || lastFrameTime == 0L) {
             try {
                 encoder.captureFrame(src, relativeUs);
-                ScreenRecorder.this.frameCount = ScreenRecorder.this.frameCount + 1;
-                ScreenRecorder.this.lastFrameTime = relativeUs;
+                frameCount++;
+                lastFrameTime = relativeUs;
             } catch (Exception e) {
                 Logger.logException(e, ViewMasker.unscramble(""));
             }
         }
-        snapshot.setSource((BitmapCanvas) null);
+        snapshot.setSource(null);
         renderer.recycle(src);
         layoutTimer.stop();
     }

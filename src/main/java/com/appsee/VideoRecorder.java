@@ -143,7 +143,7 @@ public class VideoRecorder implements SessionListener {
 			return;
 		
 		try {
-			boolean hardware = (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && Settings.getInstance().isHardwareCanvasEnabled();
+			boolean hardware = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && Settings.getInstance().isHardwareCanvasEnabled();
 			c = hardware ? inputSurface.lockHardwareCanvas() : inputSurface.lockCanvas(bounds);
 			if (verbose) 
 				Logger2.logFormatted(1, NameValueList.unscramble(""), hardware ? PinchRotateDetector.unscramble("") : NameValueList.unscramble(""));
