@@ -1,6 +1,7 @@
 package com.appsee;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import java.io.File;
@@ -11,8 +12,8 @@ public class VideoFrameRecorder
 
   private boolean running;
   // the four bars' colours; the second set is the first in reverse order
-  private final int[] frameColorsA = new int[]{0xffff0000, 0xff00ff00, 0xff0000ff, 0xffffffff};
-  private final int[] frameColorsB = new int[]{0xffffffff, 0xff0000ff, 0xff00ff00, 0xffff0000};
+  private final int[] frameColorsA = new int[]{Color.RED, Color.GREEN, Color.BLUE, Color.WHITE};
+  private final int[] frameColorsB = new int[]{Color.WHITE, Color.BLUE, Color.GREEN, Color.RED};
   private static VideoFrameRecorder instance;
 
   private VideoFrameRecorder()
@@ -115,7 +116,7 @@ public class VideoFrameRecorder
     int w2 = (int)(0.50f * dimensions.getWidth());
     int w3 = (int)(0.75f * dimensions.getWidth());
 
-    bitmapCanvas.getCanvas().drawColor(0xff000000);
+    bitmapCanvas.getCanvas().drawColor(Color.BLACK);
 
     paint.setColor(pColors[0]);
     Canvas canvas = bitmapCanvas.getCanvas();
