@@ -44,7 +44,7 @@ public class VideoFrameRecorder
 
     running = true;
     File outFile = AppFileUtils.getFile(String.format(Logger.decodeXor(""), emptyTag, Settings.getInstance().getSessionId(), ""));
-    CaptureController fixedRateRecorder = null;
+    CaptureController encoder = null;
     BitmapCanvas bitmapCanvas = null;
     try
     {
@@ -53,8 +53,8 @@ public class VideoFrameRecorder
       int videoFrameRate = (int)Settings.getInstance().getFrameRate();
       long start = Clock.getElapsedRealtime();
       Logger2.logFormatted(1, AppIconLoader.decodeString(""), dimensions.getWidth(), dimensions.getHeight(), videoFrameRate, outFile.getAbsolutePath());
-      fixedRateRecorder = new CaptureController();
-      fixedRateRecorder.startRecording(dimensions.getWidth(), dimensions.getHeight(), videoBitRate, videoFrameRate, outFile.getAbsolutePath(), Settings.getInstance().getFlags().contains(LogFlag.VIDEO));
+      encoder = new CaptureController();
+      encoder.startRecording(dimensions.getWidth(), dimensions.getHeight(), videoBitRate, videoFrameRate, outFile.getAbsolutePath(), Settings.getInstance().getFlags().contains(LogFlag.VIDEO));
       bitmapCanvas = new BitmapCanvas(dimensions.getWidth(), dimensions.getHeight());
 
       Paint paint = new Paint();
@@ -74,13 +74,13 @@ public class VideoFrameRecorder
         }
 
         Logger2.logFormatted(1, Logger.decodeXor(""), currentFrame, nowUs);
-        fixedRateRecorder.captureFrame(bitmapCanvas, nowUs);
+        encoder.captureFrame(bitmapCanvas, nowUs);
         nowUs += (1000000 / videoFrameRate);
       }
 
       Logger2.logMessage(1, AppIconLoader.decodeString(""));
 
-      fixedRateRecorder.stop();
+      encoder.stop();
       Logger2.logFormatted(1, Logger.decodeXor(""), Clock.getElapsedRealtime() - start);
 
       bitmapCanvas.release();
@@ -94,9 +94,9 @@ public class VideoFrameRecorder
       }
       try
       {
-        if (fixedRateRecorder != null)
+        if (encoder != null)
         {
-          fixedRateRecorder.stop();
+          encoder.stop();
         }
       }
       catch (Exception ignored)
