@@ -54,7 +54,7 @@ public class ScreenRecorder {
     private final List<View> visibleViews = new ArrayList<>();
     private Exception error;
     private Thread worker;
-    private BitmapPool renderer;
+    private BitmapPool framePool;
 
     private TimingCounter drawTimer = CounterRegistry.getInstance().getCounter(ViewMasker.unscramble(""));
     private TimingCounter captureTimer = CounterRegistry.getInstance().getCounter(TimingCounter.xorString(""));
@@ -132,7 +132,7 @@ public class ScreenRecorder {
                 processFrame(next);
             } else {
                 Logger2.log(2, ViewMasker.unscramble(""));
-                renderer.allocateOne();
+                framePool.allocateOne();
             }
         }
         if (Thread.currentThread().isInterrupted()) return;
@@ -197,7 +197,7 @@ public class ScreenRecorder {
         renderTimer.reset();
         walkTimer.reset();
         saveTimer.reset();
-        BitmapPool pool = renderer;
+        BitmapPool pool = framePool;
         if (pool != null) {
             pool.releaseAll();
             // drop any frame handed out by getFrame()
@@ -294,10 +294,10 @@ public class ScreenRecorder {
         clearPaint.setColor(Settings.getInstance().getMaskColor());
         reset();
         resetStartTime();
-        if (renderer == null)
-            renderer = new BitmapPool(2, surfaceSize.getWidth(), surfaceSize.getHeight());
+        if (framePool == null)
+            framePool = new BitmapPool(2, surfaceSize.getWidth(), surfaceSize.getHeight());
         else
-            renderer.resize(2, surfaceSize.getWidth(), surfaceSize.getHeight());
+            framePool.resize(2, surfaceSize.getWidth(), surfaceSize.getHeight());
         synchronized (frameQueue) {
             frameQueue.clear();
         }
@@ -393,7 +393,7 @@ public class ScreenRecorder {
         ViewSnapshot snapshot = new ViewSnapshot();
         snapshot.setTimestamp(Clock.getElapsedRealtime());
         snapshot.setRoot(Clock.getSharedState().resolveDisplay());
-        snapshot.setSource(renderer.acquire());
+        snapshot.setSource(framePool.acquire());
         if (snapshot.getSource() == null) return null;
         return snapshot;
     }
@@ -406,7 +406,7 @@ public class ScreenRecorder {
         synchronized (lock) {
             if (cachedFrame == null) {
                 try {
-                    cachedFrame = renderer.acquire();
+                    cachedFrame = framePool.acquire();
                 } catch (Exception ignored) {
                     cachedFrame = null;
                 }
@@ -438,7 +438,7 @@ public class ScreenRecorder {
             snapshot.setSource(cached);
             needsRender = false;
         } else {
-            snapshot.setSource(renderer.acquire());
+            snapshot.setSource(framePool.acquire());
         }
 
         if (snapshot.getSource() == null) return;
@@ -463,7 +463,7 @@ public class ScreenRecorder {
         } catch (Exception err) {
             shouldEnqueue = false;
             if (snapshot.getSource() != null)
-                renderer.recycle(snapshot.getSource());
+                framePool.recycle(snapshot.getSource());
             Logger.logException(err, TimingCounter.xorString(""));
         } finally {
             snapshot.getSource().unlock();
@@ -659,7 +659,7 @@ public class ScreenRecorder {
             }
         }
         snapshot.setSource(null);
-        renderer.recycle(src);
+        framePool.recycle(src);
         layoutTimer.stop();
     }
 
