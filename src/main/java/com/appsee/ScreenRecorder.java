@@ -47,7 +47,7 @@ public class ScreenRecorder {
     private boolean stopped;
     private boolean failed;
     private BitmapCanvas cachedFrame;
-    private Paint clearPaint;
+    private Paint maskPaint;
     private static ScreenRecorder instance;
     private final HashMap<View, Rect> clipRects = new HashMap<>();
     private final Rect tmpRect = new Rect();
@@ -69,8 +69,8 @@ public class ScreenRecorder {
     private final List<ViewSnapshot> frameQueue = new ArrayList<>();
 
     private ScreenRecorder() {
-        clearPaint = new Paint();
-        clearPaint.setColor(Color.rgb(25, 25, 25));
+        maskPaint = new Paint();
+        maskPaint.setColor(Color.rgb(25, 25, 25));
     }
 
     private void deleteOutput() {
@@ -291,7 +291,7 @@ public class ScreenRecorder {
         surfaceSize = new Dimension(Settings.getInstance().getVideoWidth(), Settings.getInstance().getVideoHeight());
         bitrate = Settings.getInstance().getBitrateKb() * 1024;
         frameRate = (int) Settings.getInstance().getFrameRate();
-        clearPaint.setColor(Settings.getInstance().getMaskColor());
+        maskPaint.setColor(Settings.getInstance().getMaskColor());
         reset();
         resetStartTime();
         if (framePool == null)
@@ -731,7 +731,7 @@ public class ScreenRecorder {
                 try {
                     applyRotation(r, snapshot.getRoot(), surface);
                     tmpRect.set(0, 0, r.width(), r.height());
-                    surface.drawRect(tmpRect, clearPaint);
+                    surface.drawRect(tmpRect, maskPaint);
                 } finally {
                     surface.restoreToCount(saved);
                 }
