@@ -17,7 +17,7 @@ import java.util.List;
 import media.muxer.Muxer;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-public class ByteBufferVideoEncoder implements SessionListener
+public class ByteBufferVideoEncoder implements FrameEncoder
 {
 	private static final String EMPTY_TEXT = "";
 
@@ -178,7 +178,7 @@ public class ByteBufferVideoEncoder implements SessionListener
 
 
 	@Override
-	public void recordEvent( BitmapCanvas canvas, long time ) throws Exception
+	public void encodeFrame( BitmapCanvas canvas, long time ) throws Exception
 	{
 		outerTimer.start();
 
@@ -218,7 +218,7 @@ public class ByteBufferVideoEncoder implements SessionListener
 
 
 	@Override
-	public void recordTouch( int videoWidth, int videoHeight, int videoBitRate, int videoFrameRate, String outputPath, boolean verbose ) throws Exception
+	public void start( int videoWidth, int videoHeight, int videoBitRate, int videoFrameRate, String outputPath, boolean verbose ) throws Exception
 	{
 		Logger2.logMessage( 1, TimingCounter.xorString( EMPTY_TEXT ) );
 
@@ -341,7 +341,7 @@ public class ByteBufferVideoEncoder implements SessionListener
 
 	
 	@Override
-	public boolean isActive()
+	public boolean isMuxing()
 	{
 		return finishing;
 	}

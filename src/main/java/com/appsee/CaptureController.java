@@ -9,7 +9,7 @@ import android.os.Build;
  * SessionRecorder is left.
  */
 public class CaptureController {
-    private final SessionListener encoder;
+    private final FrameEncoder encoder;
 
     public CaptureController() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -23,11 +23,11 @@ public class CaptureController {
     }
 
     public void startRecording(int width, int height, int bitRate, int frameRate, String path, boolean verbose) throws Exception {
-        encoder.recordTouch(width, height, bitRate, frameRate, path, verbose);
+        encoder.start(width, height, bitRate, frameRate, path, verbose);
     }
 
     public void captureFrame(BitmapCanvas frame, long timeUs) throws Exception {
-        encoder.recordEvent(frame, timeUs);
+        encoder.encodeFrame(frame, timeUs);
     }
 
     public void stop() throws Exception {
@@ -39,7 +39,7 @@ public class CaptureController {
     }
 
     // true while the encoder writes the finished file (muxing), which may take longer than a frame
-    public boolean isRecording() {
-        return encoder.isActive();
+    public boolean isMuxing() {
+        return encoder.isMuxing();
     }
 }

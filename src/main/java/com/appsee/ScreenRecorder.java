@@ -539,7 +539,7 @@ public class ScreenRecorder {
                 attempts++;
                 Thread.sleep(POLL_MS);
                 CaptureController enc = encoder;
-                if (enc != null && enc.isRecording()) limit = 300;
+                if (enc != null && enc.isMuxing()) limit = 300;
             }
             reset();
             if (keep) resetStartTime();

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SessionRecorder implements SessionListener {
+public class SessionRecorder implements FrameEncoder {
     private TimingCounter frameTimer = CounterRegistry.getInstance().getCounter(ViewMasker.unscramble(""));
     private int frameCount = 0;
     private int width;
@@ -26,12 +26,12 @@ public class SessionRecorder implements SessionListener {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isMuxing() {
         return this.packing;
     }
 
     @Override
-    public void recordTouch(int width, int height, int frameRate, int rotation, String itemId, boolean recordAudio) throws Exception {
+    public void start(int width, int height, int frameRate, int rotation, String itemId, boolean recordAudio) throws Exception {
         this.width = width;
         this.height = height;
         this.frameRate = frameRate;
@@ -84,7 +84,7 @@ public class SessionRecorder implements SessionListener {
     }
 
     @Override
-    public void recordEvent(BitmapCanvas bitmap, long timeSinceStart) throws Exception {
+    public void encodeFrame(BitmapCanvas bitmap, long timeSinceStart) throws Exception {
         if (this.started) {
             this.frameTimer.start();
             if (this.recordAudio) {

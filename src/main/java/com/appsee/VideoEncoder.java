@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-public class VideoEncoder implements SessionListener
+public class VideoEncoder implements FrameEncoder
 {
     private int width;
 
@@ -216,7 +216,7 @@ public class VideoEncoder implements SessionListener
     }
 
     @Override
-    public void recordTouch(int width, int height, int bitRate, int frameRate, String outputPath, boolean debugEnabled) throws Exception
+    public void start(int width, int height, int bitRate, int frameRate, String outputPath, boolean debugEnabled) throws Exception
     {
         Logger2.logError(1, AppIconLoader.decodeString(""));
 
@@ -242,13 +242,13 @@ public class VideoEncoder implements SessionListener
     }
 
     @Override
-    public boolean isActive()
+    public boolean isMuxing()
     {
         return false;
     }
 
     @Override
-    public void recordEvent(BitmapCanvas bmpCanvas, long timestamp) throws Exception
+    public void encodeFrame(BitmapCanvas bmpCanvas, long timestamp) throws Exception
     {
         encodeTrace.start();
 

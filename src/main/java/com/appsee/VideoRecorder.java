@@ -18,7 +18,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-public class VideoRecorder implements SessionListener {	
+public class VideoRecorder implements FrameEncoder {	
 	private TimingCounter frameTimer = CounterRegistry.getInstance().getCounter(NameValueList.unscramble(""));
 	private TimingCounter drawTimer = CounterRegistry.getInstance().getCounter(PinchRotateDetector.unscramble(""));
 	private TimingCounter drainTimer = CounterRegistry.getInstance().getCounter(NameValueList.unscramble(""));
@@ -123,13 +123,13 @@ public class VideoRecorder implements SessionListener {
 	}
 	
 	@Override
-	public boolean isActive() {
+	public boolean isMuxing() {
 		return false;
 	}
 	
 	@Override
 	@TargetApi(Build.VERSION_CODES.M)
-	public void recordEvent(BitmapCanvas canvas,long timestamp) throws Exception {
+	public void encodeFrame(BitmapCanvas canvas,long timestamp) throws Exception {
 		if (stopped)
 			return;
 		
@@ -217,7 +217,7 @@ public class VideoRecorder implements SessionListener {
 	}
 	
 	@Override
-    public void recordTouch(int width,int height,int bitRate,int frameRate,String outputPath,boolean verbose) throws Exception {
+    public void start(int width,int height,int bitRate,int frameRate,String outputPath,boolean verbose) throws Exception {
 		Logger2.logMessage(1, NameValueList.unscramble(""));
 		
 		this.width = width;

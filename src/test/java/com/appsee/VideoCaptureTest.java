@@ -135,10 +135,10 @@ public class VideoCaptureTest {
     public void encodesDrawnFramesIntoAnMp4() throws Exception {
         File video = new File(folder.getRoot(), "screen.mp4");
         ByteBufferVideoEncoder byteBufferEncoder = new ByteBufferVideoEncoder();
-        byteBufferEncoder.recordTouch(32, 16, 100000, 10, video.getPath(), false);
-        byteBufferEncoder.recordEvent(frame(Color.RED), 0);
-        byteBufferEncoder.recordEvent(frame(Color.WHITE), 100000);
-        byteBufferEncoder.recordEvent(frame(Color.BLUE), 250000);
+        byteBufferEncoder.start(32, 16, 100000, 10, video.getPath(), false);
+        byteBufferEncoder.encodeFrame(frame(Color.RED), 0);
+        byteBufferEncoder.encodeFrame(frame(Color.WHITE), 100000);
+        byteBufferEncoder.encodeFrame(frame(Color.BLUE), 250000);
         byteBufferEncoder.flush();
 
         assertFalse(stream.exists());
@@ -213,7 +213,7 @@ public class VideoCaptureTest {
     public void theSurfaceRecorderStartsItsMp4WhenItsCodecGivesTheFormat() throws Exception {
         File video = new File(folder.getRoot(), "screen.mp4");
         VideoRecorder recorder = new VideoRecorder();
-        recorder.recordTouch(32, 16, 300000, 10, video.getPath(), false);
+        recorder.start(32, 16, 300000, 10, video.getPath(), false);
         for (int i = 0; i < 50 && !video.exists(); i++)
             Thread.sleep(100);
         assertTrue(video.exists());
