@@ -16,7 +16,7 @@ public class MediaCodecCallback extends Callback
     private boolean released = false;
     public final VideoRecorder recorder;
 
-	public MediaCodecCallback( VideoRecorder recorder, Object objectedDefaultConstructorMarker ) { this( recorder ); }
+	public MediaCodecCallback( VideoRecorder recorder, Object unused ) { this( recorder ); }
 
 	private MediaCodecCallback( VideoRecorder recorder )
 	{
