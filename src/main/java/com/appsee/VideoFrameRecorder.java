@@ -1,6 +1,5 @@
 package com.appsee;
 
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
@@ -119,8 +118,7 @@ public class VideoFrameRecorder
     bitmapCanvas.getCanvas().drawColor(Color.BLACK);
 
     paint.setColor(pColors[0]);
-    Canvas canvas = bitmapCanvas.getCanvas();
-    canvas.drawRect(0, 0, w1, dimensions.getHeight(), paint);
+    bitmapCanvas.getCanvas().drawRect(0, 0, w1, dimensions.getHeight(), paint);
     paint.setColor(pColors[1]);
     bitmapCanvas.getCanvas().drawRect(w1, 0, w2, dimensions.getHeight(), paint);
     paint.setColor(pColors[2]);
