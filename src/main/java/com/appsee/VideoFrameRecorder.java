@@ -109,7 +109,7 @@ public class VideoFrameRecorder
     }
   }
 
-  private void drawColorBars(BitmapCanvas bitmapCanvas, Dimension dimensions, Paint paint, int[] pColors)
+  private void drawColorBars(BitmapCanvas bitmapCanvas, Dimension dimensions, Paint paint, int[] colors)
   {
     int w1 = (int)(0.25f * dimensions.getWidth());
     int w2 = (int)(0.50f * dimensions.getWidth());
@@ -117,13 +117,13 @@ public class VideoFrameRecorder
 
     bitmapCanvas.getCanvas().drawColor(Color.BLACK);
 
-    paint.setColor(pColors[0]);
+    paint.setColor(colors[0]);
     bitmapCanvas.getCanvas().drawRect(0, 0, w1, dimensions.getHeight(), paint);
-    paint.setColor(pColors[1]);
+    paint.setColor(colors[1]);
     bitmapCanvas.getCanvas().drawRect(w1, 0, w2, dimensions.getHeight(), paint);
-    paint.setColor(pColors[2]);
+    paint.setColor(colors[2]);
     bitmapCanvas.getCanvas().drawRect(w2, 0, w3, dimensions.getHeight(), paint);
-    paint.setColor(pColors[3]);
+    paint.setColor(colors[3]);
     bitmapCanvas.getCanvas().drawRect(w3, 0, dimensions.getWidth(), dimensions.getHeight(), paint);
   }
 
