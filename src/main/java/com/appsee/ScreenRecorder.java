@@ -318,7 +318,7 @@ public class ScreenRecorder {
             running = false;
             throw error;
         }
-        frameTimer = new Debouncer(new SessionStopTask(this), 1000 / frameRate);
+        frameTimer = new Debouncer(new FrameCaptureTask(this), 1000 / frameRate);
         frameTimer.schedule();
         queueFrame();
     }

@@ -1,10 +1,10 @@
 package com.appsee;
 
-public class SessionStopTask implements ThrowingTask
+public class FrameCaptureTask implements ThrowingTask
 {
 	public final ScreenRecorder owner;
 	
-	public SessionStopTask(ScreenRecorder owner)
+	public FrameCaptureTask(ScreenRecorder owner)
 	{
 		super();
 		this.owner = owner;
