@@ -28,7 +28,7 @@ public class ActivityInstrumentation extends Instrumentation
 	@Override
 	public void callActivityOnPause(Activity activity)
 	{
-		TaskDispatcher.runTask(new TaskAdapter(this));
+		TaskDispatcher.runTask(new FinishSessionTask(this));
 		super.callActivityOnPause(activity);
 	}
 

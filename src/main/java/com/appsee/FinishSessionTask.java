@@ -1,9 +1,9 @@
 package com.appsee;
 
-public class TaskAdapter implements ThrowingTask {
+public class FinishSessionTask implements ThrowingTask {
     public final ActivityInstrumentation owner;
 
-    public TaskAdapter(ActivityInstrumentation owner) {
+    public FinishSessionTask(ActivityInstrumentation owner) {
         this.owner = owner;
     }
 
