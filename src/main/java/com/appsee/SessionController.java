@@ -29,7 +29,7 @@ public class SessionController implements Lifecycle, KeyboardStateListener {
     @Override
     public void start() {
         SessionManager.getInstance().markBaseTime();
-        new Thread(new DeferredRunnable(this)).start();
+        new Thread(new SessionStartTask(this)).start();
     }
 
     @Override
