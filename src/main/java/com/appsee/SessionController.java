@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class SessionController implements Lifecycle, KeyboardStateListener {
     private static final int FLUSH_INTERVAL_MS = 1000;
     private static SessionController instance;
-    private final Debouncer flusher = new Debouncer(new FlushTask(this), FLUSH_INTERVAL_MS);
+    private final Debouncer rootScanner = new Debouncer(new RootScanTask(this), FLUSH_INTERVAL_MS);
     private final Debouncer keyboardChecker = new Debouncer(new KeyboardCheckTask(this), FLUSH_INTERVAL_MS);
 
     private SessionController() {
@@ -57,7 +57,7 @@ public class SessionController implements Lifecycle, KeyboardStateListener {
             SessionManager.getInstance().resolveUserId();
             ViewRootMonitor.getInstance().cancelUpdates();
             KeyboardMonitor.getInstance().setListener(this);
-            flusher.schedule();
+            rootScanner.schedule();
             keyboardChecker.schedule();
             startRecording();
             TaskDispatcher.dispatchListeners(new SessionStartNotifier(this), false);
@@ -95,7 +95,7 @@ public class SessionController implements Lifecycle, KeyboardStateListener {
             return;
         }
         String sessionId = Settings.getInstance().getSessionId();
-        flusher.cancel();
+        rootScanner.cancel();
         keyboardChecker.cancel();
         try {
             if (ScreenRecorder.getInstance().isRunning()) {

@@ -57,7 +57,7 @@ public class ViewRootMonitorTest {
         assertSame(activity.getWindow(), root.getWindow());
         assertSame(root, ViewRootMonitor.getInstance().getFocusedRoot());
 
-        // What FlushTask does for each root; the visible views are read through hidden field names (ActivityListener:164)
+        // What RootScanTask does for each root; the visible views are read through hidden field names (ActivityListener:164)
         assertThrows(NoSuchFieldException.class, root::installTouchHook);
         Window.Callback hook = activity.getWindow().getCallback();
         assertTrue(hook instanceof WindowCallbackWrapper);

@@ -2,10 +2,10 @@ package com.appsee;
 
 import java.util.List;
 
-public class FlushTask implements ThrowingTask {
+public class RootScanTask implements ThrowingTask {
     public final SessionController owner;
 
-    public FlushTask(SessionController o) {
+    public RootScanTask(SessionController o) {
         owner = o;
     }
 
