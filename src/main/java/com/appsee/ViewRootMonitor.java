@@ -133,7 +133,7 @@ public class ViewRootMonitor implements ViewCollector {
     }
 
     private void update() throws Exception {
-        new SessionFlushTask(this).execute();
+        new RootSyncTask(this).execute();
         ScreenOrientation current = Clock.getSharedState().getOrientation(true);
         if (current != orientation) {
             orientation = current;

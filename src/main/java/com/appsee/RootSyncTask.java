@@ -1,9 +1,9 @@
 package com.appsee;
 
-public class SessionFlushTask implements ThrowingTask {
+public class RootSyncTask implements ThrowingTask {
     public final ViewRootMonitor session;
 
-    public SessionFlushTask(ViewRootMonitor session) {
+    public RootSyncTask(ViewRootMonitor session) {
 
         this.session = session;
     }
