@@ -97,7 +97,7 @@ public class TaskDispatcher {
 				return;
 
 			if (threadOut)
-				TaskDispatcher.runOnExecutor(Uploader.decode(""), new SyncedCallback(notification));
+				TaskDispatcher.runOnExecutor(Uploader.decode(""), new NotifyListenersTask(notification));
 			else
 				notifyListenersSafely(notification);
 		}
