@@ -130,7 +130,7 @@ public class KeyboardMonitor {
             }
         }
 
-        long diff = Clock.getElapsedRealtime() - this.lastChangeTime;
+        long diff = DeviceInfo.getElapsedRealtime() - this.lastChangeTime;
         if (isKeyboardShown() != isShown && diff > MIN_INTERVAL_MS) {
             setKeyboardShown(isShown, String.format(Locale.US, Uploader.decode(""), gap), true);
         }
@@ -170,7 +170,7 @@ public class KeyboardMonitor {
     }
 
     private void setKeyboardShown(boolean isShown, String reason, boolean auto) throws Exception {
-        this.lastChangeTime = Clock.getElapsedRealtime();
+        this.lastChangeTime = DeviceInfo.getElapsedRealtime();
         if (isShown && ViewRootMonitor.getInstance().isInMultiWindowMode2()) {
             return;
         }
@@ -180,7 +180,7 @@ public class KeyboardMonitor {
             boolean cachedState = this.keyboardShown;
             this.keyboardShown = isShown;
             if (isShown) {
-                scheduleShow(Clock.getSharedState().loadPackageInfo(!auto), auto);
+                scheduleShow(DeviceInfo.getSharedState().loadPackageInfo(!auto), auto);
             } else {
                 this.pending = false;
             }

@@ -1,7 +1,7 @@
 package com.appsee;
 
 /**
- * Kind of the active network connection (Clock.getNetworkKind).
+ * Kind of the active network connection (DeviceInfo.getNetworkKind).
  */
 public enum NetworkKind {
     UNKNOWN,

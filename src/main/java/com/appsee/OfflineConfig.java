@@ -141,9 +141,9 @@ public class OfflineConfig {
 	private static JSONObject buildMetaPayload(JSONObject config) throws JSONException, PackageManager.NameNotFoundException {
 		JSONObject meta = new JSONObject();
 		meta.put(NameValueList.unscramble(""),Appsee.apiKey);
-		meta.put(TimestampedRect.unscramble(""),Clock.getPackageName2());
-		meta.put(NameValueList.unscramble(""),Clock.getVersionName());
-		meta.put(TimestampedRect.unscramble(""),Clock.getVersionCode());
+		meta.put(TimestampedRect.unscramble(""),DeviceInfo.getPackageName2());
+		meta.put(NameValueList.unscramble(""),DeviceInfo.getVersionName());
+		meta.put(TimestampedRect.unscramble(""),DeviceInfo.getVersionCode());
 		
 		JSONObject excluded = JsonUtils.copyExcept(config,EMPTY,EMPTY,EMPTY,
 									NameValueList.unscramble(""),TimestampedRect.unscramble(""));
@@ -167,9 +167,9 @@ public class OfflineConfig {
 			
 			// Actual environment
 			if (key.equals(Appsee.apiKey)
-					&& version.equals(Clock.getVersionName())
-					&& build.equals(String.valueOf(Clock.getVersionCode()))
-					&& packageId.equals(Clock.getPackageName2()))
+					&& version.equals(DeviceInfo.getVersionName())
+					&& build.equals(String.valueOf(DeviceInfo.getVersionCode()))
+					&& packageId.equals(DeviceInfo.getPackageName2()))
 				
 				return true;
 			else

@@ -67,7 +67,7 @@ public class PinchRotateDetector {
                     final float angle = angleBetween(startSecondX, startSecondY, startFirstX, startFirstY, secondX, secondY, firstX, firstY);
             		final int startDist = distanceBetween(startFirstX, startFirstY, startSecondX, startSecondY), 
             				  lastDist = distanceBetween(firstX, firstY, secondX, secondY);
-                    final int dist = (int)Clock.pixelsToDp(lastDist - startDist);
+                    final int dist = (int)DeviceInfo.pixelsToDp(lastDist - startDist);
                     
                     if (listener != null) {
                     	if (Math.abs(angle) > 30 ) {

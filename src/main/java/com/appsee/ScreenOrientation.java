@@ -1,7 +1,7 @@
 package com.appsee;
 
 /**
- * Orientation of the display as Clock computes it; sent by ordinal (OrientationChange, SessionManager).
+ * Orientation of the display as DeviceInfo computes it; sent by ordinal (OrientationChange, SessionManager).
  */
 public enum ScreenOrientation {
     PORTRAIT,

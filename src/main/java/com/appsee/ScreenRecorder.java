@@ -100,10 +100,10 @@ public class ScreenRecorder {
     private void runLoop() {
         try {
             while (running) {
-                long frameStart = Clock.getElapsedRealtime();
+                long frameStart = DeviceInfo.getElapsedRealtime();
                 logStats();
                 drainQueue();
-                long elapsed = Clock.getElapsedRealtime() - frameStart;
+                long elapsed = DeviceInfo.getElapsedRealtime() - frameStart;
                 long remaining = 1000 / frameRate - elapsed;
                 if (remaining > 0) Thread.sleep(remaining);
             }
@@ -148,11 +148,11 @@ public class ScreenRecorder {
 
     private void logStats() {
         try {
-            long now = Clock.getElapsedRealtime();
+            long now = DeviceInfo.getElapsedRealtime();
             if (now - lastLogTime > LOG_INTERVAL_MS) {
                 if (Logger2.shouldLog(0)) {
                     Logger2.log(0, TimingCounter.xorString(""),
-                            Clock.getMemoryUsagePercent());
+                            DeviceInfo.getMemoryUsagePercent());
                 }
                 lastLogTime = now;
             }
@@ -228,7 +228,7 @@ public class ScreenRecorder {
         ViewRootMonitor.getInstance().cancelUpdates();
         hierarchyTimer.stop();
         renderTimer.start();
-        Clock.getSharedState().isLargeScreen();
+        DeviceInfo.getSharedState().isLargeScreen();
         renderTimer.stop();
 
         List<? extends WeakReference<View>> refs;
@@ -287,7 +287,7 @@ public class ScreenRecorder {
             return;
         }
         if (screenSize == null)
-            screenSize = Clock.getSharedState().getScreenSize(true);
+            screenSize = DeviceInfo.getSharedState().getScreenSize(true);
         surfaceSize = new Dimension(Settings.getInstance().getVideoWidth(), Settings.getInstance().getVideoHeight());
         bitrate = Settings.getInstance().getBitrateKb() * 1024;
         frameRate = (int) Settings.getInstance().getFrameRate();
@@ -391,8 +391,8 @@ public class ScreenRecorder {
 
     private ViewSnapshot createFrame() throws Exception {
         ViewSnapshot snapshot = new ViewSnapshot();
-        snapshot.setTimestamp(Clock.getElapsedRealtime());
-        snapshot.setRoot(Clock.getSharedState().resolveDisplay());
+        snapshot.setTimestamp(DeviceInfo.getElapsedRealtime());
+        snapshot.setRoot(DeviceInfo.getSharedState().resolveDisplay());
         snapshot.setSource(framePool.acquire());
         if (snapshot.getSource() == null) return null;
         return snapshot;
@@ -429,8 +429,8 @@ public class ScreenRecorder {
         sendTimer.stop();
 
         ViewSnapshot snapshot = new ViewSnapshot();
-        snapshot.setTimestamp(Clock.getElapsedRealtime());
-        snapshot.setRoot(Clock.getSharedState().resolveDisplay());
+        snapshot.setTimestamp(DeviceInfo.getElapsedRealtime());
+        snapshot.setRoot(DeviceInfo.getSharedState().resolveDisplay());
 
         BitmapCanvas cached = takeFrame();
         boolean needsRender = true;
@@ -576,8 +576,8 @@ public class ScreenRecorder {
             }
         }
         if (found) {
-            if (surfaceSeenAt == 0L) surfaceSeenAt = Clock.getElapsedRealtime();
-            return Clock.getElapsedRealtime() - surfaceSeenAt < 750L;
+            if (surfaceSeenAt == 0L) surfaceSeenAt = DeviceInfo.getElapsedRealtime();
+            return DeviceInfo.getElapsedRealtime() - surfaceSeenAt < 750L;
         }
         surfaceSeenAt = 0L;
         return false;

@@ -149,7 +149,7 @@ public class SessionManager {
     }
 
     public void startSession() {
-        sessionStartTime = Clock.getElapsedRealtime();
+        sessionStartTime = DeviceInfo.getElapsedRealtime();
         sessionDuration = sessionStartTime - baseTime;
         running = true;
         paused = false;
@@ -162,7 +162,7 @@ public class SessionManager {
                     null, null);
         }
 
-        defaultState = Clock.getSharedState().getOrientation(true);
+        defaultState = DeviceInfo.getSharedState().getOrientation(true);
         SessionTimer.getInstance().start();
     }
 
@@ -191,7 +191,7 @@ public class SessionManager {
     }
 
     public long getElapsedTime() {
-        return Clock.getElapsedRealtime() - baseTime;
+        return DeviceInfo.getElapsedRealtime() - baseTime;
     }
 
     public void finishSession() throws JSONException, IOException {
@@ -335,13 +335,13 @@ public class SessionManager {
             if (ScreenRecorder.getInstance().getStartTime() == 0) {
                 return -1;
             }
-            return Clock.getElapsedRealtime() - ScreenRecorder.getInstance().getStartTime();
+            return DeviceInfo.getElapsedRealtime() - ScreenRecorder.getInstance().getStartTime();
         }
 
         if (sessionStartTime == 0) {
             return -1;
         }
-        return Clock.getElapsedRealtime() - sessionStartTime;
+        return DeviceInfo.getElapsedRealtime() - sessionStartTime;
     }
 
     private JSONArray screenRectJson(boolean consume) {
@@ -794,6 +794,6 @@ public class SessionManager {
     }
 
     public void markBaseTime() {
-        baseTime = Clock.getElapsedRealtime();
+        baseTime = DeviceInfo.getElapsedRealtime();
     }
 }

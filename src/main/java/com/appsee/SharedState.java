@@ -3,7 +3,7 @@ package com.appsee;
 import android.view.Display;
 
 /**
- * The display state Clock shares: orientation and sizes, in portrait form, measured again on refresh.
+ * The display state DeviceInfo shares: orientation and sizes, in portrait form, measured again on refresh.
  * Callers reach each role under more than one name.
  */
 public class SharedState {
@@ -13,11 +13,11 @@ public class SharedState {
 
     // Refresh
     public void isLargeScreen() {
-        Display display = Clock.getDisplay();
+        Display display = DeviceInfo.getDisplay();
         synchronized (this) {
-            orientation = Clock.getScreenOrientation(display);
-            Clock.measureDisplay(screenSize, display, Clock.isLandscape(orientation));
-            Clock.measureAllDisplays(displaySizes, display, orientation);
+            orientation = DeviceInfo.getScreenOrientation(display);
+            DeviceInfo.measureDisplay(screenSize, display, DeviceInfo.isLandscape(orientation));
+            DeviceInfo.measureAllDisplays(displaySizes, display, orientation);
         }
     }
 
@@ -39,7 +39,7 @@ public class SharedState {
 
     // Landscape or not
     public boolean loadPackageInfo(boolean refresh) {
-        return Clock.isLandscape(getOrientation(refresh));
+        return DeviceInfo.isLandscape(getOrientation(refresh));
     }
 
     public boolean loadPackageInfoFor(boolean refresh) {

@@ -28,8 +28,8 @@ public class TouchDetector
     {
         PointEvent pt = touchDownPoints.get(idx);
         if (listener != null &&
-                Clock.pixelsToDp(Math.abs(x - pt.x)) < tapSlop &&
-                Clock.pixelsToDp(Math.abs(y - pt.y)) < tapSlop &&
+                DeviceInfo.pixelsToDp(Math.abs(x - pt.x)) < tapSlop &&
+                DeviceInfo.pixelsToDp(Math.abs(y - pt.y)) < tapSlop &&
                 ts - pt.timestamp >= holdDurationMs)
         {
 

@@ -50,7 +50,7 @@ public class VideoFrameRecorder
       Dimension dimensions = new Dimension(Settings.getInstance().getVideoWidth(), Settings.getInstance().getVideoHeight());
       int videoBitRate = Settings.getInstance().getBitrateKb() * 1024;
       int videoFrameRate = (int)Settings.getInstance().getFrameRate();
-      long start = Clock.getElapsedRealtime();
+      long start = DeviceInfo.getElapsedRealtime();
       Logger2.logFormatted(1, AppIconLoader.decodeString(""), dimensions.getWidth(), dimensions.getHeight(), videoFrameRate, outFile.getAbsolutePath());
       encoder = new CaptureController();
       encoder.startRecording(dimensions.getWidth(), dimensions.getHeight(), videoBitRate, videoFrameRate, outFile.getAbsolutePath(), Settings.getInstance().getFlags().contains(LogFlag.VIDEO));
@@ -80,7 +80,7 @@ public class VideoFrameRecorder
       Logger2.logMessage(1, AppIconLoader.decodeString(""));
 
       encoder.stop();
-      Logger2.logFormatted(1, Logger.decodeXor(""), Clock.getElapsedRealtime() - start);
+      Logger2.logFormatted(1, Logger.decodeXor(""), DeviceInfo.getElapsedRealtime() - start);
 
       bitmapCanvas.release();
     }

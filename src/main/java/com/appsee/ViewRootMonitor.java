@@ -134,7 +134,7 @@ public class ViewRootMonitor implements ViewCollector {
 
     private void update() throws Exception {
         new RootSyncTask(this).execute();
-        ScreenOrientation current = Clock.getSharedState().getOrientation(true);
+        ScreenOrientation current = DeviceInfo.getSharedState().getOrientation(true);
         if (current != orientation) {
             orientation = current;
             SessionManager.getInstance().recordState(current);

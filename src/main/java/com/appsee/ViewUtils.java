@@ -796,8 +796,8 @@ public class ViewUtils {
      * @return A {@link Point} adjusted to match the current screen orientation
      */
     public static Point rotatePoint(Point point) {
-        Dimension imageSize = Clock.getSharedState().getElapsedRealtime(true);
-        ScreenOrientation currentOrientation = Clock.getSharedState().resolveDisplay();
+        Dimension imageSize = DeviceInfo.getSharedState().getElapsedRealtime(true);
+        ScreenOrientation currentOrientation = DeviceInfo.getSharedState().resolveDisplay();
 
         if (currentOrientation == ScreenOrientation.ROTATION_0) {
 // No rotation: use original point
@@ -1105,8 +1105,8 @@ public class ViewUtils {
     public static Rect rotateRect(Rect rect) {
         if (rect == null) return null;
         if (rect.width() < 1 || rect.height() < 1) return null;
-        Dimension imageSize = Clock.getSharedState().getElapsedRealtime(true);
-        ScreenOrientation currentOrientation = Clock.getSharedState().resolveDisplay();
+        Dimension imageSize = DeviceInfo.getSharedState().getElapsedRealtime(true);
+        ScreenOrientation currentOrientation = DeviceInfo.getSharedState().resolveDisplay();
 
         if (currentOrientation == ScreenOrientation.ROTATION_0) {
 // No transformation needed
@@ -1592,7 +1592,7 @@ public class ViewUtils {
         Dimension presentSize = result[0];
         Dimension relevantSize = result[1];
 // Determine the current screen rotation
-        ScreenOrientation rotation = Clock.getSharedState().resolveDisplay();
+        ScreenOrientation rotation = DeviceInfo.getSharedState().resolveDisplay();
 // Match case against known screen orientations
         switch (rotation) {
             case PORTRAIT:
@@ -1603,13 +1603,13 @@ public class ViewUtils {
                 return new Rect(relevantSize.getWidth() - presentSize.getWidth(), relevantSize.getHeight() - presentSize.getHeight(), relevantSize.getWidth(), relevantSize.getHeight());
             case LANDSCAPE:
 // The device setting decides between the normal or flipped coordinate mapping
-                if (Clock.isLargeScreen()) {
+                if (DeviceInfo.isLargeScreen()) {
                     return new Rect(relevantSize.getWidth() - presentSize.getWidth(), relevantSize.getHeight() - presentSize.getHeight(), relevantSize.getWidth(), relevantSize.getHeight());
                 } else {
                     return new Rect(0, 0, presentSize.getWidth(), presentSize.getHeight());
                 }
             case REVERSE_LANDSCAPE:
-                if (Clock.isLargeScreen()) {
+                if (DeviceInfo.isLargeScreen()) {
                     return new Rect(0, 0, presentSize.getWidth(), presentSize.getHeight());
                 } else {
                     return new Rect(0, relevantSize.getHeight() - presentSize.getHeight(), relevantSize.getWidth(), relevantSize.getHeight());
@@ -1654,7 +1654,7 @@ public class ViewUtils {
      * @return A Rect object representing the display's bounds based on orientation
      */
     public static Rect getDisplayBounds() {
-        Dimension[] dimensions = Clock.getSharedState().getDisplaySizes(true);
+        Dimension[] dimensions = DeviceInfo.getSharedState().getDisplaySizes(true);
 // Use the computeRotatedBounds method to return the Rect based on current screen orientation
         return computeRotatedBounds(dimensions);
     }
@@ -1811,10 +1811,10 @@ public class ViewUtils {
         if (!isInMultiWin) {
 // Regular window with navigation visible: use the rotated display bounds
             if (!hasNoLimits && !isNavHidden) {
-                return computeRotatedBounds(Clock.getSharedState().getDensityDpi());
+                return computeRotatedBounds(DeviceInfo.getSharedState().getDensityDpi());
             }
 // Otherwise use the full display size
-            Dimension size = Clock.getSharedState().getRelease();
+            Dimension size = DeviceInfo.getSharedState().getRelease();
 
             return new Rect(0, 0, size.getWidth(), size.getHeight());
         }

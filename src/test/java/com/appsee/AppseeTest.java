@@ -52,7 +52,7 @@ public class AppseeTest {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
         // Every hidden file name resolves to the files folder itself, "/" as it stands (AppFileUtils:91, :254)
         ReflectionHelpers.setStaticField(AppFileUtils.class, "baseDir", new File(folder.getRoot(), "files"));
-        // the display is found through the focused window; without one, through a hidden service name (Clock:282)
+        // the display is found through the focused window; without one, through a hidden service name (DeviceInfo:282)
         activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         ViewRootMonitor.getInstance().cancelUpdates();
         shadowOf(Looper.getMainLooper()).idle();

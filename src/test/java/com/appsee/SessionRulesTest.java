@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class SessionRulesTest {
     private Activity activity;
 
-    // The display is read through the focused window; without one, through a hidden service name (Clock:282)
+    // The display is read through the focused window; without one, through a hidden service name (DeviceInfo:282)
     @Before
     public void showActivity() {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());

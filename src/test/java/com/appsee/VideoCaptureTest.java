@@ -107,7 +107,7 @@ public class VideoCaptureTest {
 
     // Below API 18 CaptureController takes the byte-buffer encoder, the one whose codec runs here.
     private static ScreenRecorder recorderOnApi17() {
-        // the display is found through the focused window; without one, through a hidden service name (Clock:282)
+        // the display is found through the focused window; without one, through a hidden service name (DeviceInfo:282)
         Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true);
         ViewRootMonitor.getInstance().cancelUpdates();
         shadowOf(Looper.getMainLooper()).idle();

@@ -46,7 +46,7 @@ public class ViewRootMonitorTest {
         controller.start().resume().visible().windowFocusChanged(true);
         ViewRootMonitor.getInstance().cancelUpdates();
         shadowOf(Looper.getMainLooper()).idle();
-        // Without a focused root the display is looked up through a hidden service name (Clock:282)
+        // Without a focused root the display is looked up through a hidden service name (DeviceInfo:282)
         SessionManager.getInstance().endSession(false);
         SessionManager.getInstance().startSession();
     }
@@ -125,7 +125,7 @@ public class ViewRootMonitorTest {
 
     @Test
     public void keepsTheDisplayStateInPortraitForm() {
-        SharedState state = Clock.getSharedState();
+        SharedState state = DeviceInfo.getSharedState();
         assertEquals(ScreenOrientation.PORTRAIT, state.getOrientation(true));
         int width = state.getScreenSize(false).getWidth();
         int height = state.getScreenSize(false).getHeight();

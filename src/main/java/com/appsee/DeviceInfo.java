@@ -20,7 +20,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class Clock {
+public class DeviceInfo {
     private static final DisplayMetrics displayMetrics = new DisplayMetrics();
     private static final Point displaySize = new Point();
     private static float density = 0.0f;
@@ -60,7 +60,7 @@ public class Clock {
 
     public static synchronized boolean isLargeScreen() {
         boolean result;
-        synchronized (Clock.class) {
+        synchronized (DeviceInfo.class) {
             if (!tabletChecked) {
                 tabletChecked = true;
                 SharedState state = getSharedState();
@@ -391,7 +391,7 @@ public class Clock {
 
     public static synchronized boolean isMultiWindow() {
         boolean differ;
-        synchronized (Clock.class) {
+        synchronized (DeviceInfo.class) {
             if (!dimensionsQueried) {
                 dimensionsQueried = true;
                 SharedState state = getSharedState();
