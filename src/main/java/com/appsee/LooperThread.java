@@ -14,7 +14,7 @@ public class LooperThread extends HandlerThread {
     public final VideoRecorder owner;
 
     private Exception error = null;
-    private static final int MSG_INIT = 1;
+    static final int MSG_INIT = 1;
 
     public LooperThread(VideoRecorder owner) {
         super(AppIconLoader.decodeString(""), Process.THREAD_PRIORITY_DEFAULT);

@@ -19,7 +19,7 @@ public class NotifyHandler extends Handler
 	{
 		switch (msg.what)
 		{
-		case 1:
+		case LooperThread.MSG_INIT:
 			try
 			{
 				VideoRecorder.configureEncoderOf(owner.owner);
