@@ -51,7 +51,7 @@ public class LooperThread extends HandlerThread {
 	
     @Override public void onLooperPrepared() {
         super.onLooperPrepared();
-        handler = new NotifyHandler(this, this.getLooper());
+        handler = new EncoderInitHandler(this, this.getLooper());
         synchronized (readyLock) {
             ready = true;
             readyLock.notify();

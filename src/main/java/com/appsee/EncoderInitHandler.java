@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-public class NotifyHandler extends Handler
+public class EncoderInitHandler extends Handler
 {
 	public final LooperThread owner;
 
-	public NotifyHandler(LooperThread owner, Looper looper)
+	public EncoderInitHandler(LooperThread owner, Looper looper)
 	{
 		super(looper);
 		this.owner = owner;
