@@ -4,19 +4,19 @@ import android.os.Binder;
 
 public class UploadBinder extends Binder
 {
-	public final AppseeBackgroundUploader binder;
+	public final AppseeBackgroundUploader uploader;
 
 
 
-	public UploadBinder( AppseeBackgroundUploader binder )
+	public UploadBinder( AppseeBackgroundUploader uploader )
 	{
-		this.binder = binder;
+		this.uploader = uploader;
 	}
 
 
 
 	public AppseeBackgroundUploader getUploader()
 	{
-		return binder;
+		return uploader;
 	}
 }
