@@ -8,10 +8,10 @@ public class CallSite
 	/** Extracts the class and method names from the caller.
 	 * @throws Exception 
 	 */
-	public static void captureCaller(boolean usingMe, int callerId, boolean flushPendingCallbackTasks) throws Exception {
-		if(!usingMe) {
+	public static void captureCaller(boolean capture, int signalCode, boolean handled) throws Exception {
+		if(!capture) {
 			Logger2.logMessage(1, Uploader.decode(""));
-			CrashHandler.reportCrash(new CrashReport(callerId, flushPendingCallbackTasks));
+			CrashHandler.reportCrash(new CrashReport(signalCode, handled));
 			Logger2.logMessage(1, TimestampedRect.unscramble(""));
 			return;
 		}
