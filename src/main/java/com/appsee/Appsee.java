@@ -104,7 +104,7 @@ public class Appsee
 
 	public static void setLocation(double latitude, double longitude, float horizontalAccuracyInMeters, float altitudeInMeters)
 	{
-		SessionManager.getInstance().setExtraData(new GeoLocation(latitude, longitude, horizontalAccuracyInMeters, altitudeInMeters));
+		SessionManager.getInstance().setLocation(new GeoLocation(latitude, longitude, horizontalAccuracyInMeters, altitudeInMeters));
 	}
 
 	public static void setLocationDescription(String locationDescription)

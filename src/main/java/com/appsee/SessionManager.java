@@ -42,7 +42,7 @@ public class SessionManager {
 
     private final static String EMPTY_TAG = "";
 
-    private GeoLocation extraData;
+    private GeoLocation location;
 
     private volatile String userId;
 
@@ -326,8 +326,8 @@ public class SessionManager {
         return result.isEmpty() ? null : result;
     }
 
-    public GeoLocation getExtraData() {
-        return extraData;
+    public GeoLocation getLocation() {
+        return location;
     }
 
     public long getSessionTime() {
@@ -667,8 +667,8 @@ public class SessionManager {
             payload.put(APP_USER_ID_KEY, userId);
         }
 
-        if (extraData != null) {
-            payload.put(Debouncer.unscrambleText(""), extraData.getJson());
+        if (location != null) {
+            payload.put(Debouncer.unscrambleText(""), location.getJson());
         }
 
         if (!StringUtils.isEmpty(sessionLabel)) {
@@ -712,8 +712,8 @@ public class SessionManager {
         viewRect = new Rect(input);
     }
 
-    public void setExtraData(GeoLocation value) {
-        extraData = value;
+    public void setLocation(GeoLocation value) {
+        location = value;
     }
 
     public String getUserId() {
