@@ -117,7 +117,7 @@ public class SessionController implements Lifecycle, KeyboardStateListener {
 
     // The crash goes into the session's payload, which stays on disk until the next send
     public void report(CrashReport crash) {
-        SessionManager.getInstance().setAttachedInfo(crash);
+        SessionManager.getInstance().setCrashReport(crash);
         endSession(false);
     }
 
@@ -132,7 +132,7 @@ public class SessionController implements Lifecycle, KeyboardStateListener {
     }
 
     public void clear() {
-        SessionManager.getInstance().setAttachedInfo(null);
+        SessionManager.getInstance().setCrashReport(null);
     }
 
     public void send() throws Exception {

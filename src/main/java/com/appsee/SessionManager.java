@@ -70,7 +70,7 @@ public class SessionManager {
 
     private long baseTime;
 
-    private CrashReport attachedInfo = null;
+    private CrashReport crashReport = null;
 
     private ScreenOrientation defaultState = ScreenOrientation.UNKNOWN;
 
@@ -153,7 +153,7 @@ public class SessionManager {
         sessionDuration = sessionStartTime - baseTime;
         running = true;
         paused = false;
-        attachedInfo = null;
+        crashReport = null;
 
         if (KeyboardMonitor.getInstance().isKeyboardShown()) {
             InteractionTracker.getInstance().recordEvent(
@@ -363,8 +363,8 @@ public class SessionManager {
         return arr;
     }
 
-    public CrashReport getAttachedInfo() {
-        return attachedInfo;
+    public CrashReport getCrashReport() {
+        return crashReport;
     }
 
     private JSONArray userRecordsJson() throws JSONException {
@@ -548,8 +548,8 @@ public class SessionManager {
         }
     }
 
-    public void setAttachedInfo(CrashReport value) {
-        attachedInfo = value;
+    public void setCrashReport(CrashReport value) {
+        crashReport = value;
     }
 
     private int countEvents() {
@@ -679,8 +679,8 @@ public class SessionManager {
             payload.put(Debouncer.unscrambleText(""), JsonUtils.toJsonArray(TouchTracker.getInstance().drainEvents(finalized)));
         }
 
-        if (attachedInfo != null) {
-            payload.put(ScreenWatcher.xorString(""), attachedInfo.getJson());
+        if (crashReport != null) {
+            payload.put(ScreenWatcher.xorString(""), crashReport.getJson());
         }
 
         if (Settings.getInstance().isCountersEnabled()) {

@@ -39,14 +39,14 @@ public class BackgroundServiceTest {
         // the first report attaches its crash, then waits here to end the session (SessionController:66)
         synchronized (SessionController.getInstance()) {
             reporter.start();
-            for (int i = 0; i < 5000 && (SessionManager.getInstance().getAttachedInfo() != first || reporter.getState() != Thread.State.BLOCKED); i++)
+            for (int i = 0; i < 5000 && (SessionManager.getInstance().getCrashReport() != first || reporter.getState() != Thread.State.BLOCKED); i++)
                 Thread.sleep(1);
             assertEquals(Thread.State.BLOCKED, reporter.getState());
             second.start();
             second.join(5000); // it returns after its wait of 3 s (CrashHandler:17)
             assertFalse(second.isAlive());
             assertTrue(CrashHandler.isReporting());
-            assertSame(first, SessionManager.getInstance().getAttachedInfo());
+            assertSame(first, SessionManager.getInstance().getCrashReport());
         }
         reporter.join();
         assertFalse(CrashHandler.isReporting());
@@ -62,10 +62,10 @@ public class BackgroundServiceTest {
     public void theServiceCarriesOutTheRequestedAction() throws Exception {
         AppseeBackgroundUploader service = Robolectric.setupService(AppseeBackgroundUploader.class);
 
-        SessionManager.getInstance().setAttachedInfo(new CrashReport(6, true));
+        SessionManager.getInstance().setCrashReport(new CrashReport(6, true));
         TaskDispatcher.requestUpload(UploadReason.CRASH_DELETE);
         handleNextRequest(service);
-        assertNull(SessionManager.getInstance().getAttachedInfo());
+        assertNull(SessionManager.getInstance().getCrashReport());
 
         LabelResolver.getInstance().setEnabled(true);
         TaskDispatcher.requestUpload(UploadReason.DISABLE_ACTIVITY);
