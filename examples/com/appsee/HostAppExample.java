@@ -119,7 +119,7 @@ public class HostAppExample {
 
             System.out.println("session active: " + SessionManager.getInstance().isActive() + ", id " + Settings.getInstance().getSessionId());
             System.out.println("user id: " + SessionManager.getInstance().getUserId() + ", paused: " + SessionManager.getInstance().isPaused()
-                    + ", location label: " + SessionManager.getInstance().getSessionLabel());
+                    + ", location label: " + SessionManager.getInstance().getLocationDescription());
             Object[] screens = ScreenTracker.getInstance().takeSnapshot(false);
             System.out.println("screens: " + ((java.util.List<?>) screens[0]).stream().map(s -> ((TimedEvent) s).getName()).collect(Collectors.toList()));
             System.out.println("actions: " + InteractionTracker.getInstance().drainEvents(false).stream().map(e -> e.getType() + " " + e.getName()).collect(Collectors.toList()));

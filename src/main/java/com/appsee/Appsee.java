@@ -109,7 +109,7 @@ public class Appsee
 
 	public static void setLocationDescription(String locationDescription)
 	{
-		SessionManager.getInstance().setSessionLabel(locationDescription);
+		SessionManager.getInstance().setLocationDescription(locationDescription);
 	}
 
 	public static void pause()

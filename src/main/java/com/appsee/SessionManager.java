@@ -54,7 +54,7 @@ public class SessionManager {
 
     private volatile boolean initialized = false;
 
-    private String sessionLabel;
+    private String locationDescription;
 
     private long sessionStartTime;
 
@@ -203,8 +203,8 @@ public class SessionManager {
         }
     }
 
-    public String getSessionLabel() {
-        return sessionLabel;
+    public String getLocationDescription() {
+        return locationDescription;
     }
 
     public void setPaused(boolean value) {
@@ -441,8 +441,8 @@ public class SessionManager {
         target.put(key, payload);
     }
 
-    public void setSessionLabel(String label) {
-        sessionLabel = label;
+    public void setLocationDescription(String description) {
+        locationDescription = description;
     }
 
     public Rect getViewRect() {
@@ -671,8 +671,8 @@ public class SessionManager {
             payload.put(Debouncer.unscrambleText(""), location.getJson());
         }
 
-        if (!StringUtils.isEmpty(sessionLabel)) {
-            payload.put(ScreenWatcher.xorString(""), sessionLabel);
+        if (!StringUtils.isEmpty(locationDescription)) {
+            payload.put(ScreenWatcher.xorString(""), locationDescription);
         }
 
         if (Settings.getInstance().isTouchRecordingEnabled()) {

@@ -125,7 +125,7 @@ public class AppseeTest {
         Appsee.setLocation(32.1, 34.8, 5, 20);
         Appsee.setLocationDescription("office");
         assertEquals(4, SessionManager.getInstance().getLocation().getJson().length() + 3);
-        assertEquals("office", SessionManager.getInstance().getSessionLabel());
+        assertEquals("office", SessionManager.getInstance().getLocationDescription());
 
         ScreenTracker.getInstance().clear();
         Appsee.startScreen("Home");
