@@ -72,7 +72,7 @@ public class SessionManager {
 
     private CrashReport crashReport = null;
 
-    private ScreenOrientation defaultState = ScreenOrientation.UNKNOWN;
+    private ScreenOrientation startOrientation = ScreenOrientation.UNKNOWN;
 
     private Rect viewRect;
 
@@ -162,7 +162,7 @@ public class SessionManager {
                     null, null);
         }
 
-        defaultState = DeviceInfo.getSharedState().getOrientation(true);
+        startOrientation = DeviceInfo.getSharedState().getOrientation(true);
         SessionTimer.getInstance().start();
     }
 
@@ -522,7 +522,7 @@ public class SessionManager {
         }
 
         synchronized (stateChanges) {
-            ScreenOrientation previous = stateChanges.isEmpty() ? defaultState
+            ScreenOrientation previous = stateChanges.isEmpty() ? startOrientation
                     : stateChanges.get(stateChanges.size() - 1).getType();
 
             if (state != previous) {
@@ -637,7 +637,7 @@ public class SessionManager {
         }
 
         JSONObject payload = new JSONObject();
-        payload.put(ScreenWatcher.xorString(""), defaultState.ordinal());
+        payload.put(ScreenWatcher.xorString(""), startOrientation.ordinal());
         payload.put(Debouncer.unscrambleText(""), screenRectJson(finalized));
         payload.put(ScreenWatcher.xorString(""), paused);
         payload.put(Debouncer.unscrambleText(""), offset);
