@@ -7,10 +7,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the Realm library: BaseRealm; Realm opens one, its tables kept in memory. The
- * ModelQuiz, InteractionContentData and QuestionData proxies use other names: m the thread id, n
- * the configuration and c() the validity check. get() makes the proxy of a
- * row, for the managed lists.
+ * Stand-in for the Realm library: BaseRealm; Realm opens one, its tables kept in memory. c() is
+ * checkIfValid to the ModelQuiz, InteractionContentData and QuestionData proxies. get() makes the
+ * proxy of a row, for the managed lists.
  */
 public abstract class BaseRealm {
     /**
@@ -19,9 +18,7 @@ public abstract class BaseRealm {
     public static final ThreadLocal<RealmObjectContext> objectContext = ThreadLocal.withInitial(RealmObjectContext::new);
 
     public final long threadId = Thread.currentThread().getId();
-    public final long m = threadId;
     public RealmConfiguration configuration;
-    public RealmConfiguration n;
     public RealmSchema schema;
 
     /**

@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the Realm library: Realm, the class that opens one. u is its schema to the
- * ModelQuiz, InteractionContentData and QuestionData proxies; B() copies an object into it.
+ * ModelQuiz, InteractionContentData and QuestionData proxies.
  */
 public class Realm extends BaseRealm {
     public final RealmSchema u;
@@ -22,16 +22,15 @@ public class Realm extends BaseRealm {
      * info of each model class (built by the proxies from the same schemaInfo).
      */
     public Realm(String path, OsSchemaInfo schemaInfo, Map<Class<?>, ColumnInfo> columnInfos) {
-        configuration = n = new RealmConfiguration(path);
+        configuration = new RealmConfiguration(path);
         schema = u = new RealmSchema(new OsSharedRealm(schemaInfo), new ColumnIndices(columnInfos));
     }
 
     /**
-     * copyToRealm: stores an unmanaged object through its proxy's copyOrUpdate and returns the
-     * proxy.
+     * Stores an unmanaged object through its proxy's copyOrUpdate and returns the proxy.
      */
     @SuppressWarnings("unchecked")
-    public <E extends RealmModel> E B(E object) {
+    public <E extends RealmModel> E copyToRealm(E object) {
         try {
             for (Method method : proxyClass(object.getClass()).getMethods()) {
                 if (method.getName().equals("copyOrUpdate")) {

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Stand-in for the Realm library: RealmList. Unmanaged, it holds its items; managed, it is a view
  * of a stored list: row indices for a list of objects (get() hands out their proxies), strings, or
- * integers kept as long. k() is isManaged.
+ * integers kept as long.
  */
 public class RealmList<E> extends AbstractList<E> {
     private final Class<E> clazz;
@@ -30,10 +30,7 @@ public class RealmList<E> extends AbstractList<E> {
         items = NativeContext.get(osList.h);
     }
 
-    /**
-     * isManaged.
-     */
-    public boolean k() {
+    public boolean isManaged() {
         return clazz != null;
     }
 
@@ -46,7 +43,7 @@ public class RealmList<E> extends AbstractList<E> {
     @SuppressWarnings("unchecked")
     public E get(int index) {
         Object item = items.get(index);
-        if (!k() || item == null || clazz == String.class) {
+        if (!isManaged() || item == null || clazz == String.class) {
             return (E) item;
         }
         if (clazz == Integer.class) {
@@ -60,7 +57,7 @@ public class RealmList<E> extends AbstractList<E> {
      */
     @Override
     public void add(int index, E item) {
-        items.add(index, k() ? ((RealmObjectProxy) item).a().d.p() : item);
+        items.add(index, isManaged() ? ((RealmObjectProxy) item).realmGet$proxyState().d.p() : item);
     }
 
     @Override

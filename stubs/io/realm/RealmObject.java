@@ -18,6 +18,6 @@ public abstract class RealmObject {
      * never deletes rows).
      */
     public static boolean isValid(RealmModel model) {
-        return !(model instanceof RealmObjectProxy) || ((RealmObjectProxy) model).a().d != null;
+        return !(model instanceof RealmObjectProxy) || ((RealmObjectProxy) model).realmGet$proxyState().d != null;
     }
 }

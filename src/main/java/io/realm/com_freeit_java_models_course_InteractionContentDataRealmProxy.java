@@ -185,7 +185,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
     public RealmList<QuestionData> componentDataCache;
 
     public com_freeit_java_models_course_InteractionContentDataRealmProxy() {
-        proxyState.c();
+        proxyState.setConstructionFinished();
     }
 
     /**
@@ -614,7 +614,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
     /**
      * Replaces the links in questionData with the rows behind value. Each element must be non-null
      * and implement RealmObjectProxy, because its row key is read through
-     * ((RealmObjectProxy) item).a().d.p().
+     * ((RealmObjectProxy) item).realmGet$proxyState().d.p().
      */
     @Override
     public void realmSet$questionData(RealmList<QuestionData> value) {
@@ -626,7 +626,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                 return;
             }
             // Copy unmanaged elements of an unmanaged list into the Realm
-            if (value != null && !value.k()) {
+            if (value != null && !value.isManaged()) {
                 // This cast requires proxyState.f_3 to be a Realm whenever proxyState.c is set on
                 // this path.
                 Realm realm = (Realm) proxyState.f_3;
@@ -634,7 +634,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                 value = new RealmList<QuestionData>();
                 for (QuestionData item : original) {
                     if (item != null && !RealmObject.isManaged(item)) {
-                        value.add(realm.B(item));
+                        value.add(realm.copyToRealm(item));
                     } else {
                         value.add(item);
                     }
@@ -652,9 +652,9 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             int objects = value.size();
             for (int i = 0; i < objects; i++) {
                 QuestionData linkedObject = value.get(i);
-                // Each element goes through proxyState.a before its row key is read.
-                proxyState.a(linkedObject);
-                osList.b(i, ((RealmObjectProxy) linkedObject).a().d.p());
+                // Each element goes through proxyState.checkValidObject before its row key is read.
+                proxyState.checkValidObject(linkedObject);
+                osList.b(i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().d.p());
             }
         } else {
             // Otherwise clear the list and re-populate it
@@ -667,8 +667,8 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             int objects = value.size();
             for (int i = 0; i < objects; i++) {
                 QuestionData linkedObject = value.get(i);
-                proxyState.a(linkedObject);
-                OsList.nativeAddRow(osList.h, ((RealmObjectProxy) linkedObject).a().d.p());
+                proxyState.checkValidObject(linkedObject);
+                OsList.nativeAddRow(osList.h, ((RealmObjectProxy) linkedObject).realmGet$proxyState().d.p());
             }
         }
     }
@@ -933,13 +933,13 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                 return;
             }
             // Copy unmanaged elements of an unmanaged list into the Realm
-            if (value != null && !value.k()) {
+            if (value != null && !value.isManaged()) {
                 Realm realm = (Realm) proxyState.f_3;
                 RealmList<QuestionData> original = value;
                 value = new RealmList<QuestionData>();
                 for (QuestionData item : original) {
                     if (item != null && !RealmObject.isManaged(item)) {
-                        value.add(realm.B(item));
+                        value.add(realm.copyToRealm(item));
                     } else {
                         value.add(item);
                     }
@@ -954,8 +954,8 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             int objects = value.size();
             for (int i = 0; i < objects; i++) {
                 QuestionData linkedObject = value.get(i);
-                proxyState.a(linkedObject);
-                osList.b(i, ((RealmObjectProxy) linkedObject).a().d.p());
+                proxyState.checkValidObject(linkedObject);
+                osList.b(i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().d.p());
             }
         } else {
             // Otherwise clear the list and re-populate it
@@ -966,8 +966,8 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             int objects = value.size();
             for (int i = 0; i < objects; i++) {
                 QuestionData linkedObject = value.get(i);
-                proxyState.a(linkedObject);
-                OsList.nativeAddRow(osList.h, ((RealmObjectProxy) linkedObject).a().d.p());
+                proxyState.checkValidObject(linkedObject);
+                OsList.nativeAddRow(osList.h, ((RealmObjectProxy) linkedObject).realmGet$proxyState().d.p());
             }
         }
     }
@@ -1097,8 +1097,8 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
     public static long insertOrUpdate(Realm realm, InteractionContentData object, Map<RealmModel, Long> cache) {
         // An object that already belongs to a Realm with the same path as realm is not written
         // again. Its existing row key is returned.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f_3 != null && ((RealmObjectProxy) object).a().f_3.n.f_3.equals(realm.n.f_3)) {
-            return ((RealmObjectProxy) object).a().d.p();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().f_3 != null && ((RealmObjectProxy) object).realmGet$proxyState().f_3.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().d.p();
         }
         Table table = realm.u.i(InteractionContentData.class);
         long tableNativePtr = table.m;
@@ -1373,8 +1373,8 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             }
             // Objects already in a Realm with the same path only get their existing row key
             // recorded. Nothing is written for them.
-            if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).a().f_3 != null && ((RealmObjectProxy) object).a().f_3.n.f_3.equals(realm.n.f_3)) {
-                cache.put(object, ((RealmObjectProxy) object).a().d.p());
+            if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().f_3 != null && ((RealmObjectProxy) object).realmGet$proxyState().f_3.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
+                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().d.p());
                 continue;
             }
             long objKey = OsObject.createRow(table);
@@ -1632,16 +1632,16 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             // Reuse cached object or recreate it because it was encountered at a lower depth.
-            if (currentDepth >= cachedObject.a) {
+            if (currentDepth >= cachedObject.minDepth) {
                 // A copy made at the same or a shallower depth already went at least this deep, so
                 // it is returned unchanged.
-                return (InteractionContentData) cachedObject.b;
+                return (InteractionContentData) cachedObject.object;
             } else {
                 // A copy made deeper than now is reused and refilled from this shallower depth.
                 // Its links can then reach further. For example, a copy first made at depth 2 with
                 // maxDepth 2 has null link lists; met again at depth 1, it gets its lists filled.
-                unmanagedObject = (InteractionContentData) cachedObject.b;
-                cachedObject.a = currentDepth;
+                unmanagedObject = (InteractionContentData) cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
         }
         unmanagedObject.realmSet$uriKey(realmObject.realmGet$uriKey());
@@ -1723,16 +1723,16 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
     public static InteractionContentData copyOrUpdate(Realm realm, InteractionContentDataColumnInfo columnInfo, InteractionContentData object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-            if (realmObjectProxy.a().f_3 != null) {
-                BaseRealm realm1 = realmObjectProxy.a().f_3;
-                // A proxy whose realm has a different m than realm cannot be copied in. This
+            if (realmObjectProxy.realmGet$proxyState().f_3 != null) {
+                BaseRealm realm1 = realmObjectProxy.realmGet$proxyState().f_3;
+                // A proxy whose realm has another thread id than realm cannot be copied in. This
                 // throws instead of returning.
-                if (realm1.m != realm.m) {
+                if (realm1.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
                 // A proxy already in a Realm with the same path is returned as it is, and nothing
                 // is copied.
-                if (realm1.n.f_3.equals(realm.n.f_3)) {
+                if (realm1.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
                     return object;
                 }
             }
@@ -1857,9 +1857,9 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
      */
     public static long insert(Realm realm, InteractionContentData object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy
-                && ((RealmObjectProxy) object).a().f_3 != null
-                && ((RealmObjectProxy) object).a().f_3.n.f_3.equals(realm.n.f_3)) {
-            return ((RealmObjectProxy) object).a().d.p();
+                && ((RealmObjectProxy) object).realmGet$proxyState().f_3 != null
+                && ((RealmObjectProxy) object).realmGet$proxyState().f_3.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().d.p();
         }
         Table table = realm.u.i(InteractionContentData.class);
         long tableNativePtr = table.m;
@@ -2059,9 +2059,9 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                 continue;
             }
             if (object instanceof RealmObjectProxy
-                    && ((RealmObjectProxy) object).a().f_3 != null
-                    && ((RealmObjectProxy) object).a().f_3.n.f_3.equals(realm.n.f_3)) {
-                cache.put(object, ((RealmObjectProxy) object).a().d.p());
+                    && ((RealmObjectProxy) object).realmGet$proxyState().f_3 != null
+                    && ((RealmObjectProxy) object).realmGet$proxyState().f_3.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
+                cache.put(object, ((RealmObjectProxy) object).realmGet$proxyState().d.p());
                 continue;
             }
             long objKey = OsObject.createRow(table);
@@ -2237,7 +2237,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.f_3.n.f_3;
+        String realmName = proxyState.f_3.configuration.canonicalPath;
         String tableName = proxyState.d.h().m();
         long rowIndex = proxyState.d.p();
 
@@ -2264,8 +2264,8 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
 
         com_freeit_java_models_course_InteractionContentDataRealmProxy aInteractionContentData = (com_freeit_java_models_course_InteractionContentDataRealmProxy)o;
 
-        String path = proxyState.f_3.n.f_3;
-        String otherPath = aInteractionContentData.proxyState.f_3.n.f_3;
+        String path = proxyState.f_3.configuration.canonicalPath;
+        String otherPath = aInteractionContentData.proxyState.f_3.configuration.canonicalPath;
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
         String tableName = proxyState.d.h().m();

@@ -85,7 +85,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
     public RealmList<InteractionContentData> psQuizContentDataList;
 
     public com_freeit_java_models_course_ModelQuizRealmProxy() {
-        proxyState.c();
+        proxyState.setConstructionFinished();
     }
 
     /**
@@ -328,11 +328,11 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
             if (!proxyState.g || proxyState.h.contains("psQuizContentData")) {
                 return;
             }
-            // When value.k() is false, the list is rebuilt before linking. Null items and items
-            // that RealmObject.isManaged accepts are kept as they are, and all others are replaced
-            // by realm.B(item). This happens because each item is cast to RealmObjectProxy below to
-            // read its row index.
-            if (value != null && !value.k()) {
+            // When value.isManaged() is false, the list is rebuilt before linking. Null items and
+            // items that RealmObject.isManaged accepts are kept as they are, and all others are
+            // replaced by realm.copyToRealm(item). This happens because each item is cast to
+            // RealmObjectProxy below to read its row index.
+            if (value != null && !value.isManaged()) {
                 Realm realm = (Realm) this.proxyState.f_3;
                 RealmList<InteractionContentData> original = value;
                 value = new RealmList<InteractionContentData>();
@@ -340,7 +340,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                     if (item == null || RealmObject.isManaged(item)) {
                         value.add(item);
                     } else {
-                        value.add(realm.B(item));
+                        value.add(realm.copyToRealm(item));
                     }
                 }
             }
@@ -355,9 +355,9 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
             int objects = value.size();
             for (int i = 0; i < objects; i++) {
                 InteractionContentData linkedObject = value.get(i);
-                // proxyState.a is called on every item before its row index is read.
-                proxyState.a(linkedObject);
-                osList.b(i, ((RealmObjectProxy) linkedObject).a().d.p());
+                // proxyState.checkValidObject is called on every item before its row index is read.
+                proxyState.checkValidObject(linkedObject);
+                osList.b(i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().d.p());
             }
         } else {
             OsList.nativeRemoveAll(osList.h);
@@ -367,8 +367,8 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
             int objects = value.size();
             for (int i = 0; i < objects; i++) {
                 InteractionContentData linkedObject = value.get(i);
-                proxyState.a(linkedObject);
-                long linkedRowIndex = ((RealmObjectProxy) linkedObject).a().d.p();
+                proxyState.checkValidObject(linkedObject);
+                long linkedRowIndex = ((RealmObjectProxy) linkedObject).realmGet$proxyState().d.p();
                 OsList.nativeAddRow(osList.h, linkedRowIndex);
             }
         }
@@ -474,22 +474,23 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
     }
 
     /**
-     * Returns the object itself when it already belongs to this realm, judged by comparing n.f_3
-     * of both realms. It throws IllegalArgumentException when the m values differ. The cache maps
+     * Returns the object itself when it already belongs to this realm, judged by comparing the
+     * canonical paths of both realms. It throws IllegalArgumentException when the thread ids
+     * differ. The cache maps
      * each source object to its managed copy, so an object reachable along several paths is copied
      * only once.
      */
     public static ModelQuiz copyOrUpdate(Realm realm, ColumnInfo columnInfo, ModelQuiz object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> imports) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.a().f_3 != null) {
-                final BaseRealm otherRealm = proxy.a().f_3;
-                // The m check runs before the n.f_3 comparison, so an object from a realm with a
-                // different m value is rejected even if n.f_3 matches.
-                if (otherRealm.m != realm.m) {
+            if (proxy.realmGet$proxyState().f_3 != null) {
+                final BaseRealm otherRealm = proxy.realmGet$proxyState().f_3;
+                // The thread check runs before the path comparison, so an object from a realm of
+                // another thread is rejected even if the paths match.
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" +  " threads cannot be copied into this Realm instance.");
                 }
-                if (otherRealm.n.f_3.equals(realm.n.f_3)) {
+                if (otherRealm.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
                     return object;
                 }
             }
@@ -652,8 +653,8 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
     public static long insert(Realm realm, ModelQuiz object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.a().f_3 != null && proxy.a().f_3.n.f_3.equals(realm.n.f_3)) {
-                return proxy.a().d.p();
+            if (proxy.realmGet$proxyState().f_3 != null && proxy.realmGet$proxyState().f_3.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
+                return proxy.realmGet$proxyState().d.p();
             }
         }
         Table table = realm.u.i(ModelQuiz.class);
@@ -735,8 +736,8 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
     public static long insertOrUpdate(Realm realm, ModelQuiz object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.a().f_3 != null && proxy.a().f_3.n.f_3.equals(realm.n.f_3)) {
-                return proxy.a().d.p();
+            if (proxy.realmGet$proxyState().f_3 != null && proxy.realmGet$proxyState().f_3.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
+                return proxy.realmGet$proxyState().d.p();
             }
         }
         Table table = realm.u.i(ModelQuiz.class);
@@ -897,7 +898,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.f_3.n.f_3;
+        String realmName = proxyState.f_3.configuration.canonicalPath;
         String tableName = proxyState.d.h().m();
         long rowIndex = proxyState.d.p();
 
@@ -916,8 +917,8 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
 
         com_freeit_java_models_course_ModelQuizRealmProxy aModelQuiz = (com_freeit_java_models_course_ModelQuizRealmProxy)o;
 
-        String path = proxyState.f_3.n.f_3;
-        String otherPath = aModelQuiz.proxyState.f_3.n.f_3;
+        String path = proxyState.f_3.configuration.canonicalPath;
+        String otherPath = aModelQuiz.proxyState.f_3.configuration.canonicalPath;
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
         String tableName = proxyState.d.h().m();

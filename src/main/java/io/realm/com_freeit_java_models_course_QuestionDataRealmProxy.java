@@ -57,7 +57,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
     }
 
     public com_freeit_java_models_course_QuestionDataRealmProxy() {
-        proxyState.c();
+        proxyState.setConstructionFinished();
     }
 
     /**
@@ -69,15 +69,15 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
     public static QuestionData copyOrUpdate(Realm realm, QuestionDataColumnInfo columnInfo, QuestionData object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> limits) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-            if (realmObjectProxy.a().f_3 != null) {
-                BaseRealm otherRealm = realmObjectProxy.a().f_3;
-                // An object whose realm differs in field m is rejected rather than copied.
-                if (otherRealm.m != realm.m) {
+            if (realmObjectProxy.realmGet$proxyState().f_3 != null) {
+                BaseRealm otherRealm = realmObjectProxy.realmGet$proxyState().f_3;
+                // An object whose realm differs in its thread id is rejected rather than copied.
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
                 // An object already managed by a realm whose compared string equals this one's is
                 // returned as is, with no copy.
-                if (otherRealm.n.f_3.equals(realm.n.f_3)) {
+                if (otherRealm.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
                     return object;
                 }
             }
@@ -203,11 +203,11 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
                 unmanagedObject = new QuestionData();
                 cache.put(realmObject, new RealmObjectProxy.CacheData<>(currentDepth, unmanagedObject));
             } else {
-                if (currentDepth >= cached.a) {
-                    return (QuestionData) cached.b;
+                if (currentDepth >= cached.minDepth) {
+                    return (QuestionData) cached.object;
                 }
-                unmanagedObject = (QuestionData) cached.b;
-                cached.a = currentDepth;
+                unmanagedObject = (QuestionData) cached.object;
+                cached.minDepth = currentDepth;
             }
             unmanagedObject.realmSet$infoText(realmObject.realmGet$infoText());
             unmanagedObject.realmSet$questionType(realmObject.realmGet$questionType());
@@ -241,8 +241,8 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
     public static long insert(Realm realm, QuestionData object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-            if (realmObjectProxy.a().f_3 != null && realmObjectProxy.a().f_3.n.f_3.equals(realm.n.f_3)) {
-                return realmObjectProxy.a().d.p();
+            if (realmObjectProxy.realmGet$proxyState().f_3 != null && realmObjectProxy.realmGet$proxyState().f_3.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
+                return realmObjectProxy.realmGet$proxyState().d.p();
             }
         }
         Table table = realm.u.i(QuestionData.class);
@@ -293,8 +293,8 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
     public static long insertOrUpdate(Realm realm, QuestionData object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-            if (realmObjectProxy.a().f_3 != null && realmObjectProxy.a().f_3.n.f_3.equals(realm.n.f_3)) {
-                return realmObjectProxy.a().d.p();
+            if (realmObjectProxy.realmGet$proxyState().f_3 != null && realmObjectProxy.realmGet$proxyState().f_3.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
+                return realmObjectProxy.realmGet$proxyState().d.p();
             }
         }
         Table table = realm.u.i(QuestionData.class);
@@ -377,10 +377,10 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             }
             if (object instanceof RealmObjectProxy) {
                 RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-                if (realmObjectProxy.a().f_3 != null && realmObjectProxy.a().f_3.n.f_3.equals(realm.n.f_3)) {
+                if (realmObjectProxy.realmGet$proxyState().f_3 != null && realmObjectProxy.realmGet$proxyState().f_3.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
                     // A managed object of the matching realm is recorded with its existing row, so
                     // later links to it point there.
-                    cache.put(object, realmObjectProxy.a().d.p());
+                    cache.put(object, realmObjectProxy.realmGet$proxyState().d.p());
                     continue;
                 }
             }
@@ -473,8 +473,8 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
         }
         if (object != null && getClass() == object.getClass()) {
             com_freeit_java_models_course_QuestionDataRealmProxy other = (com_freeit_java_models_course_QuestionDataRealmProxy) object;
-            String path = this.proxyState.f_3.n.f_3;
-            String otherPath = other.proxyState.f_3.n.f_3;
+            String path = this.proxyState.f_3.configuration.canonicalPath;
+            String otherPath = other.proxyState.f_3.configuration.canonicalPath;
             if (path != null ? !path.equals(otherPath) : otherPath != null) {
                 return false;
             }
@@ -495,7 +495,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
      */
     @Override
     public int hashCode() {
-        String realmName = this.proxyState.f_3.n.f_3;
+        String realmName = this.proxyState.f_3.configuration.canonicalPath;
         String tableName = this.proxyState.d.h().m();
         long rowIndex = this.proxyState.d.p();
         int result = realmName != null ? realmName.hashCode() : 0;
@@ -585,15 +585,15 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             if (proxyState.h.contains("highlightData")) {
                 return;
             }
-            // Unmanaged items are copied into the realm with B() before linking; null items and
-            // managed items are added unchanged.
-            if (highlightData != null && !highlightData.k()) {
+            // Unmanaged items are copied into the realm with copyToRealm() before linking; null
+            // items and managed items are added unchanged.
+            if (highlightData != null && !highlightData.isManaged()) {
                 // Copy unmanaged items into the Realm before linking them
                 Realm realm = (Realm) this.proxyState.f_3;
                 RealmList<HighlightData> managedList = new RealmList<>();
                 for (HighlightData item : highlightData) {
                     if (item != null && !RealmObject.isManaged(item)) {
-                        managedList.add(realm.B(item));
+                        managedList.add(realm.copyToRealm(item));
                         continue;
                     }
                     managedList.add(item);
@@ -609,10 +609,10 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             int objCount = highlightData.size();
             for (int i = 0; i < objCount; i++) {
                 HighlightData linkedObject = highlightData.get(i);
-                this.proxyState.a(linkedObject);
+                this.proxyState.checkValidObject(linkedObject);
                 // Each item is cast to RealmObjectProxy here, so by now every element must be a
                 // proxy with a row.
-                linkList.b(i, ((RealmObjectProxy) linkedObject).a().d.p());
+                linkList.b(i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().d.p());
             }
         } else {
             OsList.nativeRemoveAll(linkList.h);
@@ -623,8 +623,8 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             int objCount = highlightData.size();
             for (int i = 0; i < objCount; i++) {
                 HighlightData linkedObject = highlightData.get(i);
-                this.proxyState.a(linkedObject);
-                long rowIndex = ((RealmObjectProxy) linkedObject).a().d.p();
+                this.proxyState.checkValidObject(linkedObject);
+                long rowIndex = ((RealmObjectProxy) linkedObject).realmGet$proxyState().d.p();
                 OsList.nativeAddRow(linkList.h, rowIndex);
             }
         }

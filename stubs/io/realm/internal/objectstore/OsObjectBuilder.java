@@ -47,7 +47,7 @@ public class OsObjectBuilder {
     }
 
     public <T extends RealmModel> void g(long columnIndex, List<T> list) {
-        c(n, columnIndex, list, item -> ((RealmObjectProxy) item).a().d.p());
+        c(n, columnIndex, list, item -> ((RealmObjectProxy) item).realmGet$proxyState().d.p());
     }
 
     /**
