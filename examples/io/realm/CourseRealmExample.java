@@ -30,7 +30,7 @@ public class CourseRealmExample {
         columnInfos.put(QuestionData.class, new com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo(schemaInfo));
         columnInfos.put(HighlightData.class, new com_freeit_java_models_course_HighlightDataRealmProxy.HighlightDataColumnInfo(schemaInfo));
         Realm realm = new Realm("course.realm", schemaInfo, columnInfos);
-        com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo quizColumns = (com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo) realm.u.f.a(ModelQuiz.class);
+        com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo quizColumns = (com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo) realm.schema.columnIndices.getColumnInfo(ModelQuiz.class);
 
         // Store a quiz, then store it again under the same uriKey with update set.
         ModelQuiz quiz = copyOrUpdate(realm, quizColumns, quiz("quiz-1", "Loops", 60), false);

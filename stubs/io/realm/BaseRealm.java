@@ -42,7 +42,7 @@ public abstract class BaseRealm {
         RealmObjectContext context = objectContext.get();
         context.realm = context.a = this;
         context.b = context.row = schema.getTable(clazz).o(rowIndex);
-        context.columnInfo = context.c = schema.columnIndices.a(clazz);
+        context.columnInfo = context.c = schema.columnIndices.getColumnInfo(clazz);
         context.excludeFields = context.e = Collections.emptyList();
         try {
             return clazz.cast(proxyClass(clazz).getDeclaredConstructor().newInstance());

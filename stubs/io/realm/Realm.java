@@ -11,19 +11,16 @@ import java.util.HashSet;
 import java.util.Map;
 
 /**
- * Stand-in for the Realm library: Realm, the class that opens one. u is its schema to the
- * ModelQuiz, InteractionContentData and QuestionData proxies.
+ * Stand-in for the Realm library: Realm, the class that opens one.
  */
 public class Realm extends BaseRealm {
-    public final RealmSchema u;
-
     /**
      * Opens a realm in memory: one table for each object schema in schemaInfo, and the column
      * info of each model class (built by the proxies from the same schemaInfo).
      */
     public Realm(String path, OsSchemaInfo schemaInfo, Map<Class<?>, ColumnInfo> columnInfos) {
         configuration = new RealmConfiguration(path);
-        schema = u = new RealmSchema(new OsSharedRealm(schemaInfo), new ColumnIndices(columnInfos));
+        schema = new RealmSchema(new OsSharedRealm(schemaInfo), new ColumnIndices(columnInfos));
     }
 
     /**
@@ -34,7 +31,7 @@ public class Realm extends BaseRealm {
         try {
             for (Method method : proxyClass(object.getClass()).getMethods()) {
                 if (method.getName().equals("copyOrUpdate")) {
-                    return (E) method.invoke(null, this, u.f.a(object.getClass()), object, false, new HashMap<>(), new HashSet<>());
+                    return (E) method.invoke(null, this, schema.columnIndices.getColumnInfo(object.getClass()), object, false, new HashMap<>(), new HashSet<>());
                 }
             }
         } catch (ReflectiveOperationException ex) {

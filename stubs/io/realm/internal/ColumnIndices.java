@@ -3,8 +3,7 @@ package io.realm.internal;
 import java.util.Map;
 
 /**
- * Stand-in for the Realm library: the column info of each model class; getColumnInfo, which is a()
- * to the ModelQuiz, InteractionContentData and QuestionData proxies.
+ * Stand-in for the Realm library: the column info of each model class.
  */
 public final class ColumnIndices {
     private final Map<Class<?>, ColumnInfo> columnInfos;
@@ -15,9 +14,5 @@ public final class ColumnIndices {
 
     public ColumnInfo getColumnInfo(Class<?> clazz) {
         return columnInfos.get(clazz);
-    }
-
-    public ColumnInfo a(Class<?> clazz) {
-        return getColumnInfo(clazz);
     }
 }

@@ -1100,11 +1100,11 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().f_3 != null && ((RealmObjectProxy) object).realmGet$proxyState().f_3.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
             return ((RealmObjectProxy) object).realmGet$proxyState().d.p();
         }
-        Table table = realm.u.i(InteractionContentData.class);
+        Table table = realm.schema.getTable(InteractionContentData.class);
         long tableNativePtr = table.m;
-        RealmSchema realmSchema = realm.u;
-        realmSchema.a();
-        InteractionContentDataColumnInfo columnInfo = (InteractionContentDataColumnInfo) realmSchema.f.a(InteractionContentData.class);
+        RealmSchema realmSchema = realm.schema;
+        realmSchema.checkIndices();
+        InteractionContentDataColumnInfo columnInfo = (InteractionContentDataColumnInfo) realmSchema.columnIndices.getColumnInfo(InteractionContentData.class);
         // A new row is created for every object that passes the check above. A second call with
         // the same unmanaged object and a fresh cache creates a second row.
         long objKey = OsObject.createRow(table);
@@ -1358,11 +1358,11 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
      * iterator, then the same per-field writes as the single-object form are done for each object.
      */
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.u.i(InteractionContentData.class);
+        Table table = realm.schema.getTable(InteractionContentData.class);
         long tableNativePtr = table.m;
-        RealmSchema realmSchema = realm.u;
-        realmSchema.a();
-        InteractionContentDataColumnInfo columnInfo = (InteractionContentDataColumnInfo) realmSchema.f.a(InteractionContentData.class);
+        RealmSchema realmSchema = realm.schema;
+        realmSchema.checkIndices();
+        InteractionContentDataColumnInfo columnInfo = (InteractionContentDataColumnInfo) realmSchema.columnIndices.getColumnInfo(InteractionContentData.class);
         InteractionContentData object = null;
         while (objects.hasNext()) {
             object = (InteractionContentData) objects.next();
@@ -1750,7 +1750,7 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
         if (cachedProxy != null) {
             realmObject = (InteractionContentData) cachedProxy;
         } else {
-            Table table = realm.u.i(InteractionContentData.class);
+            Table table = realm.schema.getTable(InteractionContentData.class);
             // All scalar and primitive-list values are handed to the builder first. The row is
             // created from them in one step by builder.m().
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.tableKey, flags);
@@ -1786,9 +1786,9 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             // The context fields must be set before the proxy constructor runs, because it reads
             // them from this context object.
             BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-            RealmSchema realmSchema = realm.u;
-            realmSchema.a();
-            ColumnInfo columnInfo0 = realmSchema.f.a(InteractionContentData.class);
+            RealmSchema realmSchema = realm.schema;
+            realmSchema.checkIndices();
+            ColumnInfo columnInfo0 = realmSchema.columnIndices.getColumnInfo(InteractionContentData.class);
             List<String> excludeFields = Collections.emptyList();
             objectContext.a = realm;
             objectContext.b = row;
@@ -1819,9 +1819,9 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                     if (cacheQuestionData != null) {
                         questionDataRealmList.add(cacheQuestionData);
                     } else {
-                        RealmSchema realmSchema0 = realm.u;
-                        realmSchema0.a();
-                        io.realm.com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo questionDataColumnInfo = (io.realm.com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo) realmSchema0.f.a(QuestionData.class);
+                        RealmSchema realmSchema0 = realm.schema;
+                        realmSchema0.checkIndices();
+                        io.realm.com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo questionDataColumnInfo = (io.realm.com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo) realmSchema0.columnIndices.getColumnInfo(QuestionData.class);
                         questionDataRealmList.add(com_freeit_java_models_course_QuestionDataRealmProxy.copyOrUpdate(realm, questionDataColumnInfo, questionDataItem, update, cache, flags));
                     }
                 }
@@ -1837,9 +1837,9 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                     if (cacheComponentData != null) {
                         componentDataRealmList.add(cacheComponentData);
                     } else {
-                        RealmSchema realmSchema0 = realm.u;
-                        realmSchema0.a();
-                        io.realm.com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo questionDataColumnInfo = (io.realm.com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo) realmSchema0.f.a(QuestionData.class);
+                        RealmSchema realmSchema0 = realm.schema;
+                        realmSchema0.checkIndices();
+                        io.realm.com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo questionDataColumnInfo = (io.realm.com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo) realmSchema0.columnIndices.getColumnInfo(QuestionData.class);
                         componentDataRealmList.add(com_freeit_java_models_course_QuestionDataRealmProxy.copyOrUpdate(realm, questionDataColumnInfo, componentDataItem, update, cache, flags));
                     }
                 }
@@ -1861,11 +1861,11 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
                 && ((RealmObjectProxy) object).realmGet$proxyState().f_3.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
             return ((RealmObjectProxy) object).realmGet$proxyState().d.p();
         }
-        Table table = realm.u.i(InteractionContentData.class);
+        Table table = realm.schema.getTable(InteractionContentData.class);
         long tableNativePtr = table.m;
-        RealmSchema realmSchema = realm.u;
-        realmSchema.a();
-        InteractionContentDataColumnInfo columnInfo = (InteractionContentDataColumnInfo) realmSchema.f.a(InteractionContentData.class);
+        RealmSchema realmSchema = realm.schema;
+        realmSchema.checkIndices();
+        InteractionContentDataColumnInfo columnInfo = (InteractionContentDataColumnInfo) realmSchema.columnIndices.getColumnInfo(InteractionContentData.class);
         long objKey = OsObject.createRow(table);
         cache.put(object, objKey);
         // A null value is skipped, so that column keeps whatever value the new row starts with.
@@ -2045,11 +2045,11 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
      * objects, and objects already in a Realm with this path, get no new row.
      */
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.u.i(InteractionContentData.class);
+        Table table = realm.schema.getTable(InteractionContentData.class);
         long tableNativePtr = table.m;
-        RealmSchema realmSchema = realm.u;
-        realmSchema.a();
-        InteractionContentDataColumnInfo columnInfo = (InteractionContentDataColumnInfo) realmSchema.f.a(InteractionContentData.class);
+        RealmSchema realmSchema = realm.schema;
+        realmSchema.checkIndices();
+        InteractionContentDataColumnInfo columnInfo = (InteractionContentDataColumnInfo) realmSchema.columnIndices.getColumnInfo(InteractionContentData.class);
         InteractionContentData object = null;
         while (objects.hasNext()) {
             object = (InteractionContentData) objects.next();

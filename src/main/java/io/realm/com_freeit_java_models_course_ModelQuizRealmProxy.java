@@ -508,7 +508,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         // and any other key with f(). A result of -1 means no such row, and the code falls back to
         // the create branch below.
         if (canUpdate) {
-            Table table = realm.u.i(ModelQuiz.class);
+            Table table = realm.schema.getTable(ModelQuiz.class);
             long pkColumnIndex = columnInfo.uriKeyColIndex;
             String value = object.realmGet$uriKey();
             long rowIndex;
@@ -545,7 +545,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
 
         if (canUpdate) {
             // Overwrite the existing row with all values of the given object
-            Table table = realm.u.i(ModelQuiz.class);
+            Table table = realm.schema.getTable(ModelQuiz.class);
             // The update path writes all ten columns, including nulls, so a null in the source
             // clears the stored value. It finishes with builder.o(), while the create path
             // finishes with builder.m().
@@ -566,11 +566,11 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                     if (cachepsQuizContentData != null) {
                         psQuizContentDataRealmList.add(cachepsQuizContentData);
                     } else {
-                        RealmSchema u = realm.u;
-                        u.a();
+                        RealmSchema linkedSchema = realm.schema;
+                        linkedSchema.checkIndices();
                         // Nested items are always copied here with update set to true. The create
                         // branch below passes the caller's update flag instead.
-                        psQuizContentDataRealmList.add(com_freeit_java_models_course_InteractionContentDataRealmProxy.copyOrUpdate(realm, (io.realm.com_freeit_java_models_course_InteractionContentDataRealmProxy.InteractionContentDataColumnInfo) u.f.a(InteractionContentData.class), psQuizContentDataItem, true, cache, imports));
+                        psQuizContentDataRealmList.add(com_freeit_java_models_course_InteractionContentDataRealmProxy.copyOrUpdate(realm, (io.realm.com_freeit_java_models_course_InteractionContentDataRealmProxy.InteractionContentDataColumnInfo) linkedSchema.columnIndices.getColumnInfo(InteractionContentData.class), psQuizContentDataItem, true, cache, imports));
                     }
                 }
                 builder.g(columnInfo.psQuizContentDataColIndex, psQuizContentDataRealmList);
@@ -590,7 +590,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                 realmObject = (ModelQuiz) cachedCopy;
             } else {
                 // Create a new row and copy the values of the given object into it
-                Table table = realm.u.i(ModelQuiz.class);
+                Table table = realm.schema.getTable(ModelQuiz.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, imports);
                 builder.h(columnInfo.uriKeyColIndex, object.realmGet$uriKey());
                 builder.h(columnInfo.tagColIndex, object.realmGet$tag());
@@ -606,9 +606,9 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                 UncheckedRow row = builder.m();
 
                 BaseRealm.RealmObjectContext copyContext = (BaseRealm.RealmObjectContext) objectContext.get();
-                RealmSchema schema = realm.u;
-                schema.a();
-                io.realm.internal.ColumnInfo copyColumnInfo = schema.f.a(ModelQuiz.class);
+                RealmSchema schema = realm.schema;
+                schema.checkIndices();
+                io.realm.internal.ColumnInfo copyColumnInfo = schema.columnIndices.getColumnInfo(ModelQuiz.class);
                 List<String> excludeFields = Collections.emptyList();
                 copyContext.a = realm;
                 copyContext.b = row;
@@ -634,9 +634,9 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                         if (cachepsQuizContentData != null) {
                             psQuizContentDataRealmList.add(cachepsQuizContentData);
                         } else {
-                            RealmSchema u = realm.u;
-                            u.a();
-                            psQuizContentDataRealmList.add(com_freeit_java_models_course_InteractionContentDataRealmProxy.copyOrUpdate(realm, (io.realm.com_freeit_java_models_course_InteractionContentDataRealmProxy.InteractionContentDataColumnInfo) u.f.a(InteractionContentData.class), psQuizContentDataItem, update, cache, imports));
+                            RealmSchema linkedSchema = realm.schema;
+                            linkedSchema.checkIndices();
+                            psQuizContentDataRealmList.add(com_freeit_java_models_course_InteractionContentDataRealmProxy.copyOrUpdate(realm, (io.realm.com_freeit_java_models_course_InteractionContentDataRealmProxy.InteractionContentDataColumnInfo) linkedSchema.columnIndices.getColumnInfo(InteractionContentData.class), psQuizContentDataItem, update, cache, imports));
                         }
                     }
                 }
@@ -657,11 +657,11 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                 return proxy.realmGet$proxyState().d.p();
             }
         }
-        Table table = realm.u.i(ModelQuiz.class);
+        Table table = realm.schema.getTable(ModelQuiz.class);
         long tableNativePtr = table.m;
-        RealmSchema schema = realm.u;
-        schema.a();
-        ColumnInfo columnInfo = (ColumnInfo) schema.f.a(ModelQuiz.class);
+        RealmSchema schema = realm.schema;
+        schema.checkIndices();
+        ColumnInfo columnInfo = (ColumnInfo) schema.columnIndices.getColumnInfo(ModelQuiz.class);
         long pkColumnIndex = columnInfo.uriKeyColIndex;
         String primaryKeyValue = object.realmGet$uriKey();
         long existingRowIndex;
@@ -740,11 +740,11 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                 return proxy.realmGet$proxyState().d.p();
             }
         }
-        Table table = realm.u.i(ModelQuiz.class);
+        Table table = realm.schema.getTable(ModelQuiz.class);
         long tableNativePtr = table.m;
-        RealmSchema schema = realm.u;
-        schema.a();
-        ColumnInfo columnInfo = (ColumnInfo) schema.f.a(ModelQuiz.class);
+        RealmSchema schema = realm.schema;
+        schema.checkIndices();
+        ColumnInfo columnInfo = (ColumnInfo) schema.columnIndices.getColumnInfo(ModelQuiz.class);
         long pkColumnIndex = columnInfo.uriKeyColIndex;
         String primaryKeyValue = object.realmGet$uriKey();
         long existingRowIndex;

@@ -93,7 +93,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
         if (cachedProxy != null) {
             result = (QuestionData) cachedProxy;
         } else {
-            Table table = realm.u.i(QuestionData.class);
+            Table table = realm.schema.getTable(QuestionData.class);
             long maxColumnIndex = columnInfo.maxColumnIndexValue;
             OsSharedRealm sharedRealm = table.o;
             long sharedRealmPtr = sharedRealm.getNativePtr();
@@ -146,9 +146,9 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             // is empty, so the highlightData setter's exclusion check never matches for proxies
             // made here.
             BaseRealm.RealmObjectContext proxyContext = (BaseRealm.RealmObjectContext) objectContextHolder.get();
-            RealmSchema realmSchema = realm.u;
-            realmSchema.a();
-            ColumnInfo proxyColumnInfo = realmSchema.f.a(QuestionData.class);
+            RealmSchema realmSchema = realm.schema;
+            realmSchema.checkIndices();
+            ColumnInfo proxyColumnInfo = realmSchema.columnIndices.getColumnInfo(QuestionData.class);
             List<String> excludeFields = Collections.emptyList();
             proxyContext.a = realm;
             proxyContext.b = row;
@@ -173,10 +173,10 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
                     if (cachedHighlightData != null) {
                         proxyHighlightDataList.add(cachedHighlightData);
                     } else {
-                        RealmSchema linkedSchema = realm.u;
-                        linkedSchema.a();
+                        RealmSchema linkedSchema = realm.schema;
+                        linkedSchema.checkIndices();
                         proxyHighlightDataList.add(com_freeit_java_models_course_HighlightDataRealmProxy.copyOrUpdate(realm,
-                                (com_freeit_java_models_course_HighlightDataRealmProxy.HighlightDataColumnInfo) linkedSchema.f.a(HighlightData.class),
+                                (com_freeit_java_models_course_HighlightDataRealmProxy.HighlightDataColumnInfo) linkedSchema.columnIndices.getColumnInfo(HighlightData.class),
                                 linkedModel, update, (Map) cache, (Set) limits));
                     }
                 }
@@ -245,11 +245,11 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
                 return realmObjectProxy.realmGet$proxyState().d.p();
             }
         }
-        Table table = realm.u.i(QuestionData.class);
+        Table table = realm.schema.getTable(QuestionData.class);
         long tablePtr = table.m;
-        RealmSchema realmSchema = realm.u;
-        realmSchema.a();
-        QuestionDataColumnInfo columnInfo = (QuestionDataColumnInfo) realmSchema.f.a(QuestionData.class);
+        RealmSchema realmSchema = realm.schema;
+        realmSchema.checkIndices();
+        QuestionDataColumnInfo columnInfo = (QuestionDataColumnInfo) realmSchema.columnIndices.getColumnInfo(QuestionData.class);
         long rowIndex = OsObject.createRow(table);
         // The row index is cached before links are written, so repeated references to this object
         // reuse the row.
@@ -297,11 +297,11 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
                 return realmObjectProxy.realmGet$proxyState().d.p();
             }
         }
-        Table table = realm.u.i(QuestionData.class);
+        Table table = realm.schema.getTable(QuestionData.class);
         long tablePtr = table.m;
-        RealmSchema realmSchema = realm.u;
-        realmSchema.a();
-        QuestionDataColumnInfo columnInfo = (QuestionDataColumnInfo) realmSchema.f.a(QuestionData.class);
+        RealmSchema realmSchema = realm.schema;
+        realmSchema.checkIndices();
+        QuestionDataColumnInfo columnInfo = (QuestionDataColumnInfo) realmSchema.columnIndices.getColumnInfo(QuestionData.class);
         long rowIndex = OsObject.createRow(table);
         cache.put(object, rowIndex);
         String infoText = object.realmGet$infoText();
@@ -363,11 +363,11 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
      * QuestionData, so the iterator must yield only that type.
      */
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        Table table = realm.u.i(QuestionData.class);
+        Table table = realm.schema.getTable(QuestionData.class);
         long tablePtr = table.m;
-        RealmSchema realmSchema = realm.u;
-        realmSchema.a();
-        QuestionDataColumnInfo columnInfo = (QuestionDataColumnInfo) realmSchema.f.a(QuestionData.class);
+        RealmSchema realmSchema = realm.schema;
+        realmSchema.checkIndices();
+        QuestionDataColumnInfo columnInfo = (QuestionDataColumnInfo) realmSchema.columnIndices.getColumnInfo(QuestionData.class);
         while (objects.hasNext()) {
             QuestionData object = (QuestionData) objects.next();
             // Objects already in the cache are skipped, so an object repeated in the iterator gets

@@ -79,7 +79,7 @@ public class CourseRealmProxyTest {
 
     private ModelQuiz copy(ModelQuiz quiz, boolean update) {
         return com_freeit_java_models_course_ModelQuizRealmProxy.copyOrUpdate(realm,
-                (com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo) realm.u.f.a(ModelQuiz.class), quiz, update, new HashMap<>(), new HashSet<>());
+                (com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo) realm.schema.columnIndices.getColumnInfo(ModelQuiz.class), quiz, update, new HashMap<>(), new HashSet<>());
     }
 
     @Test
