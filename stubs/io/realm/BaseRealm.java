@@ -35,21 +35,21 @@ public abstract class BaseRealm {
     }
 
     /**
-     * Returns the proxy of a stored row. The object context is filled under both its names, as
-     * the proxies' copyOrUpdate fill it, because a proxy reads the one its own code names.
+     * Returns the proxy of a stored row, handing it its row through the object context, as the
+     * proxies' copyOrUpdate do.
      */
     public <E> E get(Class<E> clazz, long rowIndex) {
         RealmObjectContext context = objectContext.get();
-        context.realm = context.a = this;
-        context.b = context.row = schema.getTable(clazz).o(rowIndex);
-        context.columnInfo = context.c = schema.columnIndices.getColumnInfo(clazz);
-        context.excludeFields = context.e = Collections.emptyList();
+        context.realm = this;
+        context.row = schema.getTable(clazz).o(rowIndex);
+        context.columnInfo = schema.columnIndices.getColumnInfo(clazz);
+        context.excludeFields = Collections.emptyList();
         try {
             return clazz.cast(proxyClass(clazz).getDeclaredConstructor().newInstance());
         } catch (ReflectiveOperationException ex) {
             throw new IllegalStateException(ex);
         } finally {
-            context.a();
+            context.clear();
         }
     }
 
@@ -62,8 +62,7 @@ public abstract class BaseRealm {
 
     /**
      * The realm, row, column info, accept-default-values flag and excluded fields a proxy takes
-     * when it is constructed; clear() empties it. The ModelQuiz, InteractionContentData and
-     * QuestionData proxies name these a, b, c, d and e, and clear() a().
+     * when it is constructed; clear() empties it.
      */
     public static class RealmObjectContext {
         public BaseRealm realm;
@@ -71,11 +70,6 @@ public abstract class BaseRealm {
         public ColumnInfo columnInfo;
         public boolean acceptDefaultValue;
         public List<String> excludeFields;
-        public BaseRealm a;
-        public Row b;
-        public ColumnInfo c;
-        public boolean d;
-        public List<String> e;
 
         public void clear() {
             realm = null;
@@ -83,15 +77,6 @@ public abstract class BaseRealm {
             columnInfo = null;
             acceptDefaultValue = false;
             excludeFields = null;
-        }
-
-        public void a() {
-            clear();
-            a = null;
-            b = null;
-            c = null;
-            d = false;
-            e = null;
         }
     }
 }

@@ -201,14 +201,14 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
         // copyOrUpdate fills those fields just before it constructs a proxy, so they must be set
         // before this method runs.
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        columnInfo = (InteractionContentDataColumnInfo) context.c;
+        columnInfo = (InteractionContentDataColumnInfo) context.columnInfo;
         proxyState = new ProxyState<InteractionContentData>(this);
-        proxyState.f_3 = context.a;
-        proxyState.d = context.b;
-        proxyState.g = context.d;
+        proxyState.f_3 = context.realm;
+        proxyState.d = context.row;
+        proxyState.g = context.acceptDefaultValue;
         // proxyState.h is the exclude list that the list setters consult. For proxies built by
         // copyOrUpdate it is an empty list, so no field is skipped.
-        proxyState.h = context.e;
+        proxyState.h = context.excludeFields;
     }
 
     /**
@@ -1790,15 +1790,15 @@ public class com_freeit_java_models_course_InteractionContentDataRealmProxy exte
             realmSchema.checkIndices();
             ColumnInfo columnInfo0 = realmSchema.columnIndices.getColumnInfo(InteractionContentData.class);
             List<String> excludeFields = Collections.emptyList();
-            objectContext.a = realm;
-            objectContext.b = row;
-            objectContext.c = columnInfo0;
-            objectContext.d = false;
+            objectContext.realm = realm;
+            objectContext.row = row;
+            objectContext.columnInfo = columnInfo0;
+            objectContext.acceptDefaultValue = false;
             // An empty exclude list means none of the proxy's list setters skip their field.
-            objectContext.e = excludeFields;
+            objectContext.excludeFields = excludeFields;
             com_freeit_java_models_course_InteractionContentDataRealmProxy proxy = new com_freeit_java_models_course_InteractionContentDataRealmProxy();
-            // objectContext.a() is called only after the proxy has been constructed.
-            objectContext.a();
+            // objectContext.clear() is called only after the proxy has been constructed.
+            objectContext.clear();
 
             // The proxy is cached before the links are copied. A nested copyOrUpdate call that
             // reaches this same object returns this proxy instead of a second row.

@@ -98,15 +98,15 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         if (proxyState != null) {
             return;
         }
-        // The context fields a to e are assigned in copyOrUpdate right before the constructor
+        // The context's fields are assigned in copyOrUpdate right before the constructor
         // call. This method copies them into proxyState in that same order.
         final BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.objectContext.get();
-        columnInfo = (ColumnInfo) realmObjectContext.c;
+        columnInfo = (ColumnInfo) realmObjectContext.columnInfo;
         proxyState = new ProxyState<ModelQuiz>(this);
-        proxyState.f_3 = realmObjectContext.a;
-        proxyState.d = realmObjectContext.b;
-        proxyState.g = realmObjectContext.d;
-        proxyState.h = realmObjectContext.e;
+        proxyState.f_3 = realmObjectContext.realm;
+        proxyState.d = realmObjectContext.row;
+        proxyState.g = realmObjectContext.acceptDefaultValue;
+        proxyState.h = realmObjectContext.excludeFields;
     }
 
     @Override
@@ -524,11 +524,11 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                     // The context is filled right before the proxy is constructed, which reads
                     // it. The finally block resets it even if construction throws, so a stale row
                     // is never handed to the next proxy.
-                    threadContext.a = realm;
-                    threadContext.b = row;
-                    threadContext.c = columnInfo;
-                    threadContext.d = false;
-                    threadContext.e = excludeFields;
+                    threadContext.realm = realm;
+                    threadContext.row = row;
+                    threadContext.columnInfo = columnInfo;
+                    threadContext.acceptDefaultValue = false;
+                    threadContext.excludeFields = excludeFields;
                     com_freeit_java_models_course_ModelQuizRealmProxy existingProxy = new com_freeit_java_models_course_ModelQuizRealmProxy();
                     realmObject = existingProxy;
                     // The proxy is cached before its columns are overwritten. A nested item that
@@ -536,7 +536,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                     // copied again.
                     cache.put(object, existingProxy);
                 } finally {
-                    threadContext.a();
+                    threadContext.clear();
                 }
             } else {
                 canUpdate = false;
@@ -610,14 +610,14 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                 schema.checkIndices();
                 io.realm.internal.ColumnInfo copyColumnInfo = schema.columnIndices.getColumnInfo(ModelQuiz.class);
                 List<String> excludeFields = Collections.emptyList();
-                copyContext.a = realm;
-                copyContext.b = row;
-                copyContext.c = copyColumnInfo;
-                copyContext.d = false;
-                copyContext.e = excludeFields;
+                copyContext.realm = realm;
+                copyContext.row = row;
+                copyContext.columnInfo = copyColumnInfo;
+                copyContext.acceptDefaultValue = false;
+                copyContext.excludeFields = excludeFields;
                 com_freeit_java_models_course_ModelQuizRealmProxy realmObjectCopy = new com_freeit_java_models_course_ModelQuizRealmProxy();
                 realmObject = realmObjectCopy;
-                copyContext.a();
+                copyContext.clear();
                 // The proxy is cached before the list is copied, so list items that point back to
                 // this object resolve to it.
                 cache.put(object, realmObjectCopy);

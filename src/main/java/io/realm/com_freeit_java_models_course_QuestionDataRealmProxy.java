@@ -141,7 +141,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             } finally {
                 OsObjectBuilder.nativeDestroyBuilder(builderPtr);
             }
-            // Construction copies fields a, b, c, d and e from this thread-local context into a new
+            // Construction copies the fields of this thread-local context into a new
             // proxy's state, so they are filled in here before the proxy is created. excludeFields
             // is empty, so the highlightData setter's exclusion check never matches for proxies
             // made here.
@@ -150,13 +150,13 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             realmSchema.checkIndices();
             ColumnInfo proxyColumnInfo = realmSchema.columnIndices.getColumnInfo(QuestionData.class);
             List<String> excludeFields = Collections.emptyList();
-            proxyContext.a = realm;
-            proxyContext.b = row;
-            proxyContext.c = proxyColumnInfo;
-            proxyContext.d = false;
-            proxyContext.e = excludeFields;
+            proxyContext.realm = realm;
+            proxyContext.row = row;
+            proxyContext.columnInfo = proxyColumnInfo;
+            proxyContext.acceptDefaultValue = false;
+            proxyContext.excludeFields = excludeFields;
             com_freeit_java_models_course_QuestionDataRealmProxy proxy = new com_freeit_java_models_course_QuestionDataRealmProxy();
-            proxyContext.a();
+            proxyContext.clear();
             // The source is put in the cache before its list is copied, so a later lookup of this
             // object during the recursive HighlightData copy returns this proxy instead of making
             // a second row.
@@ -453,13 +453,13 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
             return;
         }
         BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        this.columnInfo = (QuestionDataColumnInfo) objectContext.c;
+        this.columnInfo = (QuestionDataColumnInfo) objectContext.columnInfo;
         this.proxyState = new ProxyState<>(this);
         ProxyState proxyState = this.proxyState;
-        proxyState.f_3 = objectContext.a;
-        proxyState.d = objectContext.b;
-        proxyState.g = objectContext.d;
-        proxyState.h = objectContext.e;
+        proxyState.f_3 = objectContext.realm;
+        proxyState.d = objectContext.row;
+        proxyState.g = objectContext.acceptDefaultValue;
+        proxyState.h = objectContext.excludeFields;
     }
 
     /**
@@ -581,7 +581,7 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
                 return;
             }
             // Fields listed in proxyState.h, which realm$injectObjectContext() takes from the
-            // context's field e, are left unchanged.
+            // context's excludeFields, are left unchanged.
             if (proxyState.h.contains("highlightData")) {
                 return;
             }
