@@ -19,10 +19,6 @@ public final class Property {
         return fieldType.ordinal();
     }
 
-    public static int a(RealmFieldType fieldType, boolean isRequired) {
-        return convertFromRealmFieldType(fieldType, isRequired);
-    }
-
     public static long nativeCreatePersistedProperty(String name, int type, boolean isPrimaryKey, boolean isIndexed) {
         return NativeContext.add(new Property(name, isPrimaryKey));
     }

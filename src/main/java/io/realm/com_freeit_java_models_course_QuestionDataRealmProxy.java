@@ -45,12 +45,12 @@ public class com_freeit_java_models_course_QuestionDataRealmProxy extends Questi
         long[] persistedProperties = new long[5];
         long[] computedProperties = new long[0];
         RealmFieldType stringType = RealmFieldType.STRING;
-        persistedProperties[0] = Property.nativeCreatePersistedProperty("infoText", Property.a(stringType, false), false, false);
-        persistedProperties[1] = Property.nativeCreatePersistedProperty("questionType", Property.a(stringType, false), false, false);
-        persistedProperties[2] = Property.nativeCreatePersistedLinkProperty("highlightData", Property.a(RealmFieldType.LIST, false),
+        persistedProperties[0] = Property.nativeCreatePersistedProperty("infoText", Property.convertFromRealmFieldType(stringType, false), false, false);
+        persistedProperties[1] = Property.nativeCreatePersistedProperty("questionType", Property.convertFromRealmFieldType(stringType, false), false, false);
+        persistedProperties[2] = Property.nativeCreatePersistedLinkProperty("highlightData", Property.convertFromRealmFieldType(RealmFieldType.LIST, false),
                 "HighlightData");
-        persistedProperties[3] = Property.nativeCreatePersistedProperty("url", Property.a(stringType, false), false, false);
-        persistedProperties[4] = Property.nativeCreatePersistedProperty("data", Property.a(stringType, false), false, false);
+        persistedProperties[3] = Property.nativeCreatePersistedProperty("url", Property.convertFromRealmFieldType(stringType, false), false, false);
+        persistedProperties[4] = Property.nativeCreatePersistedProperty("data", Property.convertFromRealmFieldType(stringType, false), false, false);
         OsObjectSchemaInfo info = new OsObjectSchemaInfo("QuestionData", null);
         OsObjectSchemaInfo.nativeAddProperties(info.h, persistedProperties, computedProperties);
         schemaInfo = info;
