@@ -3,7 +3,7 @@ package io.realm.internal;
 import io.realm.RealmFieldType;
 
 /**
- * Stand-in for the Realm library: one row of an in-memory table, under the names of Row.
+ * Stand-in for the Realm library: one row of an in-memory table, a Row.
  */
 public class UncheckedRow implements Row {
     private final Table table;
