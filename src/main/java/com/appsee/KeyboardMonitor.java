@@ -94,7 +94,7 @@ public class KeyboardMonitor {
             return;
         }
 
-        if (ViewRootMonitor.getInstance().isInMultiWindowMode2()) {
+        if (ViewRootMonitor.getInstance().isInMultiWindowMode()) {
             return;
         }
 
@@ -171,7 +171,7 @@ public class KeyboardMonitor {
 
     private void setKeyboardShown(boolean isShown, String reason, boolean auto) throws Exception {
         this.lastChangeTime = DeviceInfo.getElapsedRealtime();
-        if (isShown && ViewRootMonitor.getInstance().isInMultiWindowMode2()) {
+        if (isShown && ViewRootMonitor.getInstance().isInMultiWindowMode()) {
             return;
         }
 

@@ -234,7 +234,7 @@ public class ScreenRecorder {
         List<? extends WeakReference<View>> refs;
         try {
             saveTimer.start();
-            Object[] roots = ViewRootMonitor.getInstance().fetchObjects();
+            Object[] roots = ViewRootMonitor.getInstance().fetchRootViews();
             if (hasSurfaceView(roots)) {
                 Logger2.log(1, ViewMasker.unscramble(""));
                 return;

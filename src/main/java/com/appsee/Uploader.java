@@ -78,7 +78,7 @@ public class Uploader {
 	private void flushPendingSession() throws Exception {
 		synchronized (readyLock) {
 			if (!sessionReady) {
-				if (ViewRootMonitor.getInstance().isInMultiWindowMode2())
+				if (ViewRootMonitor.getInstance().isInMultiWindowMode())
 					TaskDispatcher.requestUpload(UploadReason.SESSION_END);
 				else if (CrashHandler.isReporting())
 					Logger2.logMessage(1, Uploader.decode(""));

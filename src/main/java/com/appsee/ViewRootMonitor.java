@@ -67,7 +67,7 @@ public class ViewRootMonitor implements ViewCollector {
 
     // The window manager's root views; below API 29 its mViews: a View[] up to API 18, a list from API 19
     @TargetApi(29)
-    public Object[] fetchObjects() throws Exception {
+    public Object[] fetchRootViews() throws Exception {
         if (Build.VERSION.SDK_INT < 29) {
             boolean global = Build.VERSION.SDK_INT >= 17;
             Object manager = Class.forName(global ? "android.view.WindowManagerGlobal" : "android.view.WindowManagerImpl")
@@ -82,7 +82,7 @@ public class ViewRootMonitor implements ViewCollector {
     }
 
     @TargetApi(Build.VERSION_CODES.N)
-    public boolean isInMultiWindowMode2() throws Exception {
+    public boolean isInMultiWindowMode() throws Exception {
         ActivityListener root = getFocusedRoot();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || root == null) {
             return false;
@@ -108,7 +108,7 @@ public class ViewRootMonitor implements ViewCollector {
     }
 
     private void syncRoots() throws Exception {
-        for (Object view : fetchObjects()) {
+        for (Object view : fetchRootViews()) {
             views.add((View) view);
         }
         for (int i = roots.size() - 1; i >= 0; i--) {

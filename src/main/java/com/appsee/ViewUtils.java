@@ -1807,7 +1807,7 @@ public class ViewUtils {
         boolean hasNoLimits = wnd != null && wnd.getAttributes() != null && (wnd.getAttributes().flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) != 0;
 // Determine if the navigation hide UI flag is set
         boolean isNavHidden = (rootView != null && (rootView.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
-        boolean isInMultiWin = ViewRootMonitor.getInstance().isInMultiWindowMode2();
+        boolean isInMultiWin = ViewRootMonitor.getInstance().isInMultiWindowMode();
         if (!isInMultiWin) {
 // Regular window with navigation visible: use the rotated display bounds
             if (!hasNoLimits && !isNavHidden) {

@@ -85,7 +85,7 @@ public class ViewRootMonitorTest {
         // WindowManagerGlobal.mViews, a list from API 19
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         try {
-            assertTrue(Arrays.asList(ViewRootMonitor.getInstance().fetchObjects()).contains(activity.getWindow().getDecorView()));
+            assertTrue(Arrays.asList(ViewRootMonitor.getInstance().fetchRootViews()).contains(activity.getWindow().getDecorView()));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
         }
