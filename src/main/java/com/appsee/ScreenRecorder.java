@@ -392,7 +392,7 @@ public class ScreenRecorder {
     private ViewSnapshot createFrame() throws Exception {
         ViewSnapshot snapshot = new ViewSnapshot();
         snapshot.setTimestamp(DeviceInfo.getElapsedRealtime());
-        snapshot.setRoot(DeviceInfo.getSharedState().resolveDisplay());
+        snapshot.setOrientation(DeviceInfo.getSharedState().resolveDisplay());
         snapshot.setSource(framePool.acquire());
         if (snapshot.getSource() == null) return null;
         return snapshot;
@@ -430,7 +430,7 @@ public class ScreenRecorder {
 
         ViewSnapshot snapshot = new ViewSnapshot();
         snapshot.setTimestamp(DeviceInfo.getElapsedRealtime());
-        snapshot.setRoot(DeviceInfo.getSharedState().resolveDisplay());
+        snapshot.setOrientation(DeviceInfo.getSharedState().resolveDisplay());
 
         BitmapCanvas cached = takeFrame();
         boolean needsRender = true;
@@ -706,14 +706,14 @@ public class ScreenRecorder {
                     break;
                 }
             }
-            snapshot.setVisibleRectsFrom(clipRects);
+            snapshot.setMaskRectsFrom(clipRects);
         } finally {
             clipRects.clear();
         }
     }
 
     private void drawClips(ViewSnapshot snapshot, boolean detach) {
-        if (snapshot.getVisibleRects() == null || snapshot.getVisibleRects().isEmpty()) return;
+        if (snapshot.getMaskRects() == null || snapshot.getMaskRects().isEmpty()) return;
         BitmapCanvas src = snapshot.getSource();
         if (src == null) return;
         if (detach) {
@@ -726,17 +726,17 @@ public class ScreenRecorder {
         }
         try {
             Canvas surface = src.getCanvas();
-            for (Rect r : snapshot.getVisibleRects()) {
+            for (Rect r : snapshot.getMaskRects()) {
                 int saved = surface.save();
                 try {
-                    applyRotation(r, snapshot.getRoot(), surface);
+                    applyRotation(r, snapshot.getOrientation(), surface);
                     tmpRect.set(0, 0, r.width(), r.height());
                     surface.drawRect(tmpRect, maskPaint);
                 } finally {
                     surface.restoreToCount(saved);
                 }
             }
-            snapshot.getVisibleRects().clear();
+            snapshot.getMaskRects().clear();
         } finally {
             if (detach) src.unlock();
         }
@@ -768,7 +768,7 @@ public class ScreenRecorder {
                     target = web;
                 }
             }
-            applyRotation(ViewUtils.getScreenBounds(target), snapshot.getRoot(), surface);
+            applyRotation(ViewUtils.getScreenBounds(target), snapshot.getOrientation(), surface);
             if (cached != null)
                 cached.draw(surface);
             else if (useWeb) {

@@ -11,17 +11,17 @@ public class ViewSnapshot
 {
 	private BitmapCanvas source;
 	private long timestamp;
-	private ScreenOrientation root;
-	private List<Rect> visibleRects;
+	private ScreenOrientation orientation;
+	private List<Rect> maskRects;
 	
-	public void setRoot(ScreenOrientation _root)
+	public void setOrientation(ScreenOrientation _orientation)
 	{
-		root = _root;
+		orientation = _orientation;
 	}
 	
-	public ScreenOrientation getRoot()
+	public ScreenOrientation getOrientation()
 	{
-		return root;
+		return orientation;
 	}
 	
 	public void setTimestamp(long _timestamp)
@@ -29,14 +29,14 @@ public class ViewSnapshot
 		timestamp = _timestamp;
 	}
 
-	public List<Rect> getVisibleRects() {
-		return visibleRects;
+	public List<Rect> getMaskRects() {
+		return maskRects;
 	}
 
-	public void setVisibleRectsFrom(HashMap<View, Rect> viewToAbsoluteRect)
+	public void setMaskRectsFrom(HashMap<View, Rect> viewToAbsoluteRect)
 	{
 		if(viewToAbsoluteRect != null && !viewToAbsoluteRect.isEmpty()) {
-			visibleRects = new ArrayList<>(viewToAbsoluteRect.values());
+			maskRects = new ArrayList<>(viewToAbsoluteRect.values());
 		}
 	}
 
