@@ -13,13 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public class GestureTracker implements TouchEventListener,GestureDetector.OnGestureListener,TouchListener{
+public class GestureTracker implements PinchRotateListener,GestureDetector.OnGestureListener,TouchListener{
     private static GestureTracker instance;
 
     private List<TouchEvent> pendingEvents = new ArrayList<>();
     private GestureDetector gestureDetector;
-    private PinchRotateDetector keyTracker = new PinchRotateDetector(this);
-    private TouchDetector touchTracker = new TouchDetector(this);
+    private PinchRotateDetector pinchRotateDetector = new PinchRotateDetector(this);
+    private TouchDetector touchDetector = new TouchDetector(this);
     private WeakReference<View> viewRef;
 
     private GestureTracker() {}
@@ -226,9 +226,9 @@ public class GestureTracker implements TouchEventListener,GestureDetector.OnGest
         if (gestureDetector == null) {
             gestureDetector = new GestureDetector(AppContextHolder.getContext(),this);
         }
-        keyTracker.onTouchEvent(e);
+        pinchRotateDetector.onTouchEvent(e);
         gestureDetector.onTouchEvent(e);
-        touchTracker.onTouchEvent(e);
+        touchDetector.onTouchEvent(e);
         if (e.getActionMasked() == MotionEvent.ACTION_UP) {
             View clickedX = ViewUtils.findViewAtEvent(e,r);
             View seekBar = ViewUtils.findClickableAncestor(clickedX);
@@ -248,12 +248,12 @@ public class GestureTracker implements TouchEventListener,GestureDetector.OnGest
     }
 
     @Override
-    public void recordScroll(float distance,short[] ptrIds,MotionEvent evt) {
+    public void recordRotation(float angle,short[] ptrIds,MotionEvent evt) {
         recordGesture(GestureType.SCROLL,evt,ptrIds);
     }
 
     @Override
-    public void recordKeyEvent(int gestureType,short[] ptrIds,MotionEvent evt) {
-        recordGesture(gestureType >= 0 ? GestureType.POINTER_DOWN : GestureType.POINTER_UP,evt,ptrIds);
+    public void recordPinch(int distance,short[] ptrIds,MotionEvent evt) {
+        recordGesture(distance >= 0 ? GestureType.POINTER_DOWN : GestureType.POINTER_UP,evt,ptrIds);
     }
 }

@@ -11,11 +11,11 @@ public class PinchRotateDetector {
     
 	private float firstX, firstY, secondX, secondY;
     private float startFirstX, startFirstY, startSecondX, startSecondY;
-    private TouchEventListener listener;
+    private PinchRotateListener listener;
     private short[] pointerSlots;
 	private boolean gestureEnded;
 
-    public PinchRotateDetector (TouchEventListener listener) {
+    public PinchRotateDetector (PinchRotateListener listener) {
         this.listener = listener;
         primaryPointerId = secondaryPointerId = INVALID_POINTER;
     }
@@ -71,11 +71,11 @@ public class PinchRotateDetector {
                     
                     if (listener != null) {
                     	if (Math.abs(angle) > 30 ) {
-                    		listener.recordScroll(angle, pointerSlots, event);
+                    		listener.recordRotation(angle, pointerSlots, event);
                     	}
                     	
                     	if (Math.abs(dist) > 40) {
-                    		listener.recordKeyEvent(dist, pointerSlots, event);
+                    		listener.recordPinch(dist, pointerSlots, event);
                     	}
                     }
             	}
