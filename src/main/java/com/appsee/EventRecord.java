@@ -7,12 +7,12 @@ import org.json.JSONObject;
 
 public class EventRecord extends JSONObject implements JsonSource {
 
-	public EventRecord(short eventCode, short xViewId, short yViewId, long time, EventKind eventKind, boolean onTextField) throws JSONException {
+	public EventRecord(short pointerId, short x, short y, long time, EventKind eventKind, boolean onTextField) throws JSONException {
 		super();
-		put(ViewMasker.unscramble(""), eventCode);
+		put(ViewMasker.unscramble(""), pointerId);
 		put(TimingCounter.xorString(""), eventKind.ordinal());
-		put(ViewMasker.unscramble(""), xViewId);
-		put(TimingCounter.xorString(""), yViewId);
+		put(ViewMasker.unscramble(""), x);
+		put(TimingCounter.xorString(""), y);
 		put(ViewMasker.unscramble(""), time);
 
 		if (onTextField) {
@@ -28,7 +28,7 @@ public class EventRecord extends JSONObject implements JsonSource {
 		}
 	}
 
-	public short getCode() {
+	public short getPointerId() {
 		try {
 			return (short) getInt(ViewMasker.unscramble(""));
 		} catch (JSONException e) {

@@ -155,7 +155,7 @@ public class GestureTracker implements PinchRotateListener,GestureDetector.OnGes
                 if (evtIds != null) {
                     short code;
                     for (EventRecord ev : toScan) {
-                        code = ev.getCode();
+                        code = ev.getPointerId();
                         if (evtIds.contains(code)) {
                             if (evt.getStartTime() == -1 || ev.getTimestamp() < evt.getStartTime()) {
                                 evt.setStartTime(ev.getTimestamp());

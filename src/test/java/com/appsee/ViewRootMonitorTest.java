@@ -74,7 +74,7 @@ public class ViewRootMonitorTest {
         hook.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
         assertEquals(2, TouchTracker.getInstance().getEvents().size());
         // GestureTracker gets the tap but finds none of its samples: EventRecord keeps every field under one
-        // hidden key (EventRecord:12-16), so getCode() reads the time (GestureTracker:158-159); no TAP follows
+        // hidden key (EventRecord:12-16), so getPointerId() reads the time (GestureTracker:158-159); no TAP follows
 
         hook.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(ActionType.BACK, InteractionTracker.getInstance().drainEvents(false).get(0).getType());
