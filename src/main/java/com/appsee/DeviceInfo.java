@@ -64,7 +64,7 @@ public class DeviceInfo {
             if (!tabletChecked) {
                 tabletChecked = true;
                 SharedState state = getSharedState();
-                Dimension dim = state.getDimensionCached(true);
+                Dimension dim = state.getScreenSize(true);
                 boolean large = false;
                 if (pixelsToDp(dim.getWidth()) >= 600.0f && pixelsToDp(dim.getHeight()) >= 600.0f) {
                     large = true;
@@ -395,7 +395,7 @@ public class DeviceInfo {
             if (!dimensionsQueried) {
                 dimensionsQueried = true;
                 SharedState state = getSharedState();
-                Dimension[] dims = state.getDimensionsCached(true);
+                Dimension[] dims = state.getDisplaySizes(true);
                 dimensionsDiffer = !dims[0].equals(dims[1]);
             }
             differ = dimensionsDiffer;

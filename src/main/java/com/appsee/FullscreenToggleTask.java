@@ -13,7 +13,7 @@ public class FullscreenToggleTask implements Runnable {
     @Override
     public void run() {
         boolean old = KeyboardMonitor.isPendingOf(owner);
-        KeyboardMonitor.setPendingOf(owner, DeviceInfo.getSharedState().loadPackageInfoFor(!statusBarVisible) && owner.isKeyboardShown() && KeyboardMonitor.getInputMethodManager(owner).isFullscreenMode());
+        KeyboardMonitor.setPendingOf(owner, DeviceInfo.getSharedState().isLandscape(!statusBarVisible) && owner.isKeyboardShown() && KeyboardMonitor.getInputMethodManager(owner).isFullscreenMode());
         if(old != KeyboardMonitor.isPendingOf(owner) && KeyboardMonitor.getListener(owner) != null) {
             KeyboardMonitor.getListener(owner).onStateChanged(KeyboardMonitor.isPendingOf(owner));
         }

@@ -180,7 +180,7 @@ public class KeyboardMonitor {
             boolean cachedState = this.keyboardShown;
             this.keyboardShown = isShown;
             if (isShown) {
-                scheduleShow(DeviceInfo.getSharedState().loadPackageInfo(!auto), auto);
+                scheduleShow(DeviceInfo.getSharedState().isLandscape(!auto), auto);
             } else {
                 this.pending = false;
             }

@@ -228,7 +228,7 @@ public class ScreenRecorder {
         ViewRootMonitor.getInstance().cancelUpdates();
         hierarchyTimer.stop();
         renderTimer.start();
-        DeviceInfo.getSharedState().isLargeScreen();
+        DeviceInfo.getSharedState().refresh();
         renderTimer.stop();
 
         List<? extends WeakReference<View>> refs;
@@ -392,7 +392,7 @@ public class ScreenRecorder {
     private ViewSnapshot createFrame() throws Exception {
         ViewSnapshot snapshot = new ViewSnapshot();
         snapshot.setTimestamp(DeviceInfo.getElapsedRealtime());
-        snapshot.setOrientation(DeviceInfo.getSharedState().resolveDisplay());
+        snapshot.setOrientation(DeviceInfo.getSharedState().getOrientation());
         snapshot.setSource(framePool.acquire());
         if (snapshot.getSource() == null) return null;
         return snapshot;
@@ -430,7 +430,7 @@ public class ScreenRecorder {
 
         ViewSnapshot snapshot = new ViewSnapshot();
         snapshot.setTimestamp(DeviceInfo.getElapsedRealtime());
-        snapshot.setOrientation(DeviceInfo.getSharedState().resolveDisplay());
+        snapshot.setOrientation(DeviceInfo.getSharedState().getOrientation());
 
         BitmapCanvas cached = takeFrame();
         boolean needsRender = true;

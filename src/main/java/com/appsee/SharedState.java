@@ -4,15 +4,14 @@ import android.view.Display;
 
 /**
  * The display state DeviceInfo shares: orientation and sizes, in portrait form, measured again on refresh.
- * Callers reach each role under more than one name.
+ * The getters without an argument return what was measured last.
  */
 public class SharedState {
     private ScreenOrientation orientation = null;
     private final Dimension screenSize = new Dimension();
     private final Dimension[] displaySizes = {new Dimension(), new Dimension()};
 
-    // Refresh
-    public void isLargeScreen() {
+    public void refresh() {
         Display display = DeviceInfo.getDisplay();
         synchronized (this) {
             orientation = DeviceInfo.getScreenOrientation(display);
@@ -23,7 +22,7 @@ public class SharedState {
 
     private void refreshIf(boolean refresh) {
         if (refresh || orientation == null) {
-            isLargeScreen();
+            refresh();
         }
     }
 
@@ -33,17 +32,13 @@ public class SharedState {
         return orientation;
     }
 
-    public ScreenOrientation resolveDisplay() {
+    public ScreenOrientation getOrientation() {
         return getOrientation(false);
     }
 
     // Landscape or not
-    public boolean loadPackageInfo(boolean refresh) {
+    public boolean isLandscape(boolean refresh) {
         return DeviceInfo.isLandscape(getOrientation(refresh));
-    }
-
-    public boolean loadPackageInfoFor(boolean refresh) {
-        return loadPackageInfo(refresh);
     }
 
     // Screen size
@@ -52,15 +47,7 @@ public class SharedState {
         return screenSize;
     }
 
-    public Dimension getElapsedRealtime(boolean refresh) {
-        return getScreenSize(refresh);
-    }
-
-    public Dimension getDimensionCached(boolean refresh) {
-        return getScreenSize(refresh);
-    }
-
-    public Dimension getRelease() {
+    public Dimension getScreenSize() {
         return getScreenSize(false);
     }
 
@@ -70,11 +57,7 @@ public class SharedState {
         return displaySizes;
     }
 
-    public Dimension[] getDimensionsCached(boolean refresh) {
-        return getDisplaySizes(refresh);
-    }
-
-    public Dimension[] getDensityDpi() {
+    public Dimension[] getDisplaySizes() {
         return getDisplaySizes(false);
     }
 }

@@ -796,8 +796,8 @@ public class ViewUtils {
      * @return A {@link Point} adjusted to match the current screen orientation
      */
     public static Point rotatePoint(Point point) {
-        Dimension imageSize = DeviceInfo.getSharedState().getElapsedRealtime(true);
-        ScreenOrientation currentOrientation = DeviceInfo.getSharedState().resolveDisplay();
+        Dimension imageSize = DeviceInfo.getSharedState().getScreenSize(true);
+        ScreenOrientation currentOrientation = DeviceInfo.getSharedState().getOrientation();
 
         if (currentOrientation == ScreenOrientation.ROTATION_0) {
 // No rotation: use original point
@@ -1105,8 +1105,8 @@ public class ViewUtils {
     public static Rect rotateRect(Rect rect) {
         if (rect == null) return null;
         if (rect.width() < 1 || rect.height() < 1) return null;
-        Dimension imageSize = DeviceInfo.getSharedState().getElapsedRealtime(true);
-        ScreenOrientation currentOrientation = DeviceInfo.getSharedState().resolveDisplay();
+        Dimension imageSize = DeviceInfo.getSharedState().getScreenSize(true);
+        ScreenOrientation currentOrientation = DeviceInfo.getSharedState().getOrientation();
 
         if (currentOrientation == ScreenOrientation.ROTATION_0) {
 // No transformation needed
@@ -1592,7 +1592,7 @@ public class ViewUtils {
         Dimension presentSize = result[0];
         Dimension relevantSize = result[1];
 // Determine the current screen rotation
-        ScreenOrientation rotation = DeviceInfo.getSharedState().resolveDisplay();
+        ScreenOrientation rotation = DeviceInfo.getSharedState().getOrientation();
 // Match case against known screen orientations
         switch (rotation) {
             case PORTRAIT:
@@ -1811,10 +1811,10 @@ public class ViewUtils {
         if (!isInMultiWin) {
 // Regular window with navigation visible: use the rotated display bounds
             if (!hasNoLimits && !isNavHidden) {
-                return computeRotatedBounds(DeviceInfo.getSharedState().getDensityDpi());
+                return computeRotatedBounds(DeviceInfo.getSharedState().getDisplaySizes());
             }
 // Otherwise use the full display size
-            Dimension size = DeviceInfo.getSharedState().getRelease();
+            Dimension size = DeviceInfo.getSharedState().getScreenSize();
 
             return new Rect(0, 0, size.getWidth(), size.getHeight());
         }

@@ -132,7 +132,7 @@ public class ViewRootMonitorTest {
         assertTrue(width < height);
 
         RuntimeEnvironment.setQualifiers("+land");
-        assertTrue(state.loadPackageInfo(true));
+        assertTrue(state.isLandscape(true));
         assertEquals(width, state.getScreenSize(false).getWidth());
         assertEquals(height, state.getScreenSize(false).getHeight());
     }
