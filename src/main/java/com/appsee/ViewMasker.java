@@ -249,23 +249,23 @@ public class ViewMasker
 
 
 	@TargetApi(11)
-	private void collectRects( View wrapperView, List<View> decorViews, View view )
+	private void collectRects( View view, List<View> decorViews, View root )
 	{
-		if ( wrapperView instanceof ViewGroup )
+		if ( view instanceof ViewGroup )
 		{
-			ViewGroup vg = ( ViewGroup )wrapperView;
+			ViewGroup vg = ( ViewGroup )view;
 			for ( int i = 0; i < vg.getChildCount(); i++ )
 			{
 				View v = vg.getChildAt( i );
-				collectRects( v, decorViews, view );
+				collectRects( v, decorViews, root );
 			}
 		}
 
-		if ( shouldMask( wrapperView ) && wrapperView.isShown() && wrapperView.getAlpha() > 0 )
+		if ( shouldMask( view ) && view.isShown() && view.getAlpha() > 0 )
 		{
-			boolean addRect = Settings.getInstance().isWholeScreenEnabled() || ( ViewUtils.isVisibleAtCorners( wrapperView ) && !isCoveredBy( wrapperView, decorViews ) );
+			boolean addRect = Settings.getInstance().isWholeScreenEnabled() || ( ViewUtils.isVisibleAtCorners( view ) && !isCoveredBy( view, decorViews ) );
 			if ( addRect )
-				putRect( view, wrapperView, ViewUtils.getScreenBounds( wrapperView ) );
+				putRect( root, view, ViewUtils.getScreenBounds( view ) );
 		}
 	}
 
@@ -354,18 +354,18 @@ public class ViewMasker
 
 
 
-	private void putRect( View view, View trackable, Rect rect )
+	private void putRect( View root, View masked, Rect rect )
 	{
 		synchronized ( rectCache )
 		{
-			if ( !rectCache.containsKey( view ) )
-				rectCache.put( view, new HashMap<WeakReference<View>, Rect>() );
+			if ( !rectCache.containsKey( root ) )
+				rectCache.put( root, new HashMap<WeakReference<View>, Rect>() );
 
 			WeakReference<View> key = null;
-			if ( trackable != null )
-				key = new WeakReference<View>( trackable );
+			if ( masked != null )
+				key = new WeakReference<View>( masked );
 
-			rectCache.get( view ).put( key, rect );
+			rectCache.get( root ).put( key, rect );
 		}
 	}
 
