@@ -131,7 +131,7 @@ public class InteractionTracker {
         }
     }
 
-    public void addEvent(ActionType type, String itemName, String description, TouchEvent touchEvent, int uid, boolean isViewFlagged, Rect screenBounds) {
+    public void addEvent(ActionType type, String itemName, String description, TouchEvent touchEvent, int uid, boolean isIdUnique, Rect screenBounds) {
         if(!SessionManager.getInstance().isActive())
             return;
 
@@ -155,7 +155,7 @@ public class InteractionTracker {
 
         if(uid > 0) {
             event.setPayload(String.valueOf(uid));
-            event.setFlagged(isViewFlagged);
+            event.setFlagged(isIdUnique);
         }
 
         if(touchEvent != null) {
@@ -286,12 +286,12 @@ public class InteractionTracker {
         String description;
         ActionType touchType;
         int uid;
-        boolean isViewFlagged;
+        boolean isIdUnique;
         Rect screenBounds;
 
         description = ViewUtils.describeTree(v);
 
-        isViewFlagged = ViewUtils.isUniqueIdInTree(v, ViewUtils.getAllowedClasses());
+        isIdUnique = ViewUtils.isUniqueIdInTree(v, ViewUtils.getAllowedClasses());
 
         screenBounds = ViewUtils.getScreenBounds(v);
         AbsListView parentList = (AbsListView)ViewUtils.findAncestorOfClass(v, AbsListView.class);
@@ -384,7 +384,7 @@ public class InteractionTracker {
 
         uid = v.getId();
 
-        addEvent(touchType, touchedItem, description, touchEvent, uid, isViewFlagged, screenBounds);
+        addEvent(touchType, touchedItem, description, touchEvent, uid, isIdUnique, screenBounds);
     }
 
     /**
