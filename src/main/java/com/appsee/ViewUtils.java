@@ -1539,14 +1539,14 @@ public class ViewUtils {
      * and, optionally, its position within list or container ancestors.
      *
      * @param targetView  - The view to describe
-     * @param isSharpMode - If true, container classes are considered and the index within the nearest
+     * @param withContainers - If true, container classes are considered and the index within the nearest
      *                    list or container ancestors is appended
      * @param filters     - Classes considered relevant for filtering
      *
      * @return A string that describes the view's position and context
      */
-    public static String getViewDescription(View targetView, boolean isSharpMode, List<Object> filters) {
-        if (!isSharpMode) {// Handle the basic version: index among matching views in the root
+    public static String getViewDescription(View targetView, boolean withContainers, List<Object> filters) {
+        if (!withContainers) {// Handle the basic version: index among matching views in the root
             return String.valueOf(indexOfRelevantChild(targetView, targetView.getRootView(), filters));
         }// List of container classes that are also considered
         ArrayList<Object> containerClassesList = new ArrayList<>(2);
