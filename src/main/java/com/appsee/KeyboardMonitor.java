@@ -48,7 +48,7 @@ public class KeyboardMonitor {
 
     // Replaces a field of the input method manager with a proxy that reports the calls made through it.
     private void installProxy(Class<?>[] interfaceTypes, String targetManager, String field) throws Exception {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return;
         }
 

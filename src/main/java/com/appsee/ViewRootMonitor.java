@@ -68,8 +68,8 @@ public class ViewRootMonitor implements ViewCollector {
     // The window manager's root views; below API 29 its mViews: a View[] up to API 18, a list from API 19
     @TargetApi(29)
     public Object[] fetchRootViews() throws Exception {
-        if (Build.VERSION.SDK_INT < 29) {
-            boolean global = Build.VERSION.SDK_INT >= 17;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            boolean global = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
             Object manager = Class.forName(global ? "android.view.WindowManagerGlobal" : "android.view.WindowManagerImpl")
                     .getMethod(global ? "getInstance" : "getDefault").invoke(null);
             Object rootViews = ReflectUtils.getFieldValue(manager, "mViews");
