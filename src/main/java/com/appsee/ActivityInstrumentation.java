@@ -13,8 +13,7 @@ public class ActivityInstrumentation extends Instrumentation
 	}
 	
 	private void postActivityEvent(final Activity activity) {
-		ActivityStateTask stateObserver = new ActivityStateTask(this, activity);
-		TaskDispatcher.runTask(stateObserver);
+		TaskDispatcher.runTask(new ActivityStateTask(this, activity));
 	}
 	
 	@Override

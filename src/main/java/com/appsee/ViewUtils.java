@@ -246,7 +246,6 @@ public class ViewUtils {
      */
     private static boolean isRippleActive(View view) {
         if (view == null) return false;
-        int apiLevel = Build.VERSION.SDK_INT;
         Drawable drawable = view.getBackground();
 // Check if the background drawable is a RippleDrawable
         if (drawable != null && drawable instanceof RippleDrawable) {
@@ -263,7 +262,7 @@ public class ViewUtils {
                     throw new IllegalStateException(NameValueList.unscramble(""));
                 }
                 int runningStates = (int) rawRunningCount;// For API levels below 23, fallback to simple count check
-                if (apiLevel < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return runningStates > 0;
                 }
 // For API 23+, inspect each entry
