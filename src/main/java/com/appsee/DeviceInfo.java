@@ -80,7 +80,7 @@ public class DeviceInfo {
         return sharedState;
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         if (packageName == null && StringUtils.isEmpty(packageName = AppContextHolder.getContext().getPackageName())) {
             packageName = "";
         }
@@ -158,7 +158,7 @@ public class DeviceInfo {
     }
 
     @TargetApi(14)
-    public static boolean hasPermanentMenuKey2() {
+    public static boolean hasPermanentMenuKey() {
         ViewConfiguration config = ViewConfiguration.get(AppContextHolder.getContext());
         return config.hasPermanentMenuKey();
     }

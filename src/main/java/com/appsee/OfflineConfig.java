@@ -141,7 +141,7 @@ public class OfflineConfig {
 	private static JSONObject buildMetaPayload(JSONObject config) throws JSONException, PackageManager.NameNotFoundException {
 		JSONObject meta = new JSONObject();
 		meta.put(NameValueList.unscramble(""),Appsee.apiKey);
-		meta.put(TimestampedRect.unscramble(""),DeviceInfo.getPackageName2());
+		meta.put(TimestampedRect.unscramble(""),DeviceInfo.getPackageName());
 		meta.put(NameValueList.unscramble(""),DeviceInfo.getVersionName());
 		meta.put(TimestampedRect.unscramble(""),DeviceInfo.getVersionCode());
 		
@@ -169,7 +169,7 @@ public class OfflineConfig {
 			if (key.equals(Appsee.apiKey)
 					&& version.equals(DeviceInfo.getVersionName())
 					&& build.equals(String.valueOf(DeviceInfo.getVersionCode()))
-					&& packageId.equals(DeviceInfo.getPackageName2()))
+					&& packageId.equals(DeviceInfo.getPackageName()))
 				
 				return true;
 			else
