@@ -85,7 +85,7 @@ public class OfflineConfig {
 		}				
 	}
 	
-	public static ConfigResult loadConfiguration (String sessionIdOfTheCurrentApp,JSONObject context) throws Exception {
+	public static ConfigResult loadConfiguration (String sessionId,JSONObject context) throws Exception {
 		
 		ConfigPolicy policy = PrefsStore.getOfflineConfigPolicy();
 		policy = policy == null ? ConfigPolicy.BUNDLED : policy;
@@ -132,7 +132,7 @@ public class OfflineConfig {
 				return null;				
 		}		
 		
-		cfg.put(TimestampedRect.unscramble(""),EMPTY.concat(sessionIdOfTheCurrentApp));
+		cfg.put(TimestampedRect.unscramble(""),EMPTY.concat(sessionId));
 		return new ConfigResult(cfg, source);
 	}
 
