@@ -18,7 +18,7 @@ public class CertificateHostnameVerifier implements X509HostnameVerifier {
 	public final PinnedHttpClient owner;
 	private final X509HostnameVerifier delegate;
 	
-	public CertificateHostnameVerifier(PinnedHttpClient owner, X509HostnameVerifier delegate, Object objectedDefaultConstructorMarker) { this(owner, delegate); }
+	public CertificateHostnameVerifier(PinnedHttpClient owner, X509HostnameVerifier delegate, Object unused) { this(owner, delegate); }
 
 	private CertificateHostnameVerifier(PinnedHttpClient owner, X509HostnameVerifier delegate) {
 		this.owner = owner;

@@ -11,7 +11,7 @@ public class PreferenceEditor implements Editor
 {
 	public final Prefs store;
 	
-	public PreferenceEditor(Prefs store, Object objectedDefaultConstructorMarker) { this(store); }
+	public PreferenceEditor(Prefs store, Object unused) { this(store); }
 	
 	private PreferenceEditor(Prefs store)
 	{
