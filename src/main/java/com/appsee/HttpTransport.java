@@ -206,14 +206,14 @@ public class HttpTransport extends ServerClient {
     }
 
     @Override
-    public JSONObject postMultipart(String url, byte[] data, int action, String detectedScreens, Map<String, String> table, int timeout) throws Exception {
+    public JSONObject postMultipart(String url, byte[] data, int length, String filename, Map<String, String> extraData, int timeout) throws Exception {
         try {
             setBusy(true);
-            final String delimeter = String.format(TimestampedRect.unscramble(""),
+            final String boundary = String.format(TimestampedRect.unscramble(""),
                     UUID.randomUUID().toString().replace(ScreenWatcher.xorString(""), ""));
-            byte[] multipartData = buildMultipart(data, action, detectedScreens, table, delimeter);
+            byte[] multipartData = buildMultipart(data, length, filename, extraData, boundary);
             HashMap<String, String> headers = new HashMap<String, String>();
-            headers.put(TimestampedRect.unscramble(""), String.format(ScreenWatcher.xorString(""), delimeter));
+            headers.put(TimestampedRect.unscramble(""), String.format(ScreenWatcher.xorString(""), boundary));
             return postRequest(url, headers, multipartData, timeout);
         } finally {
             setBusy(false);
