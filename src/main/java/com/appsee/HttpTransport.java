@@ -15,7 +15,6 @@ import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
-import java.net.URLConnection;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
@@ -186,9 +185,8 @@ public class HttpTransport extends ServerClient {
 
     private void configureConnection(HttpURLConnection connection) {
         try {
-            URLConnection urlc = connection;
             Object delegate = connection;
-            if (urlc.getURL().getProtocol().startsWith(ScreenWatcher.xorString(""))) {
+            if (connection.getURL().getProtocol().startsWith(ScreenWatcher.xorString(""))) {
                 delegate = ReflectUtils.getFieldValue(connection, TimestampedRect.unscramble(""));
             }
             if (delegate == null) {
