@@ -135,15 +135,15 @@ public class PrefsStore {
         Logger2.logMessage(2, Uploader.decode(""));
     }
 
-    public static HashMap<String, Setting> getEntriesWithPrefix(String prefix) {
+    public static HashMap<String, ThirdPartyId> getEntriesWithPrefix(String prefix) {
         ensureEnabled();
         synchronized (lock) {
             SharedPreferences prefs = getPrefs();
             Map<String, ?> allEntries = prefs.getAll();
-            HashMap<String, Setting> dict = new HashMap<String, Setting>();
+            HashMap<String, ThirdPartyId> dict = new HashMap<String, ThirdPartyId>();
             for (String key : allEntries.keySet()) {
                 if (key.startsWith(prefix)) {
-                    Setting settings = ThirdPartyIdRegistry.parseKey(key);
+                    ThirdPartyId settings = ThirdPartyIdRegistry.parseKey(key);
                     settings.setValue(allEntries.get(key).toString());
                     dict.put(key, settings);
                 }

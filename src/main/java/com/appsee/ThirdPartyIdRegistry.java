@@ -10,7 +10,7 @@ public class ThirdPartyIdRegistry
 	private static ThirdPartyIdRegistry instance;
 	
 	/** Holds a map of ID's specific to partner services */
-	private HashMap<String, Setting> entries = new HashMap<String, Setting>();
+	private HashMap<String, ThirdPartyId> entries = new HashMap<String, ThirdPartyId>();
 	
 	/** Constructs a new instance of {@link ThirdPartyIdRegistry}.
 	 */
@@ -36,11 +36,11 @@ public class ThirdPartyIdRegistry
 	/** Returns the current entries, optionally replacing them with a freshly loaded map.
 	 * @return Entries recorded.
 	 */
-	public HashMap<String, Setting> takeEntries(boolean removeTakenEntries) {
-		HashMap<String, Setting> data = entries;
+	public HashMap<String, ThirdPartyId> takeEntries(boolean removeTakenEntries) {
+		HashMap<String, ThirdPartyId> data = entries;
 		if(removeTakenEntries) {
 			synchronized(entries) {
-				data = new HashMap<String, Setting>(entries);
+				data = new HashMap<String, ThirdPartyId>(entries);
 				entries.clear();
 				load();
 			}
@@ -64,7 +64,7 @@ public class ThirdPartyIdRegistry
 			String persistKey = ThirdPartyIdRegistry.buildKey(internalKey, false, volatileId);
 			if(!entries.containsKey(persistKey)) {
 				String value = UUID.randomUUID().toString().replace(TimingCounter.xorString(""), "");
-				entries.put(persistKey, new Setting(internalKey, value, false, volatileId));
+				entries.put(persistKey, new ThirdPartyId(internalKey, value, false, volatileId));
 				if(volatileId) {
 					PrefsStore.putOrRemove(persistKey, value);
 				}
@@ -100,7 +100,7 @@ public class ThirdPartyIdRegistry
 			if(StringUtils.isEmpty(value)) {
 				entries.remove(persistKey);
 			} else {
-				entries.put(persistKey, new Setting(internalKey, value, true, volatileId));
+				entries.put(persistKey, new ThirdPartyId(internalKey, value, true, volatileId));
 			}
 			
 			if(volatileId) {
@@ -119,8 +119,8 @@ public class ThirdPartyIdRegistry
 	 * @param fullKey Concatenated key
 	 * @return Key split into ID and states
 	 */
-	public static Setting parseKey(String fullKey) {
-		Setting result = new Setting();
+	public static ThirdPartyId parseKey(String fullKey) {
+		ThirdPartyId result = new ThirdPartyId();
         String details = fullKey.substring(10);
         int lastUscorePos = details.lastIndexOf(TimingCounter.xorString(""));
         String key = details.substring(0, lastUscorePos);

@@ -3,7 +3,7 @@ package com.appsee;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Setting implements JsonSource
+public class ThirdPartyId implements JsonSource
 {
 	private String key;
 	private String value;
@@ -20,7 +20,7 @@ public class Setting implements JsonSource
 		this.value = value;
 	}
 
-	public Setting(String key, String value, boolean enabled, boolean visible)
+	public ThirdPartyId(String key, String value, boolean enabled, boolean visible)
 	{
 		this.key = key;
 		this.value = value;
@@ -28,7 +28,7 @@ public class Setting implements JsonSource
 		this.visible = visible;
 	}
 
-	public Setting()
+	public ThirdPartyId()
 	{
 
 	}
