@@ -50,10 +50,10 @@ public class ThirdPartyIdRegistry
 	
 	/** Gets or generates an id for a third party
 	 * @param key	ID for the 3p service
-	 * @param volatileId Flag stored with the entry; when set, a generated ID is also written to storage
+	 * @param persistent Flag stored with the entry; when set, a generated ID is also written to storage
 	 * @return The generated ID or an existing ID if one was already available
 	 */
-	public String getOrCreateId(String key, boolean volatileId) {
+	public String getOrCreateId(String key, boolean persistent) {
 		if(StringUtils.isEmpty(key)){
 			Logger2.logMessage(3, NameValueList.unscramble(""));
 			return null;
@@ -61,11 +61,11 @@ public class ThirdPartyIdRegistry
 		String internalKey = key.trim().toLowerCase();
 		
 		synchronized(entries) {
-			String persistKey = ThirdPartyIdRegistry.buildKey(internalKey, false, volatileId);
+			String persistKey = ThirdPartyIdRegistry.buildKey(internalKey, false, persistent);
 			if(!entries.containsKey(persistKey)) {
 				String value = UUID.randomUUID().toString().replace(TimingCounter.xorString(""), "");
-				entries.put(persistKey, new ThirdPartyId(internalKey, value, false, volatileId));
-				if(volatileId) {
+				entries.put(persistKey, new ThirdPartyId(internalKey, value, false, persistent));
+				if(persistent) {
 					PrefsStore.putOrRemove(persistKey, value);
 				}
 			}
@@ -86,9 +86,9 @@ public class ThirdPartyIdRegistry
 	 * 
 	 * @param key key for the 3p service
 	 * @param value
-	 * @param volatileId Flag stored with the entry; when set, the value is also written to storage
+	 * @param persistent Flag stored with the entry; when set, the value is also written to storage
 	 */
-	public void setId(String key, String value, boolean volatileId) {
+	public void setId(String key, String value, boolean persistent) {
 		if(StringUtils.isEmpty(key)){
 			Logger2.logMessage(3, NameValueList.unscramble(""));
 			return;
@@ -96,21 +96,21 @@ public class ThirdPartyIdRegistry
 		String internalKey = key.trim().toLowerCase();
 		
 		synchronized(entries) {
-			String persistKey = ThirdPartyIdRegistry.buildKey(internalKey, true, volatileId);
+			String persistKey = ThirdPartyIdRegistry.buildKey(internalKey, true, persistent);
 			if(StringUtils.isEmpty(value)) {
 				entries.remove(persistKey);
 			} else {
-				entries.put(persistKey, new ThirdPartyId(internalKey, value, true, volatileId));
+				entries.put(persistKey, new ThirdPartyId(internalKey, value, true, persistent));
 			}
 			
-			if(volatileId) {
+			if(persistent) {
 				PrefsStore.putOrRemove(persistKey, value);
 			}
 		}
 	}
 	
-	private static String buildKey(String key, boolean visible, boolean volatileId) {
-		return String.format(Locale.US, TimingCounter.xorString(""), PREFIX, key, visible ? 1 : 0, volatileId ? 1 : 0);
+	private static String buildKey(String key, boolean visible, boolean persistent) {
+		return String.format(Locale.US, TimingCounter.xorString(""), PREFIX, key, visible ? 1 : 0, persistent ? 1 : 0);
 	}
 	
 	/**
