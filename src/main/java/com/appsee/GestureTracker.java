@@ -122,7 +122,7 @@ public class GestureTracker implements PinchRotateListener,GestureDetector.OnGes
     @Override
     public void onShowPress(MotionEvent motionEvent) {}
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 

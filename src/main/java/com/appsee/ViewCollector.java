@@ -6,5 +6,5 @@ import java.util.List;
 
 public interface ViewCollector
 {
-	public void collect(ActivityListener haven, List<View> traversalList);
+	public void collect(ActivityListener root, List<View> views);
 }
