@@ -284,8 +284,7 @@ public class AppFileUtils
 
   public static byte[] readAssetBytes() throws IOException
   {
-    // Mode 3 is AssetManager.ACCESS_BUFFER
-    InputStream assetStream = AppContextHolder.getContext().getAssets().open("", 3);
+    InputStream assetStream = AppContextHolder.getContext().getAssets().open("", AssetManager.ACCESS_BUFFER);
     ByteArrayOutputStream outStream = new ByteArrayOutputStream(assetStream.available());
     copyStream(outStream, assetStream);
     return outStream.toByteArray();
