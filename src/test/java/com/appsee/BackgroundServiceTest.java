@@ -36,7 +36,7 @@ public class BackgroundServiceTest {
         CrashReport first = new CrashReport(6, true);
         Thread second = new Thread(() -> CrashHandler.reportCrash(new CrashReport(11, true)));
         Thread reporter = new Thread(() -> CrashHandler.reportCrash(first));
-        // the first report attaches its crash, then waits here to end the session (SessionController:66)
+        // the first report attaches its crash, then waits here to end the session (SessionController:121)
         synchronized (SessionController.getInstance()) {
             reporter.start();
             for (int i = 0; i < 5000 && (SessionManager.getInstance().getCrashReport() != first || reporter.getState() != Thread.State.BLOCKED); i++)
