@@ -12,16 +12,16 @@ public class SessionRecorder implements FrameEncoder {
     private String outputPath;
     private boolean packing;
     private boolean started;
-    private boolean recordAudio;
+    private boolean verbose;
     private List<Long> frameTimestamps = new ArrayList<>();
+    private int bitRate;
     private int frameRate;
-    private int rotation;
-    private String itemId;
+    private String videoPath;
 
     private void writeContainer() throws Exception {
         File file = AppFileUtils.getFile(this.outputPath);
 
-        new media.muxer.Muxer().mux(file, this.itemId, this.frameTimestamps);
+        new media.muxer.Muxer().mux(file, this.videoPath, this.frameTimestamps);
         AppFileUtils.deleteRecursively(file);
     }
 
@@ -31,14 +31,14 @@ public class SessionRecorder implements FrameEncoder {
     }
 
     @Override
-    public void start(int width, int height, int frameRate, int rotation, String itemId, boolean recordAudio) throws Exception {
+    public void start(int width, int height, int bitRate, int frameRate, String videoPath, boolean verbose) throws Exception {
         this.width = width;
         this.height = height;
+        this.bitRate = bitRate;
         this.frameRate = frameRate;
-        this.rotation = rotation;
-        this.itemId = itemId;
+        this.videoPath = videoPath;
         this.outputPath = String.format(Uploader.decode(""), Settings.getInstance().getSessionId(), "");
-        this.recordAudio = recordAudio;
+        this.verbose = verbose;
         this.frameTimestamps.clear();
         this.frameCount = 0;
         Logger2.logMessage(1, ViewMasker.unscramble(""));
@@ -49,7 +49,7 @@ public class SessionRecorder implements FrameEncoder {
             codecNames[i] = codecInfos.get(i).name;
             codecSupport[i] = codecInfos.get(i).colorFormat;
         }
-        this.started = AppseeNativeExtensions.k(AppFileUtils.getFile(this.outputPath).getAbsolutePath(), this.width, this.height, this.rotation, this.frameRate, codecNames, codecSupport, Settings.getInstance().getQuality(), Logger2.getLogLevel() <= 1, this.recordAudio);
+        this.started = AppseeNativeExtensions.k(AppFileUtils.getFile(this.outputPath).getAbsolutePath(), this.width, this.height, this.frameRate, this.bitRate, codecNames, codecSupport, Settings.getInstance().getQuality(), Logger2.getLogLevel() <= 1, this.verbose);
         if (!this.started) {
             throw new Exception(Uploader.decode(""));
         }
@@ -87,12 +87,12 @@ public class SessionRecorder implements FrameEncoder {
     public void encodeFrame(BitmapCanvas bitmap, long timeSinceStart) throws Exception {
         if (this.started) {
             this.frameTimer.start();
-            if (this.recordAudio) {
+            if (this.verbose) {
                 Logger2.logMessage(1, ViewMasker.unscramble(""));
             }
             this.frameCount++;
             this.frameTimestamps.add(Long.valueOf(timeSinceStart));
-            AppseeNativeExtensions.k(this.width, this.height, bitmap.getBitmap(), timeSinceStart, this.recordAudio);
+            AppseeNativeExtensions.k(this.width, this.height, bitmap.getBitmap(), timeSinceStart, this.verbose);
             this.frameTimer.stop();
             return;
         }
