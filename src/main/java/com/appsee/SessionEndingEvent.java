@@ -2,12 +2,12 @@ package com.appsee;
 
 public class SessionEndingEvent implements ListenerNotification
 {
-	public final Uploader sessionManager;
+	public final Uploader uploader;
 	public final AppseeSessionEndingInfo info;
 	
-	public SessionEndingEvent(Uploader sessionManager, AppseeSessionEndingInfo info)
+	public SessionEndingEvent(Uploader uploader, AppseeSessionEndingInfo info)
 	{
-		this.sessionManager = sessionManager;
+		this.uploader = uploader;
 		this.info = info;
 	}
 	

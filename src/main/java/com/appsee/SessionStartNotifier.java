@@ -2,10 +2,10 @@ package com.appsee;
 
 public class SessionStartNotifier implements ListenerNotification {
 
-	public final SessionController state;
+	public final SessionController controller;
 
-	public SessionStartNotifier(final SessionController state) {
-		this.state = state;
+	public SessionStartNotifier(final SessionController controller) {
+		this.controller = controller;
 	}
 
 	@Override

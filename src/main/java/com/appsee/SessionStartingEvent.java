@@ -3,13 +3,13 @@ package com.appsee;
 public class SessionStartingEvent implements ListenerNotification
 {
 	public final AppseeSessionStartingInfo info;
-	public final SessionController session;
+	public final SessionController controller;
 
 
 
-	public SessionStartingEvent( SessionController session, AppseeSessionStartingInfo info )
+	public SessionStartingEvent( SessionController controller, AppseeSessionStartingInfo info )
 	{
-		this.session = session;
+		this.controller = controller;
 		this.info = info;
 	}
 
