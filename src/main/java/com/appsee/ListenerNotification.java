@@ -2,5 +2,5 @@ package com.appsee;
 
 public interface ListenerNotification
 {
-	public abstract void dispatch(AppseeListener _listener);
+	public abstract void dispatch(AppseeListener listener);
 }

@@ -81,8 +81,8 @@ public class TaskDispatcher {
 		if (listeners == null || listeners.isEmpty())
 			return;
 
-		final List<AppseeListener> listersCopy = new ArrayList<>(listeners);
-		for (final AppseeListener listener : listersCopy) {
+		final List<AppseeListener> listenersCopy = new ArrayList<>(listeners);
+		for (final AppseeListener listener : listenersCopy) {
 			try {
 				notification.dispatch(listener);
 			} catch (final Exception e) {

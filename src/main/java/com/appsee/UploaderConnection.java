@@ -14,8 +14,8 @@ public final class UploaderConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(final ComponentName name, final IBinder service) {
-		final UploadBinder _binder = (UploadBinder) service;
-		_binder.getUploader().onStart(serviceIntent, name.hashCode());
+		final UploadBinder binder = (UploadBinder) service;
+		binder.getUploader().onStart(serviceIntent, name.hashCode());
 	}
 
 	@Override
