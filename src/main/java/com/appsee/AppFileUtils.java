@@ -118,8 +118,8 @@ public class AppFileUtils
     }
 
     boolean hasError = false;
-    TimingCounter waitForProcessTimer = CounterRegistry.getInstance().getCounter(AppIconLoader.decodeString(""));
-    waitForProcessTimer.start();
+    TimingCounter compressTimer = CounterRegistry.getInstance().getCounter(AppIconLoader.decodeString(""));
+    compressTimer.start();
     String destPath = String.format(BitmapCanvas.decodeXor(""), source.getAbsolutePath(), ZIP_EXTENSION);
     Logger2.logFormatted(1, AppIconLoader.decodeString(""), destPath);
     File output = new File(destPath);
@@ -185,8 +185,8 @@ public class AppFileUtils
 
     Logger2.logFormatted(1, AppIconLoader.decodeString(""), destPath);
 
-    waitForProcessTimer.stop();
-    waitForProcessTimer.log();
+    compressTimer.stop();
+    compressTimer.log();
     return output;
   }
 
