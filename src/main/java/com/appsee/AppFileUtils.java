@@ -224,7 +224,7 @@ public class AppFileUtils
 
   private static void deleteNamedFiles(String... fileName)
   {
-    deleteRecursively(getFile((StringUtils.joinArray(fileName, BitmapCanvas.decodeXor("")))));
+    deleteRecursively(getFile(StringUtils.joinArray(fileName, BitmapCanvas.decodeXor(""))));
   }
 
   public static void deleteRecursively(File file)
