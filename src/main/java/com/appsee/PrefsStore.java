@@ -143,9 +143,9 @@ public class PrefsStore {
             HashMap<String, ThirdPartyId> dict = new HashMap<String, ThirdPartyId>();
             for (String key : allEntries.keySet()) {
                 if (key.startsWith(prefix)) {
-                    ThirdPartyId settings = ThirdPartyIdRegistry.parseKey(key);
-                    settings.setValue(allEntries.get(key).toString());
-                    dict.put(key, settings);
+                    ThirdPartyId id = ThirdPartyIdRegistry.parseKey(key);
+                    id.setValue(allEntries.get(key).toString());
+                    dict.put(key, id);
                 }
             }
             return dict;
