@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * a reported crash for upload and performs the background service's crash and send actions.
  */
 public class SessionController implements Lifecycle, KeyboardStateListener {
-    private static final int FLUSH_INTERVAL_MS = 1000;
+    private static final int CHECK_INTERVAL_MS = 1000;
     private static SessionController instance;
-    private final Debouncer rootScanner = new Debouncer(new RootScanTask(this), FLUSH_INTERVAL_MS);
-    private final Debouncer keyboardChecker = new Debouncer(new KeyboardCheckTask(this), FLUSH_INTERVAL_MS);
+    private final Debouncer rootScanner = new Debouncer(new RootScanTask(this), CHECK_INTERVAL_MS);
+    private final Debouncer keyboardChecker = new Debouncer(new KeyboardCheckTask(this), CHECK_INTERVAL_MS);
 
     private SessionController() {
     }
