@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewUtilsTest {
-    // ViewPositionComparator: views in the same place compare equal (issue 11, item 4)
+    // ViewPositionComparator: views in the same place compare equal
     @Test
     public void viewsInTheSamePlaceKeepTheirTreeOrder() {
         Context context = RuntimeEnvironment.getApplication();
@@ -32,7 +32,7 @@ public class ViewUtilsTest {
         assertEquals("1", ViewUtils.getViewDescription(first, false, ViewUtils.toClassList(Button.class)));
     }
 
-    // ViewUtils.isAtTop/isAtBottom measure the rows against the list itself (issue 11, item 9)
+    // ViewUtils.isAtTop/isAtBottom measure the rows against the list itself
     @Test
     public void aListShowingAllItsRowsBelowAnotherViewCannotScroll() {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
