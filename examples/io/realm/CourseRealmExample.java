@@ -25,12 +25,12 @@ public class CourseRealmExample {
                 com_freeit_java_models_course_QuestionDataRealmProxy.schemaInfo,
                 com_freeit_java_models_course_HighlightDataRealmProxy.expectedObjectSchemaInfo));
         Map<Class<?>, ColumnInfo> columnInfos = new HashMap<>();
-        columnInfos.put(ModelQuiz.class, new com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo(schemaInfo));
+        columnInfos.put(ModelQuiz.class, new com_freeit_java_models_course_ModelQuizRealmProxy.ModelQuizColumnInfo(schemaInfo));
         columnInfos.put(InteractionContentData.class, new com_freeit_java_models_course_InteractionContentDataRealmProxy.InteractionContentDataColumnInfo(schemaInfo));
         columnInfos.put(QuestionData.class, new com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo(schemaInfo));
         columnInfos.put(HighlightData.class, new com_freeit_java_models_course_HighlightDataRealmProxy.HighlightDataColumnInfo(schemaInfo));
         Realm realm = new Realm("course.realm", schemaInfo, columnInfos);
-        com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo quizColumns = (com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo) realm.schema.columnIndices.getColumnInfo(ModelQuiz.class);
+        com_freeit_java_models_course_ModelQuizRealmProxy.ModelQuizColumnInfo quizColumns = (com_freeit_java_models_course_ModelQuizRealmProxy.ModelQuizColumnInfo) realm.schema.columnIndices.getColumnInfo(ModelQuiz.class);
 
         // Store a quiz, then store it again under the same uriKey with update set.
         ModelQuiz quiz = copyOrUpdate(realm, quizColumns, quiz("quiz-1", "Loops", 60), false);
@@ -57,7 +57,7 @@ public class CourseRealmExample {
                 + ", highlights " + detached.realmGet$questionData().get(0).realmGet$highlightData());
     }
 
-    private static ModelQuiz copyOrUpdate(Realm realm, com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo columns, ModelQuiz quiz, boolean update) {
+    private static ModelQuiz copyOrUpdate(Realm realm, com_freeit_java_models_course_ModelQuizRealmProxy.ModelQuizColumnInfo columns, ModelQuiz quiz, boolean update) {
         return com_freeit_java_models_course_ModelQuizRealmProxy.copyOrUpdate(realm, columns, quiz, update, new HashMap<>(), new HashSet<>());
     }
 

@@ -4,6 +4,7 @@ import com.freeit.java.models.course.InteractionContentData;
 import com.freeit.java.models.course.ModelQuiz;
 
 import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsList;
 import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
@@ -30,7 +31,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
      * Column indexes of the ModelQuiz table, one field for each of the ten properties registered
      * in the static block.
      */
-    public static final class ColumnInfo extends io.realm.internal.ColumnInfo {
+    public static final class ModelQuizColumnInfo extends ColumnInfo {
         public long uriKeyColIndex;
         public long tagColIndex;
         public long languageIdColIndex;
@@ -43,7 +44,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         public long scoreColIndex;
         public long maxColumnIndex;
 
-        public ColumnInfo(OsSchemaInfo schemaInfo) {
+        public ModelQuizColumnInfo(OsSchemaInfo schemaInfo) {
             // 10 must match the number of lookups below and the property count given to the schema
             // builder in the static block.
             super(10, true);
@@ -63,9 +64,9 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         }
 
         @Override
-        public final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
-            final ColumnInfo src = (ColumnInfo) rawSrc;
-            final ColumnInfo dst = (ColumnInfo) rawDst;
+        public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
+            final ModelQuizColumnInfo src = (ModelQuizColumnInfo) rawSrc;
+            final ModelQuizColumnInfo dst = (ModelQuizColumnInfo) rawDst;
             dst.uriKeyColIndex = src.uriKeyColIndex;
             dst.tagColIndex = src.tagColIndex;
             dst.languageIdColIndex = src.languageIdColIndex;
@@ -80,7 +81,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         }
     }
 
-    public ColumnInfo columnInfo;
+    public ModelQuizColumnInfo columnInfo;
     public ProxyState<ModelQuiz> proxyState;
     public RealmList<InteractionContentData> psQuizContentDataList;
 
@@ -101,7 +102,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         // The context's fields are assigned in copyOrUpdate right before the constructor
         // call. This method copies them into proxyState in that same order.
         final BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.objectContext.get();
-        columnInfo = (ColumnInfo) realmObjectContext.columnInfo;
+        columnInfo = (ModelQuizColumnInfo) realmObjectContext.columnInfo;
         proxyState = new ProxyState<ModelQuiz>(this);
         proxyState.f_3 = realmObjectContext.realm;
         proxyState.d = realmObjectContext.row;
@@ -480,7 +481,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
      * each source object to its managed copy, so an object reachable along several paths is copied
      * only once.
      */
-    public static ModelQuiz copyOrUpdate(Realm realm, ColumnInfo columnInfo, ModelQuiz object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> imports) {
+    public static ModelQuiz copyOrUpdate(Realm realm, ModelQuizColumnInfo columnInfo, ModelQuiz object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> imports) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.realmGet$proxyState().f_3 != null) {
@@ -608,7 +609,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
                 BaseRealm.RealmObjectContext copyContext = (BaseRealm.RealmObjectContext) objectContext.get();
                 RealmSchema schema = realm.schema;
                 schema.checkIndices();
-                io.realm.internal.ColumnInfo copyColumnInfo = schema.columnIndices.getColumnInfo(ModelQuiz.class);
+                ColumnInfo copyColumnInfo = schema.columnIndices.getColumnInfo(ModelQuiz.class);
                 List<String> excludeFields = Collections.emptyList();
                 copyContext.realm = realm;
                 copyContext.row = row;
@@ -661,7 +662,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         long tableNativePtr = table.m;
         RealmSchema schema = realm.schema;
         schema.checkIndices();
-        ColumnInfo columnInfo = (ColumnInfo) schema.columnIndices.getColumnInfo(ModelQuiz.class);
+        ModelQuizColumnInfo columnInfo = (ModelQuizColumnInfo) schema.columnIndices.getColumnInfo(ModelQuiz.class);
         long pkColumnIndex = columnInfo.uriKeyColIndex;
         String primaryKeyValue = object.realmGet$uriKey();
         long existingRowIndex;
@@ -744,7 +745,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
         long tableNativePtr = table.m;
         RealmSchema schema = realm.schema;
         schema.checkIndices();
-        ColumnInfo columnInfo = (ColumnInfo) schema.columnIndices.getColumnInfo(ModelQuiz.class);
+        ModelQuizColumnInfo columnInfo = (ModelQuizColumnInfo) schema.columnIndices.getColumnInfo(ModelQuiz.class);
         long pkColumnIndex = columnInfo.uriKeyColIndex;
         String primaryKeyValue = object.realmGet$uriKey();
         long existingRowIndex;
@@ -933,7 +934,7 @@ public class com_freeit_java_models_course_ModelQuizRealmProxy extends ModelQuiz
     public static final OsObjectSchemaInfo schemaInfo;
 
     static {
-        // Ten properties, which must agree with the count in the ColumnInfo constructor.
+        // Ten properties, which must agree with the count in the ModelQuizColumnInfo constructor.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("ModelQuiz", 10, 0);
         // uriKey is the only property registered with true flags. It is the key the lookups in
         // copyOrUpdate, insert and insertOrUpdate search by.

@@ -37,7 +37,7 @@ public class CourseRealmProxyTest {
                 com_freeit_java_models_course_QuestionDataRealmProxy.schemaInfo,
                 com_freeit_java_models_course_HighlightDataRealmProxy.expectedObjectSchemaInfo));
         Map<Class<?>, ColumnInfo> columnInfos = new HashMap<>();
-        columnInfos.put(ModelQuiz.class, new com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo(schemaInfo));
+        columnInfos.put(ModelQuiz.class, new com_freeit_java_models_course_ModelQuizRealmProxy.ModelQuizColumnInfo(schemaInfo));
         columnInfos.put(InteractionContentData.class, new com_freeit_java_models_course_InteractionContentDataRealmProxy.InteractionContentDataColumnInfo(schemaInfo));
         columnInfos.put(QuestionData.class, new com_freeit_java_models_course_QuestionDataRealmProxy.QuestionDataColumnInfo(schemaInfo));
         columnInfos.put(HighlightData.class, new com_freeit_java_models_course_HighlightDataRealmProxy.HighlightDataColumnInfo(schemaInfo));
@@ -79,7 +79,7 @@ public class CourseRealmProxyTest {
 
     private ModelQuiz copy(ModelQuiz quiz, boolean update) {
         return com_freeit_java_models_course_ModelQuizRealmProxy.copyOrUpdate(realm,
-                (com_freeit_java_models_course_ModelQuizRealmProxy.ColumnInfo) realm.schema.columnIndices.getColumnInfo(ModelQuiz.class), quiz, update, new HashMap<>(), new HashSet<>());
+                (com_freeit_java_models_course_ModelQuizRealmProxy.ModelQuizColumnInfo) realm.schema.columnIndices.getColumnInfo(ModelQuiz.class), quiz, update, new HashMap<>(), new HashSet<>());
     }
 
     @Test
